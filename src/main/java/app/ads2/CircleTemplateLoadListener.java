@@ -1,0 +1,31 @@
+package app.ads2;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.mbitadsdk.nativetemplates.TemplateViewCircle;
+
+import androidx.fragment.app.TemplateStyles;
+import mp3videoconverter.videotomp3.mp3converter.R;
+import templates.NativeTemplateStyle;
+
+/**
+ * Fills the video-list template with a loaded AdMob native ad.
+ */
+public final class CircleTemplateLoadListener implements NativeAd.OnNativeAdLoadedListener {
+    public final VideoListAdLoader loader;
+
+    public CircleTemplateLoadListener(VideoListAdLoader videoListAdLoader) {
+        this.loader = videoListAdLoader;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeTemplateStyle style = (NativeTemplateStyle) new TemplateStyles(18).style;
+        VideoListAdLoader videoListAdLoader = this.loader;
+        videoListAdLoader.getClass();
+        // Looked up in whichever layout loadAd2 inflated most recently. A reload before this fires
+        // puts the ad into the newer layout.
+        TemplateViewCircle templateViewCircle = (TemplateViewCircle) videoListAdLoader.adView.findViewById(R.id.my_template);
+        templateViewCircle.setStyles(style);
+        templateViewCircle.setNativeAd(nativeAd);
+    }
+}

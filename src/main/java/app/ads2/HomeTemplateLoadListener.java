@@ -1,0 +1,30 @@
+package app.ads2;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.mbitadsdk.nativetemplates.TemplateViewForHome;
+
+import androidx.fragment.app.TemplateStyles;
+import mp3videoconverter.videotomp3.mp3converter.R;
+import templates.NativeTemplateStyle;
+
+/**
+ * Fills the home template for loads started by loadHomeTemplateAd.
+ */
+public final class HomeTemplateLoadListener implements NativeAd.OnNativeAdLoadedListener {
+    public final HomeNativeAdLoader loader;
+
+    public HomeTemplateLoadListener(HomeNativeAdLoader homeNativeAdLoader) {
+        this.loader = homeNativeAdLoader;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeTemplateStyle style = (NativeTemplateStyle) new TemplateStyles(18).style;
+        HomeNativeAdLoader homeNativeAdLoader = this.loader;
+        // Stored so takeView can adjust the call-to-action area. It is found in the layout
+        // inflated just before the request.
+        homeNativeAdLoader.templateView = (TemplateViewForHome) homeNativeAdLoader.adView.findViewById(R.id.my_template);
+        homeNativeAdLoader.templateView.setStyles(style);
+        homeNativeAdLoader.templateView.setNativeAd(nativeAd);
+    }
+}

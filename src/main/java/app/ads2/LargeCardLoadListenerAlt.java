@@ -1,0 +1,22 @@
+package app.ads2;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Used for mediation group "0". adView must be a NativeAdView, or the cast throws.
+ */
+public final class LargeCardLoadListenerAlt implements NativeAd.OnNativeAdLoadedListener {
+    public final LargeCardAdLoader loader;
+
+    public LargeCardLoadListenerAlt(LargeCardAdLoader largeCardAdLoader) {
+        this.loader = largeCardAdLoader;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAdView adView = (NativeAdView) this.loader.adView;
+        LargeCardAdLoader largeCardAdLoader = this.loader;
+        LargeCardAdLoader.populateAdView(largeCardAdLoader, nativeAd, adView);
+    }
+}

@@ -1,0 +1,162 @@
+package app.audio;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import ads.InterstitialManager;
+import com.example.newvideoediter.Activity.AudioConvertActivity;
+import com.example.newvideoediter.Activity.GetAudioActivity;
+import com.example.newvideoediter.Activity.ProgressActivity;
+import com.example.newvideoediter.MyApplication.MyApplication;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * One listener class serves every control on the screen. The index picks the action: 0 and 4 to 8
+ * choose a format, 1 converts, 2 goes back, 3 adds audio, and any other value chooses wma.
+ */
+public final class AudioFormatClickListener implements View.OnClickListener {
+
+	public final int index;
+	public final AudioConvertActivity activity;
+
+	public AudioFormatClickListener(AudioConvertActivity activity, int index) {
+		this.index = index;
+		this.activity = activity;
+	}
+
+    @Override
+    public final void onClick(View v) {
+        AudioConvertActivity ctx = activity;
+
+        // Each format case sets outputExtension and gives exactly one of the seven buttons
+        // boder_layout_new while resetting the other six. A new format button must be reset in
+        // every format case, or two buttons will look selected.
+        switch (index) {
+            case 0: // ac3
+                ctx.outputExtension = "ac3";
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.boder_layout_new);
+                break;
+
+            case 1: // convert
+                // audioList is static and shared by all instances of the activity. When it is
+                // empty, only a toast is shown and isRunning stays unchanged.
+                if (AudioConvertActivity.audioList.size() != 0) {
+                    // isRunning is set before the ad check and is not cleared here. A second tap
+                    // during a conversion is ignored, and something else must reset the flag
+                    // before converting again.
+                    if (!ctx.isRunning) {
+                        ctx.isRunning = true;
+                        InterstitialManager adMgr = MyApplication.instance.interstitialManager;
+                        // When no interstitial is loaded or ready, a new load is requested for
+                        // later and conversion starts at once from currentIndex. The progress
+                        // screen opens with NEW_TASK and CLEAR_TASK, so back does not return here.
+                        if (adMgr == null || !adMgr.isReady()) {
+                            MyApplication.instance.loadInterstitial();
+                            ctx.convertAudio(ctx.currentIndex);
+                            ctx.startActivity(
+                                    new Intent(ctx, ProgressActivity.class)
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        } else {
+                            // When an ad is ready, this listener never calls convertAudio itself.
+                            // The activity's callback is stored on the application so that it runs
+                            // after the ad.
+                            MyApplication.instance.adCallback = ctx.callback;
+                            MyApplication.instance.showInterstitial(ctx);
+                        }
+                    }
+                } else {
+                    Toast.makeText(ctx, "Please Add Audio", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 2: // back
+                ctx.onBackPressed();
+                break;
+
+            case 3: // add audio
+                // The extras must match the keys GetAudioActivity reads. "id" is passed as a
+                // String, not an int.
+                Intent i = new Intent(ctx, GetAudioActivity.class);
+                i.putExtra("function", "Audio Converter");
+                i.putExtra("id", "7");
+                i.putExtra("IsFromAudioConverter", true);
+                ctx.startActivity(i);
+                break;
+
+            case 4: // mp3
+                ctx.outputExtension = "mp3";
+                ctx.mp3Button.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+
+            case 5: // aac
+                ctx.outputExtension = "aac";
+                ctx.aacButton.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+
+            case 6: // ogg
+                ctx.outputExtension = "ogg";
+                ctx.oggButton.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+
+            case 7: // flac
+                ctx.outputExtension = "flac";
+                ctx.flacButton.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+
+            case 8: // wav
+                ctx.outputExtension = "wav";
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+
+            default: // wma
+                ctx.outputExtension = "wma";
+                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.wmaButton.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                break;
+        }
+	}
+}

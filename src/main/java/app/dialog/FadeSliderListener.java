@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+
+import app.slider.SliderChangeListener;
+
+/**
+ * Writes slider values into FadeDialog's static fade seconds. Mode 0 sets fade-in; any other value
+ * sets fade-out.
+ */
+public final class FadeSliderListener implements SliderChangeListener {
+    public final int mode;
+    public final FadeDialog owner;
+
+    public FadeSliderListener(FadeDialog fadeDialog, int mode) {
+        this.mode = mode;
+        this.owner = fadeDialog;
+    }
+
+    @Override
+    public final void onValueChange(Object obj, float f) {
+        int mode = this.mode;
+        FadeDialog fadeDialog = this.owner;
+        switch (mode) {
+            case 0:
+                Slider slider = (Slider) obj;
+                int i = FadeDialog.fadeInSeconds;
+                fadeDialog.getClass();
+                // The int cast truncates while the label rounds, so 2.6 is stored as 2 but shown
+                // as "3s".
+                FadeDialog.fadeInSeconds = (int) f;
+                TextView textView = fadeDialog.fadeInText;
+                textView.setText(Math.round(f) + "s");
+                return;
+            default:
+                Slider slider2 = (Slider) obj;
+                int i2 = FadeDialog.fadeInSeconds;
+                fadeDialog.getClass();
+                FadeDialog.fadeOutSeconds = (int) f;
+                TextView textView2 = fadeDialog.fadeOutText;
+                textView2.setText(Math.round(f) + "s");
+                return;
+        }
+    }
+}

@@ -1,0 +1,592 @@
+package com.example.newvideoediter.Activity;
+
+import android.app.Activity;
+import android.app.RecoverableSecurityException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.newvideoediter.MyApplication.MyApplication;
+
+import listeners.AdLoadListener;
+import listeners.GlobalLayoutListener;
+import listeners.ContactClickListener;
+import listeners.BackClickListener;
+import listeners.OpenWithClickListener;
+import listeners.RingtoneClickListener;
+import listeners.ShareClickListener;
+import listeners.CloseClickListener;
+import listeners.PlayClickListener;
+import listeners.SeekBarChangeListener;
+import listeners.TwoStarClickListener;
+import listeners.ThreeStarClickListener;
+import listeners.FourStarClickListener;
+import listeners.FiveStarClickListener;
+import listeners.SaveClickListener;
+import listeners.CompletionListener;
+
+import rating.RatingController;
+
+import utils.FileUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import model.AudioItem;
+
+import banner.BannerAd;
+
+import prefs.PrefsHelper;
+
+import ads.AdSlot;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * Shows the result of a conversion or cut, plays it, and offers rename, share, open-with, ringtone
+ * and rating. audiouri and pendingFileName are static, so the static helpers and a later activity
+ * result read the last value written here.
+ */
+public class FinishAudioActivity extends AppCompatActivity {
+    public String renamedName = null;
+    public static String pendingFileName;
+    public ArrayList<AudioItem> arrAudio = new ArrayList<>();
+    public Bundle bundle;
+    public ImageView btnBack;
+    public ImageView btnClose;
+    public ImageView btnPlay;
+    public ImageView btnRename;
+    public LinearLayout contact;
+    public int duration;
+    public LinearLayout ly_open_with;
+    public LinearLayout ly_rington;
+    public LinearLayout ly_rating;
+    public LinearLayout ly_save;
+    public LinearLayout ly_share;
+    public MediaPlayer mp = null;
+    public String outputFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
+            + "/Audio Video Converter & Cutter Audio";
+    public static int pos = 0;
+    public static String audiouri;
+    public boolean flag = false;
+    public SeekBar seekBar;
+    public TextView tvDuration, tv_end_time, tv_size;
+    public TextView tvName;
+    public TextView tvStart;
+    private static final int REQUEST_CODE = 101;
+    /**
+     * Refreshes the elapsed-time label once a second. It stops rescheduling itself as soon as the
+     * player is null or not playing, so it must be posted again after playback resumes.
+     */
+    public final Runnable timeUpdador = new Runnable() {
+        public void run() {
+            if (FinishAudioActivity.this.mp == null || !FinishAudioActivity.this.mp.isPlaying()) {
+                FinishAudioActivity.this.tvStart.removeCallbacks(this);
+                return;
+            }
+            int mCurrentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
+            FinishAudioActivity finishAudioActivity = FinishAudioActivity.this;
+            if (finishAudioActivity.mp != null) {
+                // The completion listener is attached again on every tick while playing.
+                finishAudioActivity.mp.setOnCompletionListener(new CompletionListener(finishAudioActivity));
+            }
+            FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(mCurrentPosition)).toString());
+            FinishAudioActivity.this.tvStart.postDelayed(this, 1000);
+        }
+    };
+    public int audioFlag;
+    public boolean paused = false;
+    public Handler handler = new Handler();
+    public boolean seekingByUser = false;
+    /**
+     * Moves the seek bar every 100 ms only while the player is playing and the user is not
+     * dragging. In any other state it stops and is not rescheduled.
+     */
+    public final Runnable setProgressSeek = new Runnable() {
+        public void run() {
+            if (FinishAudioActivity.this.mp != null && FinishAudioActivity.this.mp.isPlaying()) {
+                if (!FinishAudioActivity.this.seekingByUser) {
+                    // Whole seconds times 100, truncated first. For example, 2500 ms gives 2,
+                    // which gives progress 200.
+                    FinishAudioActivity.this.seekBar.setProgress(FinishAudioActivity.this.mp.getCurrentPosition() / 1000 * 100);
+                    FinishAudioActivity.this.handler.postDelayed(this, 100);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+    };
+    public RatingController ratingController;
+    public ImageView fiveStar, fourStar, threeStar, twoStar, oneStar;
+
+    public interface PathCallback2 {
+        void onPathReady(String str);
+    }
+    public static AdSlot adSlot;
+    public boolean adLoaded = false;
+    public FrameLayout adContainer;  // Ad container reference
+    public BannerAd adView;  // Banner ad view
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_finish_audio);
+        
+        // Keep the screen on while this screen is shown
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        
+        // Initialize ad container
+        adContainer = findViewById(R.id.ad_view_container);
+
+        // Show ad by default if no ads flag exists or if it's true
+        if (PrefsHelper.getInstance(this).getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
+            // The banner shows when the pref is unset or any value but "false" (ignoring case),
+            // and only if MyApplication.canShowAds allows it.
+            adContainer.setVisibility(View.GONE);
+        } else {
+            adView = new BannerAd(this);
+            adView.setAdListener(new AdLoadListener(this));
+            ViewTreeObserver viewTreeObserver = adContainer.getViewTreeObserver();
+            // Banner setup is handed to a listener on the container's layout pass rather than done
+            // here.
+            viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        }
+        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
+        this.btnPlay = (ImageView) findViewById(R.id.img_play);
+        this.tvStart = (TextView) findViewById(R.id.tv_start_time);
+        this.tv_end_time = (TextView) findViewById(R.id.tv_end_time);
+        this.ly_open_with = (LinearLayout) findViewById(R.id.ly_open_with);
+        this.ly_share = (LinearLayout) findViewById(R.id.ly_share);
+        this.ly_rington = (LinearLayout) findViewById(R.id.ly_rington);
+        this.tvName = (TextView) findViewById(R.id.tv_audio_name);
+        this.tvDuration = (TextView) findViewById(R.id.tv_audio_duration);
+        this.tv_size = (TextView) findViewById(R.id.tv_audio_size);
+        this.btnBack = (ImageView) findViewById(R.id.img_back);
+        this.btnRename = (ImageView) findViewById(R.id.img_rename);
+        this.contact = (LinearLayout) findViewById(R.id.ly_contact);
+        this.btnClose = (ImageView) findViewById(R.id.img_close);
+        this.ly_rating = (LinearLayout) findViewById(R.id.llRating);
+
+        this.oneStar = (ImageView) findViewById(R.id.ivOneStar);
+        this.twoStar = (ImageView) findViewById(R.id.ivTwoStar);
+        this.threeStar = (ImageView) findViewById(R.id.ivThreeStar);
+        this.fourStar = (ImageView) findViewById(R.id.ivFourStar);
+        this.fiveStar = (ImageView) findViewById(R.id.ivFiveStar);
+
+        this.ly_save = (LinearLayout) findViewById(R.id.ly_save);
+        MyApplication.selectedItems.clear();
+        this.bundle = getIntent().getExtras();
+        // The intent must carry extras with a "newVideo" content URI string; every later step
+        // parses it.
+        audiouri = this.bundle.getString("newVideo");
+        Uri.parse(this.bundle.getString("newVideo"));
+        this.audioFlag = this.bundle.getInt("IsAudio");
+        // Shows the pause icon up front because preparePlayer starts playback by itself once
+        // prepared.
+        this.btnPlay.setImageResource(R.drawable.ic_new_pause);
+        preparePlayer();
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
+            mmr.setDataSource(this, Uri.parse(audiouri));
+            // Key 9 is the duration in milliseconds. If extraction fails, duration stays 0 and the
+            // labels read "0.00".
+            this.duration = Integer.parseInt(mmr.extractMetadata(9));
+            this.tv_end_time.setText(formatDuration(this.duration));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            exception.getMessage();
+        }
+        try {
+            Uri uri = Uri.parse(audiouri);
+            String[] tempColumn = {"_size"};
+            Cursor cur = getContentResolver().query(uri, tempColumn, null, null, null);
+            cur.moveToFirst();
+            double d = (double) cur.getLong(cur.getColumnIndex(tempColumn[0]));
+            // _size is in bytes. For example, 3145728 becomes " | 3.00 Mb".
+            this.tv_size.setText(" | " + formatFileSize(d));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            e.getMessage();
+        }
+        File dir = new File(FileUtils.getPath(this, Uri.parse(audiouri)));
+        this.tvName.setText(strip_extension(dir.getName()));
+        this.tvDuration.setText("" + formatDuration(this.duration));
+
+        ArrayList<ImageView> stars = new ArrayList<>();
+        stars.add(oneStar);
+        stars.add(twoStar);
+        stars.add(threeStar);
+        stars.add(fourStar);
+        stars.add(fiveStar);
+
+        ratingController = new RatingController();
+        // Stars are listed lowest first.
+        ratingController.stars = stars;
+
+        this.ratingController.init();
+
+
+        this.contact.setOnClickListener(new ContactClickListener(this));
+        this.btnRename.setOnClickListener(new RenameClickListener(this));
+        this.btnBack.setOnClickListener(new BackClickListener(this));
+
+        this.ly_open_with.setOnClickListener(new OpenWithClickListener(this));
+        this.ly_rington.setOnClickListener(new RingtoneClickListener(this));
+        this.ly_share.setOnClickListener(new ShareClickListener(this));
+        this.btnClose.setOnClickListener(new CloseClickListener(this));
+        this.btnPlay.setOnClickListener(new PlayClickListener(this));
+        this.seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+
+        this.twoStar.setOnClickListener(new TwoStarClickListener(this));
+
+
+        this.threeStar.setOnClickListener(new ThreeStarClickListener(this));
+
+
+        this.fourStar.setOnClickListener(new FourStarClickListener(this));
+
+
+        this.fiveStar.setOnClickListener(new FiveStarClickListener(this));
+
+
+
+
+        this.ly_save.setOnClickListener(new SaveClickListener(this));
+    }
+
+    /**
+     * Does nothing before a player exists. Otherwise it marks the state paused and swaps the icon
+     * to play.
+     */
+    public final void pausePlayback() {
+        if (this.mp != null) {
+            this.mp.pause();
+            this.paused = true;
+            this.btnPlay.setImageResource(R.drawable.ic_new_play);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Returns to the creations list with the same IsAudio flag and pauses playback before this
+        // screen finishes.
+        Intent i = new Intent(this, MyCreationActivity.class);
+        i.putExtra("IsAudio", this.audioFlag);
+        startActivity(i);
+        pausePlayback();
+        finish();
+    }
+
+    /**
+     * The earlier player is only paused and then replaced. Playback starts from PreparedStarter
+     * once async preparation completes.
+     */
+    public final void preparePlayer() {
+        if (this.mp != null) {
+            this.mp.pause();
+        }
+        this.mp = new MediaPlayer();
+        try {
+            this.mp.setDataSource(this, Uri.parse(audiouri));
+            this.mp.prepareAsync();
+            this.paused = false;
+            this.mp.setOnPreparedListener(new PreparedStarter());
+            this.tvStart.post(this.timeUpdador);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    // This tick reposts itself every 100 ms. Exceptions from a player that is not
+                    // ready yet are swallowed so the loop keeps running.
+                    FinishAudioActivity.this.handler.postDelayed(this, 100);
+                    try {
+                        // The seek bar maximum is the duration in tens of milliseconds. For
+                        // example, 180000 ms gives a max of 18000.
+                        FinishAudioActivity.this.seekBar.setMax(FinishAudioActivity.this.mp.getDuration() / 10);
+                        FinishAudioActivity.this.seekBar.setProgress(FinishAudioActivity.this.mp.getCurrentPosition() / 1000 * 100);
+                        FinishAudioActivity.this.tvStart.post(FinishAudioActivity.this.timeUpdador);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Formats milliseconds as [h.]m.ss with dots, and minutes are never zero-padded. For example,
+     * 3725000 gives "1.2.05" and 65000 gives "1.05".
+     */
+    public final String formatDuration(long duration) {
+        int seconds = 0;
+        int minyte;
+        int hour;
+        String secondValue;
+        String minyteValue;
+        String hourValue;
+        hour = (int) (duration / 3600000);
+        minyte = (int) ((duration - (3600000 * ((long) hour))) / 60000);
+        seconds = (int) (((duration - (3600000 * ((long) hour))) - (60000 * ((long) minyte))) / 1000);
+        secondValue = seconds < 10 ? "0" + seconds : "" + seconds;
+        minyteValue = minyte < 10 ? minyte + "" : minyte + "";
+        hourValue = hour > 0 ? hour + "." : "";
+        return hourValue + minyteValue + "." + secondValue;
+    }
+
+    /**
+     * Uses binary units with two decimals. For example, 1536 gives "1.50 Kb" and 5242880 gives
+     * "5.00 Mb". Sizes of 2^40 bytes or more return an empty string.
+     */
+    public static String formatFileSize(double size) {
+        StringBuilder builder;
+        DecimalFormat dec;
+        dec = new DecimalFormat("0.00");
+        if (size < 1048576.0f) {
+            String sl = dec.format((double) (size / 1024.0f));
+            builder = new StringBuilder();
+            return builder.append(sl).append(" Kb").toString();
+        } else if (size < 1.07374182E9f) {
+            String sl2 = dec.format((double) (size / 1048576.0f));
+            builder = new StringBuilder();
+            return builder.append(sl2).append(" Mb").toString();
+        } else if (size < 1.09951162E12f) {
+            String sl3 = dec.format((double) (size / 1.07374182E9f));
+            builder = new StringBuilder();
+            return builder.append(sl3).append(" Gb").toString();
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 111 is the return from the write-settings screen. The ringtone is set only if that
+        // permission is now granted.
+        if (requestCode == 111 && Settings.System.canWrite(this)) {
+            setAsRingtone(audiouri, this);
+        }
+
+        // REQUEST_CODE is the return from the consent prompt that renameAudio raises, and
+        // pendingFileName holds the display name it was trying to set.
+        if (requestCode == REQUEST_CODE) {
+
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Audio.Media.DISPLAY_NAME, pendingFileName);
+            contentValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+            contentValues.put(MediaStore.Audio.Media.IS_PENDING, 0);
+            getContentResolver().update(null, contentValues, null, null);
+
+            // Only .mp3, .aac, .flac and .org endings are stripped. For any other ending,
+            // renamedName keeps its previous value, which is null on the first rename.
+            if (!pendingFileName.isEmpty()) {
+                if (pendingFileName.endsWith(".mp3")) {
+                    String ext = ".mp3";
+                    renamedName = pendingFileName.replace(ext, "");
+                } else if (pendingFileName.endsWith(".aac")) {
+                    String ext = ".aac";
+                    renamedName = pendingFileName.replace(ext, "");
+                } else if (pendingFileName.endsWith(".flac")) {
+                    String ext = ".flac";
+                    renamedName = pendingFileName.replace(ext, "");
+                } else if (pendingFileName.endsWith(".org")) {
+                    String ext = ".org";
+                    renamedName = pendingFileName.replace(ext, "");
+                }
+                tvName.setText(renamedName);
+            }
+        }
+
+
+    }
+
+    /**
+     * Renames only on API 29 and above and does nothing below. The new name is str plus the
+     * current file's extension, so "song.mp3" with str "mix" becomes "mix.mp3". The callback
+     * receives the path in the same folder.
+     */
+    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String str, PathCallback2 pathCallback2) {
+        String displayName = "";
+        if (Build.VERSION.SDK_INT >= 29) {
+            try {
+                File file = new File(FileUtils.getPath(finishAudioActivity, Uri.parse(audioPath)));
+                displayName = str + getExtension(file.getName());
+                ContentValues c = new ContentValues();
+                ContentResolver resolver = hostActivity.getContentResolver();
+                // The item is marked pending before its title and display name change, then
+                // released in the same update that renames it.
+                c.put(MediaStore.Audio.Media.IS_PENDING, 1);
+                resolver.update(uri, c, null, null);
+                c.clear();
+                c.put(MediaStore.Audio.Media.TITLE, str);
+                c.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
+                c.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+                c.put(MediaStore.Audio.Media.IS_PENDING, 0);
+                resolver.update(uri, c, null, null);
+                String newPath = new File(audioPath).getParent() + File.separator + displayName;
+                // The no-argument Handler binds to the calling thread's Looper, so this must run
+                // on a thread that has one. The scan is scheduled 1000 ms later.
+                new Handler().postDelayed(new MediaScan(hostActivity, newPath), 1000);
+                pathCallback2.onPathReady(newPath);
+            } catch (SecurityException securityException) {
+                if (securityException instanceof RecoverableSecurityException) {
+                    // Stored statically so onActivityResult can apply the name after the user
+                    // grants access.
+                    pendingFileName = displayName; // Kept for onActivityResult()
+                    //Ask user to give permission to modify file, then rename
+                    try {
+                        IntentSender intetSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
+                        // The result comes back to hostActivity's onActivityResult with
+                        // REQUEST_CODE. Any other SecurityException is rethrown wrapped in a
+                        // RuntimeException.
+                        hostActivity.startIntentSenderForResult(intetSender, REQUEST_CODE, null, 0, 0, 0, null);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    throw new RuntimeException(securityException.getMessage(), securityException);
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the whole file into the stream behind audiouri through a buffer the size of the file,
+     * then makes audiouri the default ringtone (type 1).
+     */
+    public final void saveAsRingtone(File file, Context context) {
+        ContentValues contentValues = new ContentValues();
+        try (OutputStream fos = context.getContentResolver().openOutputStream(Uri.parse(audiouri))) {
+            int f = (int) file.length();
+            byte[] bt = new byte[f];
+
+            try {
+                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+                bis.read(bt, 0, bt.length);
+                bis.close();
+                fos.write(bt);
+                fos.close();
+                fos.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // context must be an Activity because the toast is posted to its UI thread. This runs on
+        // setAsRingtone's worker thread.
+        RingtoneManager.setActualDefaultRingtoneUri(context, 1, Uri.parse(audiouri));
+        ((Activity) context).runOnUiThread(new RingtoneToast(context));
+        Uri ringtoneUri = Uri.parse(audiouri);
+        StringBuilder sb = new StringBuilder();
+        sb.append(ringtoneUri);
+    }
+
+    /**
+     * Works on a background thread, and a null path does nothing. API 29 and above write through
+     * saveAsRingtone; older versions scan the path and set the scanned URI as the ringtone.
+     */
+    public final void setAsRingtone(String path, Context context) {
+        final String path2 = path;
+        final Context context2 = context;
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    if (path2 != null) {
+                        String actualPath = null;
+                        Cursor cursor = getContentResolver().query(Uri.parse(path2),
+                                null, null, null, null);
+                        if (cursor.moveToNext()) {
+                            actualPath =  cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+
+                        }
+                        cursor.close();
+                        File existingFile = new File(path2);
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            saveAsRingtone(existingFile, context2);
+                            return;
+                        }
+                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{new File(path2).getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
+                                String ring_path = uri.getPath();
+                                RingtoneManager.setActualDefaultRingtoneUri(context2, 1, uri);
+                                uri.toString();
+
+                            }
+                        });
+                        ((Activity) context2).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(context2, context2.getString(R.string.new_ringtone_set), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    ex.getMessage();
+                }
+            }
+        }).start();
+    }
+
+
+    /**
+     * Returns the extension including the dot, so "a.b.mp3" gives ".mp3". A name without a dot
+     * throws StringIndexOutOfBoundsException.
+     */
+    public static String getExtension(String fileName) {
+        return fileName.substring(fileName.lastIndexOf("."));
+    }
+
+    /**
+     * Drops the last extension, so "a.b.mp3" gives "a.b". A name without a dot throws
+     * StringIndexOutOfBoundsException.
+     */
+    public static String strip_extension(String fileName) {
+        return fileName.substring(0, fileName.lastIndexOf("."));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pauses so audio does not keep playing while the screen is hidden. Nothing resumes it in
+        // onResume.
+        pausePlayback();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.newvideoediter.Activity;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.appevents.g_2;
+
+import java.util.ArrayList;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * Receives the paths to merge in "KEY_DATA_COLLEGE" and their count in "VideosCounter", which is 0
+ * when absent.
+ */
+public class VideoMergeActivity extends AppCompatActivity {
+
+
+    public ArrayList videoPaths = new ArrayList<>();
+    public int videosCounter;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_merge);
+        g_2.f(this);
+        // getStringArrayListExtra returns null when the extra is missing, replacing the empty
+        // initial list.
+        videoPaths = getIntent().getStringArrayListExtra("KEY_DATA_COLLEGE");
+        videosCounter = getIntent().getIntExtra("VideosCounter", 0);
+        Log.d("CheckArrayList", "DataVideoAll :" + videoPaths + "int :--" + videosCounter);
+    }
+}

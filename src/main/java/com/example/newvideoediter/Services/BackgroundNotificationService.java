@@ -1,0 +1,174 @@
+package com.example.newvideoediter.Services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.example.newvideoediter.Activity.ProgressActivity;
+
+import notifications.NotificationChannels;
+
+import app.audio2.AdaptiveSizeTask;
+
+import java.util.Objects;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+import compat.NotificationBuilder;
+
+import broadcast.LocalBroadcasts;
+
+/**
+ * Started service that keeps one progress notification (id 0) and reports state through local
+ * broadcasts with action "GPSLocationUpdates". It does not bind.
+ */
+public class BackgroundNotificationService extends Service {
+    public static NotificationManager notificationManager;
+
+    public NotificationBuilder notificationBuilder;
+    public Intent notificationIntent;
+    public PendingIntent pendingIntent;
+    public String[] command;
+    public float progress;
+    public int videoLength;
+    public String outputPath;
+    public Uri oldVideoUri;
+    public Uri newVideoUri;
+    public MediaScannerConnection mediaScannerConnection = null;
+    public int isAudio = 0;
+    public boolean isCompleted = false;
+
+    /**
+     * Caps the bar at 100 and shows percent as text. Once isCompleted is true, each call posts the
+     * notification and then cancels it at once, so no progress stays visible after status 100.
+     */
+    public final void updateNotificationProgress(int percent) {
+        NotificationBuilder notificationBuilder = this.notificationBuilder;
+        notificationBuilder.progressMax = 100;
+        notificationBuilder.progress = percent;
+        notificationBuilder.progressIndeterminate = false;
+        String str = "Processing: " + percent + "%";
+        notificationBuilder.contentText = NotificationBuilder.limitText(str);
+        notificationManager.notify(0, this.notificationBuilder.build());
+        if (this.isCompleted) {
+            notificationManager.cancel(0);
+        }
+    }
+
+    /**
+     * Requires oldVideoUri and newVideoUri to be set, which happens only in the non-audioConvert
+     * branch of onStartCommand. A status of 100 makes isCompleted true, and nothing in this class
+     * sets it back to false.
+     */
+    public final void sendStatusBroadcast(int status) {
+        if (status == 100) {
+            this.isCompleted = true;
+        }
+        Intent intent = new Intent("GPSLocationUpdates");
+        intent.putExtra("Status", status);
+        intent.putExtra("oldVideo", this.oldVideoUri.toString());
+        intent.putExtra("newVideo", this.newVideoUri.toString());
+        intent.putExtra("IsComplited", this.isCompleted);
+        intent.putExtra("IsAudio", this.isAudio);
+        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+    }
+
+    @Override // android.app.Service
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public final void onCreate() {
+        super.onCreate();
+        // Assigned on every onCreate and shared statically, so the last created service instance
+        // owns it.
+        notificationManager = (NotificationManager) getSystemService("notification");
+        new ProgressActivity();
+        this.notificationIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+        this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, 67108864);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "id");
+        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.contentTitle = NotificationBuilder.limitText("Processing...");
+        notificationBuilder.contentText = NotificationBuilder.limitText("Processing");
+        notificationBuilder.setDefaults(0);
+        notificationBuilder.contentIntent = this.pendingIntent;
+        notificationBuilder.setAutoCancel(true);
+        this.notificationBuilder = notificationBuilder;
+        // On API 26 and up, a notification appears only if its channel is registered before the
+        // first notify below.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = NotificationChannels.createChannel();
+            NotificationChannels.setChannelDescription(channel);
+            NotificationChannels.enableChannelLights(channel);
+            NotificationChannels.setChannelLightColor(channel);
+            NotificationChannels.enableChannelVibration(channel);
+            NotificationChannels.setChannelVibrationPattern(channel);
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationManager.notify(0, this.notificationBuilder.build());
+        // Connected here and disconnected in onDestroy, so the connection lasts for the whole life
+        // of the service.
+        this.mediaScannerConnection = new MediaScannerConnection(this, null);
+        this.mediaScannerConnection.connect();
+    }
+
+    @Override // android.app.Service
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.mediaScannerConnection != null) {
+            this.mediaScannerConnection.disconnect();
+        }
+    }
+
+    @Override // android.app.Service
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            // A null intent or any failure while reading extras or starting the activity falls
+            // into the empty catch. The service then just returns the default start mode.
+            if (intent.getExtras() != null) {
+                boolean booleanExtra = intent.getBooleanExtra("audioConvert", false);
+                intent.getIntExtra("prg", 0);
+                // The audioConvert path only stores the command and opens the progress screen. It
+                // posts no progress and sends no broadcast, and the URIs stay unset.
+                if (booleanExtra) {
+                    this.command = intent.getStringArrayExtra("command");
+                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+                    progressIntent.addFlags(268468224);
+                    startActivity(progressIntent);
+                } else {
+                    this.command = intent.getStringArrayExtra("command");
+                    this.videoLength = intent.getIntExtra("videoLength", 0);
+                    this.outputPath = intent.getStringExtra("outputPath");
+                    this.isAudio = intent.getIntExtra("IsAudio", 0);
+                    this.oldVideoUri = Uri.parse(intent.getStringExtra("oldvideo"));
+                    this.newVideoUri = Uri.parse(intent.getStringExtra("newvideo"));
+                    Objects.toString(this.newVideoUri);
+                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+                    progressIntent.addFlags(268468224);
+                    startActivity(progressIntent);
+                    // The URIs are parsed above first, because sendStatusBroadcast needs them.
+                    updateNotificationProgress(0);
+                    sendStatusBroadcast(0);
+                    // Runs on this thread's looper 500 ms later, after the 0% notification and the
+                    // broadcast have gone out.
+                    new Handler().postDelayed(new AdaptiveSizeTask(this, 3), 500L);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override // android.app.Service
+    public final void onTaskRemoved(Intent intent) {
+        super.onTaskRemoved(intent);
+    }
+}

@@ -1,0 +1,139 @@
+package com.example.newvideoediter.VoluemView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import util.AdErrors;
+
+import java.math.BigDecimal;
+
+import widget.SeekBarBase;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+import attrs.Styleables;
+
+/**
+ * Gradient seek bar that draws a rounded track, a gradient fill up to the progress, an optional
+ * thumb dot and an optional percent label.
+ */
+public class CustomerGradientProgress extends SeekBarBase {
+    public final Paint progressPaint;
+    public final Paint thumbPaint;
+    public final Paint trackPaint;
+    public final Paint textPaint;
+    public final int barHeight;
+    public final int cornerRadius;
+    public final RectF progressRect;
+    public final RectF trackRect;
+    public final RectF thumbRect;
+    public double pixelsPerUnit;
+    public boolean showText;
+    public int startColor = getContext().getColor(R.color.red_Selected_start);
+    public int endColor = getContext().getColor(R.color.red_Selected_end);
+
+    public CustomerGradientProgress(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Index 2 is the start color, 0 is the end color and 1 is showText. GradientVolumeView
+        // reads index 0 of the same array as a string.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.gradientViewAttrs, 0, 0);
+        if (typedArray.hasValue(2)) {
+            this.startColor = typedArray.getColor(2, -11965200);
+        }
+        if (typedArray.hasValue(0)) {
+            this.endColor = typedArray.getColor(0, -52356);
+        }
+
+        // If the attribute is absent, showText keeps its field default of false.
+        if (typedArray.hasValue(1)) {
+            this.showText = typedArray.getBoolean(1, true);
+        }
+        typedArray.recycle();
+
+        this.barHeight = AdErrors.dpToPx(getContext(), 8.0f);
+        this.cornerRadius = AdErrors.dpToPx(getContext(), 5.0f);
+        this.progressPaint = new Paint();
+        this.trackPaint = new Paint();
+        this.thumbPaint = new Paint();
+        this.trackPaint.setColor(-11842719);
+        this.textPaint = new Paint();
+        this.textPaint.setColor(-553648129);
+        this.textPaint.setTextSize(AdErrors.dpToPx(getContext(), 10.0f));
+        this.textPaint.setAntiAlias(true);
+        this.thumbPaint.setColor(-2130706433);
+        this.progressRect = new RectF();
+        this.trackRect = new RectF();
+        this.thumbRect = new RectF();
+    }
+
+    /**
+     * Draws a circle of diameter cornerRadius centred at centerX and at mid height. Odd diameters
+     * are truncated by the integer halving.
+     */
+    public final void drawThumb(Canvas canvas, int centerX) {
+        canvas.save();
+        int left = centerX - (this.cornerRadius / 2);
+        int centerY = getHeight() / 2;
+        int radius = this.cornerRadius / 2;
+        int centerY2 = getHeight() / 2;
+        this.thumbRect.set(left, centerY - radius, centerX + (this.cornerRadius / 2), (this.cornerRadius / 2) + centerY2);
+        canvas.drawOval(this.thumbRect, this.thumbPaint);
+        canvas.restore();
+    }
+
+    @Override
+    public final synchronized void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        // The bar is never taller than the view.
+        int min = Math.min(height, this.barHeight);
+        getThumbOffset();
+        // The gradient spans the whole width, so a pixel's color depends on its x position, not on
+        // the progress fraction.
+        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), min, new int[]{this.startColor, this.endColor}, (float[]) null, Shader.TileMode.MIRROR);
+        this.progressPaint.setShader(linearGradient);
+        float width2 = width;
+        float max = getMax();
+        // getMax() must be non-zero. A zero max gives an infinite float, and BigDecimal cannot
+        // hold that.
+        BigDecimal bigDecimal = new BigDecimal(width2 / max);
+        // Rounded to two decimals. With width 1000 and max 300, the raw 3.333 becomes 3.33, so
+        // progress 300 fills ceil(999) = 999 px.
+        this.pixelsPerUnit = bigDecimal.setScale(2, 4).doubleValue();
+        getWidth();
+        getMax();
+        double progress = getProgress();
+        double scale = this.pixelsPerUnit;
+        double progressWidth = progress * scale;
+        canvas.save();
+        this.trackRect.set(0.0f, (getHeight() / 2) - (min / 2), getWidth(), (getHeight() / 2) + (min / 2));
+        RectF rectF = this.trackRect;
+        float trackRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, trackRadius, trackRadius, this.trackPaint);
+        canvas.restore();
+        int ceil = (int) Math.ceil(progressWidth);
+        canvas.save();
+        this.progressRect.set(0.0f, (getHeight() / 2) - (min / 2), ceil, (getHeight() / 2) + (min / 2));
+        RectF rectF2 = this.progressRect;
+        float progressRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF2, progressRadius, progressRadius, this.progressPaint);
+        canvas.restore();
+        if (getProgress() >= 100) {
+            // The dot sits at 100 units, which is the right end only when max is 100.
+            drawThumb(canvas, (int) Math.ceil(this.pixelsPerUnit * 100.0d));
+        }
+        super.onDraw(canvas);
+        if (this.showText) {
+            String progress2 = getProgress() + "%";
+            // The label is centred on the base thumb's x and uses the view bottom as its baseline.
+            // It is drawn after super.onDraw, so it is painted on top.
+            canvas.drawText(progress2, getThumb().getBounds().centerX() - ((int) this.textPaint.measureText(progress2) / 2), getHeight(), this.textPaint);
+        }
+    }
+}

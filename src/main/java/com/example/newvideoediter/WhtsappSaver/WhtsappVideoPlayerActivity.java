@@ -1,0 +1,289 @@
+package com.example.newvideoediter.WhtsappSaver;
+
+import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.s_2;
+
+import com.example.newvideoediter.Activity.MainActivity;
+import com.facebook.appevents.g_2;
+
+import app.audio.PaidEventAdapter;
+
+import contract.IntentSenderContract;
+
+import media.MediaHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+import results.ActivityResultHandler;
+
+import whatsapp.status.VideoAdapter;
+
+import fragments.VideoFragment;
+import fragments.ImageFragment;
+
+import model.MediaItem;
+
+import setup.ActivitySetup;
+
+import listeners.PlayerClickListener;
+
+/**
+ * Full-screen player for the items in the static videoList, opened at the index passed in the
+ * "position" extra.
+ */
+public class WhtsappVideoPlayerActivity extends AppCompatActivity {
+
+    /**
+     * Static and shared across screens, so it must already hold MediaItem entries when this
+     * activity starts. Every lookup casts to MediaItem and indexes by position, so an empty list
+     * or an out-of-range position throws.
+     */
+    public static ArrayList
+            videoList = new ArrayList();
+    public LinearLayout addMusicLayout;
+    public VideoAdapter adapter;
+    public LinearLayout changeAudioLayout;
+    public String currentPath;
+    public ImageView deleteButton;
+    public TextView deleteText;
+    public LinearLayout extractAudioLayout;
+    public final ActivityResultLauncher deleteRequestLauncher = registerForActivityResult(new IntentSenderContract(), new ActivityResultHandler(this, 16));
+    public boolean fileExists = false;
+    public boolean isDownload = false;
+    public boolean isFromHome = false;
+    public Intent launchIntent;
+    public MediaHelper helper;
+    public final PaidEventAdapter callback = new PaidEventAdapter(this, 7);
+    public int position = 0;
+    public RecyclerView recyclerView;
+    public ImageView setStatusButton;
+    public ImageView shareButton;
+    public Toolbar toolbar;
+    public TextView useVideoText;
+    public Uri videoUri;
+    public File videoFile;
+    public ImageView backButton;
+
+    public final  void updateButtonState() {
+        new File(((MediaItem) videoList.get(position)).path).toString();
+        // A missing file turns the button into a download action. fileExists tells the rest of the
+        // screen which of the two actions the button means.
+        if (!new File(((MediaItem) videoList.get(position)).path).exists()) {
+            deleteButton.setBackgroundResource(R.drawable.ic_download_with_base);
+            deleteText.setText(getResources().getString(R.string.down_btn));
+            deleteButton.setBackgroundResource(R.drawable.ic_download_with_base);
+            fileExists = false;
+            return;
+        }
+        fileExists = true;
+        deleteButton.setBackgroundResource(R.drawable.ic_delete);
+        deleteText.setText(getResources().getString(R.string.del_btn));
+        deleteButton.setBackgroundResource(R.drawable.ic_delete);
+    }
+
+    /**
+     * Deletes the current item through a content URI whose authority is the package name. That
+     * authority has to match a FileProvider declared for the app.
+     */
+    public final  void deleteVideo() {
+        videoUri.toString();
+        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName(), new File(((MediaItem) videoList.get(position)).path));
+        ContentResolver contentResolver = getContentResolver();
+        try {
+            // Success falls through to the toast and the screen exit. A SecurityException goes
+            // through the consent flow below instead and returns early.
+            contentResolver.delete(uriForFile, null, null);
+        } catch (SecurityException securityException) {
+            // The system has to ask the user before the file can be deleted
+            PendingIntent pendingIntent = null;
+            // From API 30, MediaStore can build its own consent dialog for a list of URIs, here
+            // just this one.
+            if (Build.VERSION.SDK_INT >= 30) {
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(uriForFile);
+                pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
+            } else if (Build.VERSION.SDK_INT >= 29 && (securityException instanceof RecoverableSecurityException)) {
+                pendingIntent = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent();
+            }
+            if (pendingIntent != null) {
+                IntentSender intentSender = pendingIntent.getIntentSender();
+                IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
+                // The result arrives in the handler registered with deleteRequestLauncher. No
+                // success toast is shown on this path.
+                this.deleteRequestLauncher.launch(request);
+            }
+            return;
+        }
+        Toast.makeText(this, getString(R.string.deleteMessage_sucess), Toast.LENGTH_SHORT).show();
+        // Callers other than home get RESULT_OK with keyName "100". From home, onBackPressed
+        // reopens MainActivity.
+        if (!isFromHome) {
+            Intent intent = new Intent();
+            intent.putExtra("keyName", "100");
+            setResult(-1, intent);
+            finish();
+        } else {
+            onBackPressed();
+        }
+        // finish() does not return early, so the fragment lists are still refreshed after the exit
+        // is requested.
+        try {
+            if (VideoFragment.adapter != null) {
+                VideoFragment.adapter.notifyDataSetChanged();
+            }
+            if (ImageFragment.adapter != null) {
+                ImageFragment.adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        // Only the presence of the "isFromHome" extra matters, not its value.
+        if (isFromHome) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("keyName", "100");
+        setResult(-1, intent);
+        finish();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_whtsapp_video_player);
+        g_2.f(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbarvideoplayer);
+        deleteButton = (ImageView) findViewById(R.id.imgDelete);
+        deleteText = (TextView) findViewById(R.id.txtDelete);
+        setStatusButton = (ImageView) findViewById(R.id.imgSetStatus);
+        shareButton = (ImageView) findViewById(R.id.imgShareStatus);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideo);
+        backButton = (ImageView) findViewById(R.id.imgBack);
+        useVideoText = (TextView) findViewById(R.id.tvUseVideo);
+        addMusicLayout = (LinearLayout) findViewById(R.id.ly_add_music);
+        changeAudioLayout = (LinearLayout) findViewById(R.id.ly_chage_audio);
+        extractAudioLayout = (LinearLayout) findViewById(R.id.ly_extract_audio);
+        Window window = getWindow();
+        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(67108864);
+        window.setStatusBarColor(getResources().getColor(R.color.wa_colorPrimaryDark));
+        new ActivitySetup(this);
+        toolbar.bringToFront();
+        int i = 0;
+        while (true) {
+            // Resizes only the first TextView whose text equals the toolbar title. If none
+            // matches, nothing changes.
+            if (i < toolbar.getChildCount()) {
+                View childAt = toolbar.getChildAt(i);
+                if ((childAt instanceof TextView) && ((TextView) childAt).getText().equals(toolbar.getTitle())) {
+                    ((TextView) childAt).setTextSize(18.0f);
+                    break;
+                }
+                i++;
+            } else {
+                break;
+            }
+        }
+        try {
+            Intent intent = getIntent();
+            launchIntent = intent;
+            if (intent != null) {
+                if (intent.hasExtra("isFromHome")) {
+                    isFromHome = true;
+                }
+                // A missing "pos" or "uri" extra or a null extras bundle throws here. The catch
+                // below then skips the rest of the setup.
+                videoFile = new File(launchIntent.getExtras().getString("pos"));
+                videoUri = Uri.parse(launchIntent.getExtras().getString("uri"));
+                position = launchIntent.getExtras().getInt("position");
+                launchIntent.getExtras().getBoolean("RoundImages");
+                // Downloaded items skip the file check and are treated as existing.
+                if (launchIntent.hasExtra("isDownload")) {
+                    fileExists = true;
+                    isDownload = true;
+                } else {
+                    updateButtonState();
+                }
+            }
+            // ".mp4" and "mkv" are matched case-sensitively, while the other extensions are
+            // lowercased first. "gif" also counts as a video here. Matching files show the change
+            // and extract audio options and hide add music (GONE = 8, VISIBLE = 0).
+            if (videoFile.getAbsolutePath().endsWith(".mp4") || videoFile.getAbsolutePath().endsWith("mkv") || videoFile.getAbsolutePath().toLowerCase().endsWith("mov") || videoFile.getAbsolutePath().toLowerCase().endsWith("gif") || videoFile.getAbsolutePath().toLowerCase().endsWith("3gp") || videoFile.getAbsolutePath().toLowerCase().endsWith("avi") || videoFile.getAbsolutePath().toLowerCase().endsWith("flv")) {
+                addMusicLayout.setVisibility(8);
+                changeAudioLayout.setVisibility(0);
+                extractAudioLayout.setVisibility(0);
+            } else {
+                changeAudioLayout.setVisibility(8);
+                extractAudioLayout.setVisibility(8);
+            }
+            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            new p0_2().a(recyclerView);
+            VideoAdapter videoAdapter = adapter = new VideoAdapter(this, videoList);
+            recyclerView.setAdapter(videoAdapter);
+            recyclerView.c0(position);
+            recyclerView.h(new s_2(this, 1));
+            backButton.setOnClickListener(new PlayerClickListener(this, 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // These listeners sit outside the try, so they are attached even when reading the extras
+        // failed.
+        extractAudioLayout.setOnClickListener(new PlayerClickListener(this, 1));
+        changeAudioLayout.setOnClickListener(new PlayerClickListener(this, 2));
+        deleteButton.setOnClickListener(new PlayerClickListener(this, 3));
+        setStatusButton.setOnClickListener(new PlayerClickListener(this, 4));
+        shareButton.setOnClickListener(new PlayerClickListener(this, 5));
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,289 @@
+package com.example.newvideoediter.rouchuan;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.d1_2;
+import androidx.recyclerview.widget.k1_2;
+import androidx.recyclerview.widget.q1_2;
+
+import scroll.ScrollDirection;
+
+import java.util.Locale;
+
+/**
+ * Layout manager that steps between items one at a time. It tracks currentPosition plus a
+ * scrollOffset inside the current item.
+ */
+public class DiscreteScrollLayoutManager extends c1_2 {
+    private static final float DIRECTION_CHANGE_THRESHOLD = 0.6f;
+    public int currentPosition;
+    public int pendingScroll;
+    public boolean positionChanged;
+    public int scrollOffset;
+    public int scrollState;
+    /**
+     * -1 means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
+     */
+    public int targetPosition;
+
+    public static void createInterpolators() {
+        new LinearInterpolator();
+        new DecelerateInterpolator();
+        throw null;
+    }
+
+    public final int computeScrollExtent(q1_2 state) {
+        // Returns 0 when there are no children.
+        if (z() == 0) {
+            return 0;
+        }
+        state.b();
+        return (int) (0 / ((float) z()));
+    }
+
+    @Override
+    public final boolean J() {
+        return true;
+    }
+
+    @Override
+    public final void O() {
+        this.targetPosition = -1;
+        this.pendingScroll = 0;
+        this.scrollOffset = 0;
+        this.currentPosition = 0;
+        throw null;
+    }
+
+    @Override
+    public final void R(AccessibilityEvent event) {
+        super.R(event);
+        throw null;
+    }
+
+    /**
+     * Moves currentPosition and sets positionChanged only when the value actually changes. A
+     * manager with no position yet (-1) moves to 0 when items are inserted.
+     */
+    @Override
+    public final void V(int positionStart, int itemCount) {
+        int oldPosition = this.currentPosition;
+        int newPosition;
+        if (oldPosition == -1) {
+            newPosition = 0;
+        } else {
+            if (oldPosition >= positionStart) {
+                throw null;
+            }
+            newPosition = oldPosition;
+        }
+        if (oldPosition != newPosition) {
+            this.currentPosition = newPosition;
+            this.positionChanged = true;
+        }
+    }
+
+    @Override
+    public final void W() {
+        Math.max(0, this.currentPosition);
+        throw null;
+    }
+
+    @Override
+    public final void Y(int positionStart, int itemCount) {
+        throw null;
+    }
+
+    @Override
+    public final void a0(k1_2 recycler, q1_2 state) {
+        int itemCount = state.b();
+        if (itemCount == 0) {
+            throw null;
+        }
+        // A missing or stale position is reset to 0 before layout, for example 5 after the list
+        // shrinks to 3 items.
+        if (this.currentPosition == -1 || this.currentPosition >= state.b()) {
+            this.currentPosition = 0;
+        }
+        if (state.i) {
+            throw null;
+        }
+        throw null;
+    }
+
+    @Override
+    public final void b0(q1_2 state) {
+        if (this.positionChanged) {
+            throw null;
+        }
+    }
+
+    @Override
+    public final void c0(Parcelable state) {
+        // The cast only accepts a Bundle, so only state produced by d0 can be restored.
+        this.currentPosition = ((Bundle) state).getInt("extra_position");
+    }
+
+    @Override
+    public final boolean d() {
+        throw null;
+    }
+
+    @Override
+    public final Parcelable d0() {
+        Bundle bundle = new Bundle();
+        int i = this.targetPosition;
+        // A pending target is committed first, so a restore lands on the item being scrolled to
+        // rather than the one being left.
+        if (i != -1) {
+            this.currentPosition = i;
+        }
+        bundle.putInt("extra_position", this.currentPosition);
+        return bundle;
+    }
+
+    @Override
+    public final boolean e() {
+        throw null;
+    }
+
+    @Override
+    public final void e0(int newState) {
+        int oldState = this.scrollState;
+        if (oldState == 0 && oldState != newState) {
+            throw null;
+        }
+        // When the state returns to 0, a pending target becomes the current position and the
+        // offset is cleared.
+        if (newState == 0) {
+            int position = this.targetPosition;
+            if (position != -1) {
+                this.currentPosition = position;
+                this.targetPosition = -1;
+                this.scrollOffset = 0;
+            }
+            ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
+            if (Math.abs(this.scrollOffset) == 0) {
+                this.currentPosition += direction.applyTo(1);
+                this.scrollOffset = 0;
+            }
+            if (((float) Math.abs(this.scrollOffset)) >= 0 * DIRECTION_CHANGE_THRESHOLD) {
+                this.pendingScroll = ScrollDirection.fromDelta(this.scrollOffset).applyTo(0 - Math.abs(this.scrollOffset));
+            } else {
+                this.pendingScroll = -this.scrollOffset;
+            }
+            if (this.pendingScroll == 0) {
+                throw null;
+            }
+            createInterpolators();
+            throw null;
+        }
+        // When the state becomes 1, the target and pending scroll are cleared, so a drag overrides
+        // a programmatic scroll.
+        if (newState == 1) {
+            if (Math.abs(this.scrollOffset) > 0) {
+                int i2 = this.scrollOffset;
+                this.currentPosition += i2 / 0;
+                this.scrollOffset = i2;
+            }
+            if (((float) Math.abs(this.scrollOffset)) >= 0 * DIRECTION_CHANGE_THRESHOLD) {
+                ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
+                this.currentPosition += direction.applyTo(1);
+                this.scrollOffset = -ScrollDirection.fromDelta(this.scrollOffset).applyTo(0 - Math.abs(this.scrollOffset));
+            }
+            this.targetPosition = -1;
+            this.pendingScroll = 0;
+        }
+        // The new state is stored last, so the checks above compare against the previous state.
+        this.scrollState = newState;
+    }
+
+    @Override
+    public final int j(q1_2 state) {
+        return computeScrollExtent(state);
+    }
+
+    @Override
+    public final int k(q1_2 state) {
+        int itemSize = computeScrollExtent(state);
+        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) 0)) * ((float) itemSize)));
+    }
+
+    @Override
+    public final int l(q1_2 state) {
+        return 0;
+    }
+
+    @Override
+    public final int m(q1_2 state) {
+        return computeScrollExtent(state);
+    }
+
+    @Override
+    public final int m0(int diff, k1_2 recycler, q1_2 state) {
+        throw null;
+    }
+
+    @Override
+    public final int n(q1_2 state) {
+        int itemSize = computeScrollExtent(state);
+        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) 0)) * ((float) itemSize)));
+    }
+
+    @Override
+    public final void n0(int position) {
+        if (this.currentPosition != position) {
+            this.currentPosition = position;
+            throw null;
+        }
+    }
+
+    @Override
+    public final int o(q1_2 state) {
+        return 0;
+    }
+
+    @Override
+    public final int o0(int dx, k1_2 recycler, q1_2 state) {
+        throw null;
+    }
+
+    @Override
+    public final d1_2 r() {
+        return new d1_2(-2, -2);
+    }
+
+    @Override
+    public final void x0(RecyclerView recyclerView, q1_2 state, int position) {
+        // The call is ignored when the list is already at position or another target is still
+        // pending.
+        if (this.currentPosition != position && this.targetPosition == -1) {
+            // An index outside 0..itemCount-1 throws, and the message reports both the position
+            // and the item count.
+            if (position < 0 || position >= state.b()) {
+                throw new IllegalArgumentException(String.format(Locale.US, "target position out of bounds: position=%d, itemCount=%d", position, state.b()));
+            }
+            int i = this.currentPosition;
+            // With no current position, the manager jumps straight to the target instead of
+            // scrolling.
+            if (i == -1) {
+                this.currentPosition = position;
+            } else if (i != position) {
+                // Starts by undoing any partial offset inside the current item.
+                this.pendingScroll = -this.scrollOffset;
+                ScrollDirection direction = ScrollDirection.fromDelta(position - i);
+                Math.abs(position - this.currentPosition);
+                this.pendingScroll += direction.applyTo(0);
+                this.targetPosition = position;
+                createInterpolators();
+                throw null;
+            }
+        }
+    }
+}

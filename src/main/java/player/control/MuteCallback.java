@@ -1,0 +1,5 @@
+package player.control;
+
+public interface MuteCallback {
+    void onMuted(boolean muted);
+}

@@ -1,0 +1,72 @@
+package player.control;
+
+import media.Element;
+import playback.Timeline;
+
+/**
+ * Base interface for player controllers
+ */
+public interface PlayerController {
+
+    PlayerView getSurface();
+
+    boolean isLooping();
+
+    long getDuration();
+
+    Timeline getTimeline();
+
+    boolean loadSource(Element obj);
+
+    long getPosition();
+
+    void play();
+
+    void playFrom(long time);
+
+    void prepare();
+
+    void setLooping(boolean z);
+
+    void setPlayWhenReady(boolean playNow);
+
+    void setPosition(long time);
+
+    int getState();
+
+    boolean isPlaying();
+
+    boolean isReady();
+
+    boolean isBuffering();
+
+    void release();
+
+    boolean hasEnded();
+
+    void setStopped(boolean z);
+
+    void stop();
+
+    void seekTo(long time);
+
+    long getVolume();
+
+    void setMuted(boolean z);
+    
+    void addProgressListener(ProgressListener progressListener);
+
+    void setSeekCallback(SeekCallback seekCallback);
+
+    void setMuteCallback(MuteCallback muteCallback);
+    
+    void playSource(Element item);
+
+    void setAutoPlayDelayed(boolean play, int delay);
+
+    void setAutoPlay(boolean play);
+
+    int getRepeatCount();
+
+    long getBufferedPosition();
+}

@@ -1,0 +1,104 @@
+package whatsapp.status;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+import fragment.ImageFragment;
+import holder.ImageListHolder;
+import listeners.ImageItemClickListener;
+import model.MediaItem;
+
+/**
+ * Grid adapter for status images with multi-select. selectedItems maps an adapter position to its
+ * checked state.
+ */
+public final class ImageListAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<MediaItem> items;
+
+    public final ImageFragment listener;
+    public SparseBooleanArray selectedItems;
+
+    public ImageListAdapter(Context context, ArrayList<MediaItem> items, ImageFragment imageFragment) {
+        this.context = context;
+        this.items = items;
+        this.selectedItems = new SparseBooleanArray();
+        this.listener = imageFragment;
+    }
+
+	public MediaItem getItem(int position) {
+       return (MediaItem) this.items.get(position);
+   }
+	@Override
+	public int getItemCount() {
+        ArrayList<MediaItem> arrayList = this.items;
+        // A null list reports zero items instead of failing.
+        return arrayList != null ? arrayList.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ImageListHolder imageListHolder = (ImageListHolder) holder;
+        x4.f_2 requestOptions = new x4.f_2();
+		requestOptions.b();
+        Glide.with(this.context).load(items.get(i).source).apply(requestOptions).into(imageListHolder.thumbnail);
+        
+        // If a file already exists at filePath, the item counts as saved and the action icon
+        // becomes delete; otherwise it shows download. The drawable id is also stored as the view
+        // tag so the current action can be read back from the view.
+        if(new File(((MediaItem) items.get(i)).filePath).exists()) {
+        	imageListHolder.actionIcon.setImageResource(R.drawable.ic_delete);
+        	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_delete));
+        }else {
+        	imageListHolder.actionIcon.setImageResource(R.drawable.ic_download);
+        	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_download));
+        }
+        
+        // Both branches set both layouts because holders are recycled. Rows already bound need
+        // rebinding when action mode starts or ends.
+        if (ImageFragment.actionMode != null) {
+            imageListHolder.normalLayout.setVisibility(View.GONE);
+            imageListHolder.selectLayout.setVisibility(View.VISIBLE);
+        } else {
+            imageListHolder.normalLayout.setVisibility(View.VISIBLE);
+            imageListHolder.selectLayout.setVisibility(View.GONE);
+        }
+
+        // SparseBooleanArray returns false for positions never set, so unselected is the default.
+        if (this.selectedItems.get(i)) {
+        	imageListHolder.selectIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.wa_all_select));
+        } else {
+        	imageListHolder.selectIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_select_all));
+        }
+        
+        // Listeners are recreated on each bind with the current position. Tags 0 and 1 match
+        // ItemClickListener's branches, and 2 falls through to share.
+        ItemClickListener mih = new ItemClickListener(this, i, 0);
+        imageListHolder.selectLayout.setOnClickListener(mih);
+        ItemClickListener lmih = new ItemClickListener(this, i, 1);
+        imageListHolder.thumbnail.setOnClickListener(lmih);
+        ItemClickListener smiih = new ItemClickListener(this, i, 2);
+        imageListHolder.shareButton.setOnClickListener(smiih);
+        ImageItemClickListener imih = new ImageItemClickListener(this, imageListHolder, i,4);
+        imageListHolder.actionIcon.setOnClickListener(imih);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row.
+        return new ImageListHolder((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.whtasapp_image_list_item, parent, false));
+    }
+
+}
