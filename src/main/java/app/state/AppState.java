@@ -6,6 +6,9 @@ import java.util.HashMap;
 public final class AppState {
     public static AppState ourInstance;
     public final boolean enabled;
+    /** Both follow the subscription flag pixpoz_sub_active (set by MyApplication). */
+    public boolean isPurchased;
+    public boolean adsRemoved;
 
     public AppState() {
         new HashMap<>();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 import com.facebook.c_2;
@@ -33,8 +33,6 @@ import ads.SplashTask;
 import adsmanager.AdsManager;
 
 import consent.ConsentRetry;
-
-import prefs.PrefsHelper;
 
 import app.state.AppState;
 
@@ -81,10 +79,9 @@ public class SplaceActivity extends AppCompatActivity {
 
         splashLogo = (AppCompatImageView) findViewById(R.id.img_logo);
 
-        b_2.c(this)
-                .g(this)
-                .k(2131231230)
-                .x(splashLogo);
+        Glide.with(this)
+                .load(2131231230)
+                .into(splashLogo);
 
         LinearLayout llmainChild = findViewById(R.id.llmainChild);
         TextView video_converter = findViewById(R.id.tv_video_converter);
@@ -189,9 +186,10 @@ public class SplaceActivity extends AppCompatActivity {
      * main screen opens.
      */
     public final void openNextScreen() {
-        if (Objects.equals(PrefsHelper.get(this).prefs.getString("onscreen_bording", "0"), "1")) {
-            if (Objects.equals(PrefsHelper.get(this).prefs.getString("onscreen_bording_new", "0"), "1")) {
+        if (Objects.equals(c_2.a(this).a.getString("onscreen_bording", "0"), "1")) {
+            if (Objects.equals(c_2.a(this).a.getString("onscreen_bording_new", "0"), "1")) {
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
             } else {
                 startActivity(new Intent(this, OnBoardingDesignOneNew.class));
                 finish();

@@ -1,0 +1,49 @@
+package com.example.newvideoediter.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
+import com.facebook.appevents.g_2;
+import com.facebook.c_2;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * Language choice. On the first run (extra isFirst) Done marks it seen and goes on to onboarding.
+ */
+public class LanguageActivity extends AppCompatActivity {
+
+    public RadioGroup languageGroup;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_language);
+        g_2.f(this);
+        languageGroup = findViewById(R.id.rg_language);
+        String language = c_2.a(this).a.getString("language", "en");
+        for (int i = 0; i < languageGroup.getChildCount(); i++) {
+            RadioButton button = (RadioButton) languageGroup.getChildAt(i);
+            button.setChecked(language.equals(button.getTag()));
+        }
+        findViewById(R.id.btn_done).setOnClickListener(v -> done());
+    }
+
+    public void done() {
+        RadioButton checked = findViewById(languageGroup.getCheckedRadioButtonId());
+        c_2 prefs = c_2.a(this);
+        if (checked != null) {
+            prefs.b("language", (String) checked.getTag());
+        }
+        prefs.b("onscreen_bording", "1");
+        if (getIntent().getBooleanExtra("isFirst", false)) {
+            startActivity(new Intent(this, OnBoardingDesignOneNew.class));
+        }
+        finish();
+    }
+}

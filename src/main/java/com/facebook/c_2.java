@@ -1,0 +1,27 @@
+package com.facebook;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's one preference store. Every screen reads the remote settings, the onboarding flags
+ * and the subscription flag {@code pixpoz_sub_active} through it.
+ */
+public final class c_2 {
+
+    public final SharedPreferences a;
+
+    public c_2(Context context) {
+        this.a = context.getApplicationContext().getSharedPreferences("app_preferences", 0);
+    }
+
+    /** Returns the store; the framework keeps one SharedPreferences per file, so all agree. */
+    public static c_2 a(Context context) {
+        return new c_2(context);
+    }
+
+    /** Stores one string value. */
+    public final void b(String key, String value) {
+        a.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,105 @@
+package com.example.newvideoediter.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
+import com.facebook.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+import start.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplaceActivityTest {
+
+    @Before
+    public void freshDevice() {
+        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
+        MobileAds.failLoads = false;
+        MobileAds.shownCount = 0;
+        MobileAds.initializeCount = 0;
+    }
+
+    static Intent startSplash() throws Exception {
+        SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
+        return AppStart.settle(splash);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName(), true,
+                SplaceActivityTest.class.getClassLoader()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void startGoesLanguageThenOnboardingThenMain() throws Exception {
+        Intent next = startSplash();
+        assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isFirst", false));
+        assertEquals(1, MobileAds.shownCount);
+
+        Activity language = open(next);
+        language.findViewById(R.id.btn_done).performClick();
+        next = shadowOf(language).getNextStartedActivity();
+        assertEquals(OnBoardingDesignOneNew.class.getName(), next.getComponent().getClassName());
+
+        Activity onboarding = open(next);
+        onboarding.findViewById(R.id.btnLetsStart).performClick();
+        next = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void languageSeenGoesToOnboarding() throws Exception {
+        c_2.a(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
+        assertEquals(OnBoardingDesignOneNew.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void consentGivenEarlierInitialisesAdsOnce() throws Exception {
+        startSplash();
+        MobileAds.initializeCount = 0;
+        MobileAds.shownCount = 0;
+        startSplash();
+        assertEquals(1, MobileAds.initializeCount);
+        assertEquals(1, MobileAds.shownCount);
+    }
+
+    @Test
+    public void waitingTimeThatIsNoNumberFallsBackTo30Seconds() {
+        c_2.a(RuntimeEnvironment.getApplication()).b("pref_splash_waiting_time", "soon");
+        SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(30_000, splash.waitingTime);
+    }
+
+    @Test
+    public void purchasedUserOrSpentLoadCapShowsNoAd() throws Exception {
+        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "1");
+        assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());
+        assertEquals(0, MobileAds.shownCount);
+
+        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", 0).edit()
+                .putInt("ca-app-pub-3940256099942544/1033173712", 100).apply();
+        assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());
+        assertEquals(0, MobileAds.shownCount);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads SDK: an interstitial that loads offline and closes as soon as it shows.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.failLoads) {
+                loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            } else {
+                loadCallback.onAdLoaded(new InterstitialAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Counts the show, then on the main looper: showed, impression, dismissed. */
+    public void show(Activity activity) {
+        MobileAds.shownCount++;
+        FullScreenContentCallback shown = callback;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (shown == null) return;
+            shown.onAdShowedFullScreenContent();
+            shown.onAdImpression();
+            shown.onAdDismissedFullScreenContent();
+        });
+    }
+}
