@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Mutable pair of public fields; this class neither sets nor checks them.
  */
 public final class g_2 {
     public Object a;
-    public b1_2 b;
+    public ViewModelStore b;
 }

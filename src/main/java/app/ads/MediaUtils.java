@@ -21,23 +21,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import com.example.newvideoediter.Activity.GetAudioActivity;
-import com.facebook.internal.e0_2;
-import com.facebook.l0_2;
-import com.facebook.p0_2;
-import com.google.android.gms.ads.AdError;
 
-import features.Feature;
-import features.FeatureFlag;
-import features.FeatureGroup;
-import features.Features;
-import mediation.AdErrors;
 import ringtone.RingtoneType;
-import worker.Worker;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -50,55 +40,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Static helpers for feature flags, ad errors, media files and ringtones, tracing, workers and
- * scroll metrics. The only instance member is the abstract selectCandidates.
+ * Static helpers for media files and ringtones, database headers, document queries, tracing and
+ * scroll metrics.
  */
 public abstract class MediaUtils
 {
     public static boolean initialized;
     public static Method isTagEnabledMethod = null;
     public static long traceTagApp = 0;
-
-    public abstract List selectCandidates(List candidates, String key);
-
-    /**
-     * Collects every flag whose name equals str. It returns true if any of them is supported by
-     * the framework or by the library. When several flags share the name, one supported flag is
-     * enough.
-     */
-    public static boolean isFeatureEnabled(String str) {
-        FeatureGroup featureGroup = Features.defaultGroup;
-        Collection featureFlags =  Collections.unmodifiableSet(FeatureFlag.all);
-        HashSet madeFlags = new HashSet();
-
-        for(Object flag : featureFlags) {
-            if (((FeatureFlag)flag).name.equals(str)) {
-                madeFlags.add((Feature)flag);
-            }
-        }
-
-        // A name that matches no flag throws instead of returning false.
-        if (madeFlags.isEmpty()) {
-            throw new RuntimeException("Unknown feature ".concat(str));
-        }
-        else {
-            for(Object madeFlag : madeFlags) {
-                if(((FeatureFlag)(Feature)madeFlag).isSupportedByFramework() || ((FeatureFlag)(Feature)madeFlag).isSupportedByLibrary()){
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
 
     /**
      * Reads the 4-byte integer at offset 60 of the file, which is the user version field of the
@@ -127,56 +80,6 @@ public abstract class MediaUtils
         }
 
         return i;
-    }
-
-    /**
-     * The third argument is the error domain that tells mediation errors apart from SDK errors.
-     */
-    public static AdError createPangleMediationError(int code, String message) {
-        return new AdError(code, message, "com.google.ads.mediation.pangle");
-    }
-
-    public static AdError createPangleError(int code, String message) {
-        return new AdError(code, message, "com.pangle.ads");
-    }
-
-    /**
-     * The SDK key is checked before the placement ID, so only the first missing value is reported.
-     * Both null and "" count as missing. A null result means both are present.
-     */
-    public static AdError validateAdUnitIds(String applovinSdkKey , String placementId) {
-        AdError adError;
-        if (TextUtils.isEmpty(applovinSdkKey)) {
-            adError = AdErrors.createAdapterError(101, "Missing or invalid ad Unit ID configured for this ad source instance in the AdMob or Ad Manager UI.");
-            Log.e("f", ((AdError)adError).toString());
-            return (AdError)adError;
-        } else if (TextUtils.isEmpty(placementId)) {
-            adError = AdErrors.createAdapterError(101, "Missing or invalid Placement ID configured for this ad source instance in the AdMob or Ad Manager UI.");
-            Log.e("f", ((AdError)adError).toString());
-            return (AdError)adError;
-        } else {
-            return null;
-        }
-    }
-
-    /**
-     * ID errors take precedence. Only with valid IDs is the bid response checked, giving code 103.
-     * It is logged as a warning, not an error. Null means everything is present.
-     */
-    public static AdError validateBiddingIds(String adUnitId, String placementId, String bidResponse) {
-        AdError idError = validateAdUnitIds(adUnitId, placementId);
-        if (idError != null) {
-            return idError;
-        } else {
-            AdError signalError;
-            if (TextUtils.isEmpty(bidResponse)) {
-                signalError = AdErrors.createAdapterError(103, "Missing or invalid Mintegral bidding signal in this ad request.");
-                Log.w("f", signalError.toString());
-                return signalError;
-            } else {
-                return null;
-            }
-        }
     }
 
     /**
@@ -627,37 +530,6 @@ public abstract class MediaUtils
     }
 
     /**
-     * The three values are written only when the dataset id, URL and access key are all present. A
-     * partial map leaves the stored values untouched.
-     */
-    public static void saveCloudBridgeSettings(HashMap map) {
-        SharedPreferences pref = com.facebook.y_2.a().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE);
-        if (pref == null) {
-            return;
-        }
-
-        CloudBridgeSettingKey datasetIdKey = CloudBridgeSettingKey.DATASETID;
-        Object value = map.get(datasetIdKey.getRawValue());
-
-        CloudBridgeSettingKey urlKey = CloudBridgeSettingKey.URL;
-        Object url = map.get(urlKey.getRawValue());
-
-        CloudBridgeSettingKey accessKeyKey = CloudBridgeSettingKey.ACCESSKEY;
-        Object accessKey = map.get(accessKeyKey.getRawValue());
-        if ((value != null) && (url != null) && (accessKey != null)){
-            SharedPreferences.Editor edt = pref.edit();
-            edt.putString(datasetIdKey.getRawValue(), value.toString());
-            edt.putString(urlKey.getRawValue(), url.toString());
-            edt.putString(accessKeyKey.getRawValue(), accessKey.toString());
-            edt.apply();
-            l0_2 logger = e0_2.d;
-            // The access key is masked as "****" in the log. The dataset id and URL are logged as
-            // they are.
-            l0_2.t(p0_2.APP_EVENTS, "i7.f", " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ", value, url, "****");
-        }
-    }
-
-    /**
      * Returns 0 when no install time has been stored.
      */
     public static long getInstallTime(Context context) {
@@ -722,71 +594,25 @@ public abstract class MediaUtils
         } catch(Exception exc) {}
     }
 
-    /**
-     * Starts workers in argument order. An exception from one worker stops the remaining ones from
-     * starting.
-     */
-    public static void startAll(Worker... workers) {
-        Worker[] all = workers;
-        int count = workers.length;
-
-        for(int index = 0; index < count; ++index) {
-            Worker worker = all[index];
-            worker.start();
-        }
-
-    }
-
-    /**
-     * Stops workers in argument order. An exception from one leaves the rest running.
-     */
-    public static void stopAll(Worker... workers) {
-        Worker[] all = workers;
-        int count = workers.length;
-
-        for(int index = 0; index < count; ++index) {
-            Worker worker = all[index];
-            worker.stop();
-        }
-
-    }
-
-    /**
-     * Returns at the first running worker. With no workers it returns false.
-     */
-    public static boolean anyRunning(Worker... workers) {
-        Worker[] all = workers;
-        int count = workers.length;
-
-        for(int index = 0; index < count; ++index) {
-            Worker worker = all[index];
-            if (worker.isRunning()) {
-                return true;
-            }
-        }
-
-        return false;
-    }
-
     public static final int FLAG_NONE = 0;
 
     /**
-     * Returns 0 unless there are children, state.b() is non-zero and both views are non-null.
+     * Returns 0 unless there are children, state.getItemCount() is non-zero and both views are non-null.
      * Without reverseLayout it counts the inclusive span of positions, so 3 and 7 give 5. With
-     * reverseLayout it returns helper.b(view2) minus helper.d(view1), capped at helper.g().
+     * reverseLayout it returns helper.getDecoratedEnd(view2) minus helper.getDecoratedStart(view1), capped at helper.getTotalSpace().
      */
-    public static int computeScrollOffset(q1_2 state, n0_2 helper, View view1, View view2, c1_2 manager, boolean reverseLayout) {
-        int childCount = manager.v();
-        if ((childCount != 0) && (state.b() != 0) && (view1 != null) && view2 != null) {
+    public static int computeScrollOffset(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
+        int childCount = manager.getChildCount();
+        if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
             if (!reverseLayout) {
-                int firstPosition = c1_2.F(view1);
-                int lastPosition = c1_2.F(view2);
+                int firstPosition = manager.getPosition(view1);
+                int lastPosition = manager.getPosition(view2);
                 return Math.abs(firstPosition - lastPosition) + 1;
             } else {
-                int view2End = helper.b(view2);
-                int view1Start = helper.d(view1);
+                int view2End = helper.getDecoratedEnd(view2);
+                int view1Start = helper.getDecoratedStart(view1);
                 int laidOutArea = view2End - view1Start;
-                int totalSpace = helper.g();
+                int totalSpace = helper.getTotalSpace();
                 int extent = Math.min(totalSpace, laidOutArea);
                 return extent;
             }
@@ -795,19 +621,19 @@ public abstract class MediaUtils
         }
     }
 
-    public static int computeScrollExtent(q1_2 state, n0_2 helper, View view1, View view2, c1_2 manager, boolean reverseLayout, boolean smoothScrollbarEnabled) {
-        int childCount = manager.v();
-        if ((childCount != 0) && (state.b() != 0) && (view1 != null) && view2 != null) {
-            int firstPosition = c1_2.F(view1);
-            int lastPosition = c1_2.F(view2);
+    public static int computeScrollExtent(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout, boolean smoothScrollbarEnabled) {
+        int childCount = manager.getChildCount();
+        if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
+            int firstPosition = manager.getPosition(view1);
+            int lastPosition = manager.getPosition(view2);
             int minPosition = Math.min(firstPosition, lastPosition);
             int maxPosition = Math.max(firstPosition, lastPosition);
             int itemsBefore;
             // With the smooth option, the count is the items after maxPosition. For example
-            // state.b() of 20 and maxPosition 7 give 12. Otherwise it is minPosition. Both are
+            // state.getItemCount() of 20 and maxPosition 7 give 12. Otherwise it is minPosition. Both are
             // clamped at 0.
             if (smoothScrollbarEnabled) {
-                itemsBefore = Math.max(0, state.b() - maxPosition - 1);
+                itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1);
             } else {
                 itemsBefore = Math.max(0, minPosition);
             }
@@ -815,20 +641,20 @@ public abstract class MediaUtils
             if (!reverseLayout) {
                 return itemsBefore;
             } else {
-                int view2End = helper.b(view2);
-                int view1Start = helper.d(view1);
+                int view2End = helper.getDecoratedEnd(view2);
+                int view1Start = helper.getDecoratedStart(view1);
                 int laidOutArea = view2End - view1Start;
                 int absLaidOutArea = Math.abs(laidOutArea);
-                int startPosition = c1_2.F(view1);
-                int endPosition = c1_2.F(view2);
+                int startPosition = manager.getPosition(view1);
+                int endPosition = manager.getPosition(view2);
                 int positionDistance = Math.abs(startPosition - endPosition);
                 int itemRange = positionDistance + 1;
                 // The average size per item, e.g. an area of 500 over 5 positions gives 100. With
-                // 3 items before that is 300, plus helper.f() minus helper.d(view1), rounded.
+                // 3 items before that is 300, plus helper.getStartAfterPadding() minus helper.getDecoratedStart(view1), rounded.
                 float sizePerItem = (float)absLaidOutArea / (float)itemRange;
                 float sizeBefore = (float)itemsBefore * sizePerItem;
-                int startOffset = helper.d(view1);
-                float paddingOffset = (float)(helper.f() - startOffset);
+                int startOffset = helper.getDecoratedStart(view1);
+                float paddingOffset = (float)(helper.getStartAfterPadding() - startOffset);
                 int offset = Math.round(sizeBefore + paddingOffset);
                 return offset;
             }
@@ -839,25 +665,25 @@ public abstract class MediaUtils
 
     /**
      * Returns the same 0 as the other two methods when there are no children or either view is
-     * null. Without reverseLayout it is state.b(). With reverseLayout it is the average item size
-     * times state.b(), truncated, e.g. 500 / 5 * 20 = 2000.
+     * null. Without reverseLayout it is state.getItemCount(). With reverseLayout it is the average item size
+     * times state.getItemCount(), truncated, e.g. 500 / 5 * 20 = 2000.
      */
-    public static int computeScrollRange(q1_2 state, n0_2 helper, View view1, View view2, c1_2 manager, boolean reverseLayout) {
-        int childCount = manager.v();
-        if ((childCount != 0) && (state.b() != 0) && (view1 != null) && view2 != null) {
+    public static int computeScrollRange(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
+        int childCount = manager.getChildCount();
+        if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
             if (!reverseLayout) {
-                return state.b();
+                return state.getItemCount();
             } else {
-                int view2End = helper.b(view2);
-                int view1Start = helper.d(view1);
+                int view2End = helper.getDecoratedEnd(view2);
+                int view1Start = helper.getDecoratedStart(view1);
                 int laidOutArea = view2End - view1Start;
                 float laidOutSize = (float)laidOutArea;
-                int startPosition = c1_2.F(view1);
-                int endPosition = c1_2.F(view2);
+                int startPosition = manager.getPosition(view1);
+                int endPosition = manager.getPosition(view2);
                 int positionDistance = Math.abs(startPosition - endPosition);
                 int itemRange = positionDistance + 1;
                 float sizePerItem = laidOutSize / (float)itemRange;
-                float itemCount = (float)state.b();
+                float itemCount = (float)state.getItemCount();
                 float range = sizePerItem * itemCount;
                 return (int)range;
             }

@@ -1,11 +1,7 @@
 package app.audio;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.os.BaseBundle;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,70 +10,41 @@ import android.widget.Toast;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
-import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem;
-import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.example.newvideoediter.Activity.MergeActivity;
 import com.example.newvideoediter.Activity.PlayVideoActivity;
 import com.example.newvideoediter.Activity.ReplaceAudioActivity;
 import com.example.newvideoediter.Activity.VideoToAudioActivity;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOne;
-import com.google.ads.mediation.pangle.PangleMediationAdapter;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.MissingFormatArgumentException;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.AdEventListener;
-import analytics.AnalyticsEventSink;
 import app.ads2.NativeAdEvents;
 import app.callbacks.BillingSetupListener;
 import app.anim.parse.BannerAdManager;
-import clocks.Clock;
-import config.ConfigFetchState;
-import crashreport.BreadcrumbHandler;
-import crashreport.CrashCore;
-import crashreport.CrashReportingController;
-import crashreport.LogBreadcrumbTask;
-import di.InstanceProvider;
-import dialogs.ActionCallback;
-import eventlog.AnalyticsEventReceiver;
-import executors.SerialExecutor;
-import factory.ValueFactory;
 import feedback.FeedbackFragment;
-import fetch.FetchRequest;
 import http.HttpResponse;
-import jobs.PendingJob;
 import listing.ItemClickCallback;
-import app.ads.MediaUtils;
 import models.ToolItem;
 import network.ApiResponse;
 import network.ResponseCallback;
-import pipeline.TaskStep;
-import registry.Registry;
-import rewarded.PangleRewardedAd;
-import tokens.TokenCollector;
 import tools.ToolsPage;
 
 /**
  * Shared callback; what most callbacks do depends on {@link #type}.
  */
-public final class MultiCallbackHandler implements NativeAdEvents, AdEventListener, OnFailureListener, PurchaseHistoryResponseListener, ItemClickCallback, ActionCallback, PAGRewardedAdInteractionListener, TokenCollector, ValueFactory, AnalyticsEventSink, AnalyticsEventReceiver, SuccessContinuation, TaskStep, ResponseCallback {
+public final class MultiCallbackHandler implements NativeAdEvents, AdEventListener, OnFailureListener, PurchaseHistoryResponseListener, ItemClickCallback, SuccessContinuation, ResponseCallback {
 
     public int type;
 
@@ -87,17 +54,6 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
         this.type = type;
         this.target = target;
     }
-
-    @Override
-    public final void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
-        this.target = breadcrumbHandler;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
-        }
-    }
-
-    @Override
-    public final void apply() {}
 
     @Override
     public final void onResponse(ApiResponse response) {
@@ -123,44 +79,6 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
         ((BannerAdManager) this.target).reloadCategories();
     }
 
-    public static boolean isNotificationMessage(Bundle bundle) {
-        return "1".equals(bundle.getString("gcm.n.e")) || "1".equals(bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification.")));
-    }
-
-    @Override
-    public final void onEvent(Bundle bundle, String str) {
-        BreadcrumbHandler handler = (BreadcrumbHandler) this.target;
-        if (handler != null) {
-            try {
-                String message = "$A$:".concat(buildAnalyticsJson(bundle, str));
-                CrashCore core = handler.core;
-                long elapsed = System.currentTimeMillis() - core.startTime;
-                CrashReportingController controller = core.controller;
-                LogBreadcrumbTask task = new LogBreadcrumbTask(controller, elapsed, message);
-                controller.worker.submit(task);
-            } catch (JSONException unused) {
-                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
-            }
-        }
-    }
-
-    @Override
-    public final void onStarted() {}
-
-    @Override
-    public final void onFinished() {
-        ((PendingJob) this.target).complete();
-    }
-
-    @Override
-    public final Object get() {
-        String packageName = ((Context) ((InstanceProvider) this.target).get()).getPackageName();
-        if (packageName == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-        }
-        return packageName;
-    }
-
     public static String buildAnalyticsJson(Bundle bundle, String str) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
@@ -170,91 +88,6 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
         jSONObject.put("name", str);
         jSONObject.put("parameters", jSONObject2);
         return jSONObject.toString();
-    }
-
-    public final boolean getBooleanParam(String str) {
-        String stringParam = getStringParam(str);
-        return "1".equals(stringParam) || Boolean.parseBoolean(stringParam);
-    }
-
-    public final Integer getIntegerParam(String str) {
-        String stringParam = getStringParam(str);
-        if (TextUtils.isEmpty(stringParam)) {
-            return null;
-        }
-        try {
-            return Integer.parseInt(stringParam);
-        } catch (NumberFormatException unused) {
-            Log.w("NotificationParams", "Couldn't parse value of " + stripNotificationPrefix(str) + "(" + stringParam + ") into an int");
-            return null;
-        }
-    }
-
-    public final JSONArray getJsonArrayParam(String str) {
-        String stringParam = getStringParam(str);
-        if (TextUtils.isEmpty(stringParam)) {
-            return null;
-        }
-        try {
-            return new JSONArray(stringParam);
-        } catch (JSONException unused) {
-            Log.w("NotificationParams", "Malformed JSON for key " + stripNotificationPrefix(str) + ": " + stringParam + ", falling back to default");
-            return null;
-        }
-    }
-
-    public final String getLocalizedParam(String str, Resources resources, String str2) {
-        String stringParam = getStringParam(str2);
-        if (!TextUtils.isEmpty(stringParam)) {
-            return stringParam;
-        }
-        String stringParam2 = getStringParam(str2.concat("_loc_key"));
-        String[] strArr = null;
-        if (TextUtils.isEmpty(stringParam2)) {
-            return null;
-        }
-        int identifier = resources.getIdentifier(stringParam2, "string", str);
-        if (identifier == 0) {
-            Log.w("NotificationParams", stripNotificationPrefix(str2.concat("_loc_key")) + " resource not found: " + str2 + " Default value will be used.");
-            return null;
-        }
-        JSONArray jsonArrayParam = getJsonArrayParam(str2.concat("_loc_args"));
-        if (jsonArrayParam == null) {
-            strArr = null;
-        } else {
-            int length = jsonArrayParam.length();
-            strArr = new String[length];
-            for (int i = 0; i < length; i++) {
-                strArr[i] = jsonArrayParam.optString(i);
-            }
-        }
-        if (strArr == null) {
-            return resources.getString(identifier);
-        }
-        try {
-            return resources.getString(identifier, strArr);
-        } catch (MissingFormatArgumentException e) {
-            Log.w("NotificationParams", "Missing format argument for " + stripNotificationPrefix(str2) + ": " + Arrays.toString(strArr) + " Default value will be used.", e);
-            return null;
-        }
-    }
-
-    public final String getStringParam(String str) {
-        BaseBundle baseBundle = (Bundle) this.target;
-        String str2 = null;
-        // Falls back to the "gcm.notification." form of a missing "gcm.n." key.
-        if (!baseBundle.containsKey(str) && str.startsWith("gcm.n.")) {
-            if (!str.startsWith("gcm.n.")) {
-                str2 = str;
-            } else {
-                str2 = str.replace("gcm.n.", "gcm.notification.");
-            }
-            if (!((Bundle) this.target).containsKey(str2)) {
-                str2 = str;
-            }
-            str = str2;
-        }
-        return baseBundle.getString(str);
     }
 
     @Override
@@ -268,28 +101,6 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
             intent.putExtra("id", ((ToolItem) ((ToolsPage) this.target).items.get(page2.position)).id);
             intent.putExtra("function", ((ToolItem) ((ToolsPage) this.target).items.get(page2.position)).function);
             ((ToolsPage) this.target).context.startActivity(intent);
-        }
-    }
-
-    @Override
-    public final void onAdClicked() {
-        if (((PangleRewardedAd) this.target).rewardedAdCallback != null) {
-            ((PangleRewardedAd) this.target).rewardedAdCallback.reportAdClicked();
-        }
-    }
-
-    @Override
-    public final void onAdDismissed() {
-        if (((PangleRewardedAd) this.target).rewardedAdCallback != null) {
-            ((PangleRewardedAd) this.target).rewardedAdCallback.onAdClosed();
-        }
-    }
-
-    @Override
-    public final void onAdShowed() {
-        if (((PangleRewardedAd) this.target).rewardedAdCallback != null) {
-            ((PangleRewardedAd) this.target).rewardedAdCallback.onAdOpened();
-            ((PangleRewardedAd) this.target).rewardedAdCallback.reportAdImpression();
         }
     }
 
@@ -345,40 +156,9 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
     }
 
     @Override
-    public final void onCancelled() {}
-
-    @Override
     public final Task then(Object obj) {
         Void unused = (Void) obj;
         return Tasks.forResult(Boolean.TRUE);
-    }
-
-    public static String stripNotificationPrefix(String key) {
-        return key.startsWith("gcm.n.") ? key.substring(6) : key;
-    }
-
-    @Override
-    public final void onUserEarnedReward(PAGRewardItem rewardItem) {
-        MultiTypeCallbacks rewardCallback = new MultiTypeCallbacks(11, this, rewardItem);
-        if (((PangleRewardedAd) this.target).rewardedAdCallback != null) {
-            ((PangleRewardedAd) this.target).rewardedAdCallback.onUserEarnedReward(rewardCallback);
-        }
-    }
-
-    @Override
-    public final void onUserEarnedRewardFail(int i, String str) {
-        AdError adError = MediaUtils.createPangleError(i, String.format("Failed to reward user: %s", str));
-        Log.d(PangleMediationAdapter.TAG, adError.toString());
-    }
-
-    public final Bundle copyGoogleAnalyticsKeys() {
-        Bundle bundle = new Bundle((Bundle) this.target);
-        for (String str : ((Bundle) this.target).keySet()) {
-            if (!str.startsWith("google.c.a.") && !str.equals("from")) {
-                bundle.remove(str);
-            }
-        }
-        return bundle;
     }
 
     @Override
@@ -466,44 +246,8 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
         }
     }
 
-    public MultiCallbackHandler(MaterialButtonToggleGroup materialButtonToggleGroup) {
-        this(materialButtonToggleGroup, 14);
-    }
-
     public MultiCallbackHandler(ViewGroup viewGroup) {
         this.type = 15;
         this.target = viewGroup.getOverlay();
-    }
-
-    public MultiCallbackHandler(int type) {
-        this.type = type;
-        if (type != 16) {
-            if (type != 19) {
-                if (type != 24) {
-                    this.target = new ConcurrentHashMap();
-                    return;
-                } else {
-                    this.target = new ArrayList();
-                    return;
-                }
-            }
-            this.target = Registry.EMPTY;
-        }
-    }
-
-    public MultiCallbackHandler(Clock clock, SerialExecutor executor) {
-        this.type = 23;
-        ConfigFetchState fetchState = new ConfigFetchState();
-        FetchRequest request = new FetchRequest();
-        request.executor = executor;
-        fetchState.request = request;
-        fetchState.executor = executor;
-        fetchState.clock = clock;
-        this.target = fetchState;
-    }
-
-    public MultiCallbackHandler(Bundle bundle) {
-        this.type = 20;
-        this.target = new Bundle(bundle);
     }
 }

@@ -1,10 +1,12 @@
 package image.options;
 
-import resource.Resource;
+import android.content.Context;
+
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Being a Key, a transformation also takes part in digests and equality.
  */
 public interface Transformation extends Key {
-    Resource transform(com.bumptech.glide.g_2 arg, Resource v, int n, int n2);
+    Resource transform(Context arg, Resource v, int n, int n2);
 }

@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import adapter.SourcePagerAdapter;
-
 public final class InfinitePagerAdapter extends PagerAdapter
 {
-    public SourcePagerAdapter delegate;
+    public PagerAdapter delegate;
 
     public final int getRealCount()
     {

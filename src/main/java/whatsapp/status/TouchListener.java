@@ -3,14 +3,12 @@ package whatsapp.status;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
 import app.audio2.AdaptiveSizeTask;
-import dropdown.DropdownHelper;
 
 /**
- * Tag 0 toggles a video holder's play button. Any other tag opens the dropdown when the finger
- * lifts.
+ * Tag 0 toggles a video holder's play button. Any other tag does nothing and lets the view handle
+ * the touch.
  */
 public final class TouchListener implements View.OnTouchListener{
 	public final int tag;
@@ -38,20 +36,8 @@ public final class TouchListener implements View.OnTouchListener{
 		new Handler().postDelayed(new AdaptiveSizeTask(this, 5), 5000);
 		return false;
 		}
-		default:
-			if(event.getAction()==MotionEvent.ACTION_UP)
-	        {
-				DropdownHelper dropdownHelper = (DropdownHelper) object;
-
-				// If the last recorded touch was more than 300 ms ago, or the clock went back and
-				// the gap is negative, the pending flag is cleared before the dropdown is shown.
-				long delay = System.currentTimeMillis() - dropdownHelper.lastTouchTime;
-				if(delay < 0 || delay > 300)
-					dropdownHelper.pending = false;
-				DropdownHelper.showDropdown(dropdownHelper,(AutoCompleteTextView) object2);
-	        }       					
-			return false;
 		}
+		return false;
 	}
 	
   
