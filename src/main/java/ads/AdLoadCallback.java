@@ -86,7 +86,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 tracker = new MultiTargetAdapter(owner.context, trackerMode);
                 // adUnitId is read here, after any retry swapped it, so the report names the unit
                 // that actually loaded.
-                tracker.reportLoaded(owner.adUnitId);
+                tracker.handleLegacyEvent(owner.adUnitId);
                 owner.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 2));
                 break;
             default:
@@ -94,7 +94,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 owner.interstitialAd = interstitialAd;
                 owner.listener.onAdLoaded();
                 tracker = new MultiTargetAdapter(owner.context, trackerMode);
-                tracker.reportLoaded(owner.adUnitId);
+                tracker.handleLegacyEvent(owner.adUnitId);
                 owner.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 3));
                 break;
         }

@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target for a DisplayAd. Only mode 0 changes owner.loaded, which gates whether show() uses
  * the DisplayAd.
  */
-public final class BitmapTarget extends ImageTarget {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final int mode;
     public final DisplayAd owner;
     public final ImageView imageView;
@@ -23,7 +24,7 @@ public final class BitmapTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (mode) {
             case 0:
                 setBitmap((Bitmap) resource);

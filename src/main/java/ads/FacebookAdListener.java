@@ -29,7 +29,7 @@ public final class FacebookAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
 
-        new MultiTargetAdapter(manager.context, 1).reportClosed("");
+        new MultiTargetAdapter(manager.context, 1).handleLegacyKey("");
         GetVidoeActivity activity = MyApplication.videoActivity;
         // Destroyed and cleared before onAdClosed, so later isReady()/show() calls see no Facebook
         // ad until loadFacebookAd() runs again.
@@ -54,7 +54,7 @@ public final class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        new MultiTargetAdapter(manager.context, 1).reportLoaded("");
+        new MultiTargetAdapter(manager.context, 1).handleLegacyEvent("");
     }
 
     @Override

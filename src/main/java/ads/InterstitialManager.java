@@ -1,6 +1,5 @@
 package ads;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -292,9 +291,7 @@ public final class InterstitialManager {
 
 
             if (interstitialAd != null) {
-                // Uses the constructor Context rather than the activity argument, so in group "1"
-                // that context must be an Activity or the cast throws.
-                interstitialAd.show((Activity) context);
+                interstitialAd.show(activity);
             } else {
                 if (displayAd != null && displayAd.loaded) {
                     displayAd.show();

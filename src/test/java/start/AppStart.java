@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import device.DeviceStandIns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app on Robolectric as a launcher would (README: "Start the app"). System properties:
  * start.screen (an activity class to start instead of the launcher), start.extras (key=value,...
- * string extras for it), start.png (where the picture of the last screen goes).
+ * string extras for it), start.png (where the picture of the last screen goes), start.media (a folder of
+ * media files to put on the device first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        String media = System.getProperty("start.media", "");
+        for (android.net.Uri uri : DeviceStandIns.install(media.isEmpty() ? null : new File(media))) {
+            System.out.println("On the device: " + DeviceStandIns.path(uri.toString()) + " (" + uri + ")");
+        }
         Intent intent;
         String screen = System.getProperty("start.screen", "");
         if (screen.isEmpty()) {

@@ -9,14 +9,27 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FFmpegKitConfig {
     /** Descriptors opened for SAF parameters stay open, as the real library keeps them for ffmpeg. */
     private static final List<ParcelFileDescriptor> safDescriptors = new ArrayList<>();
+    /** Paths handed out for writing: like the real saf: protocol, ffmpeg may write over them. */
+    static final Set<String> safOutputs = Collections.synchronizedSet(new HashSet<>());
 
     /** The file behind uri: its _data column, else the target of the descriptor opened with openMode. */
     public static String getSafParameter(Context context, Uri uri, String openMode) {
+        String path = safPath(context, uri, openMode);
+        if (openMode.contains("w")) {
+            safOutputs.add(path);
+        }
+        return path;
+    }
+
+    private static String safPath(Context context, Uri uri, String openMode) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }

@@ -59,6 +59,11 @@ public class FFmpegSession {
     void run() {
         List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-hide_banner", "-nostdin", "-nostats",
                 "-progress", "pipe:1"));
+        for (String argument : arguments) {
+            if (FFmpegKitConfig.safOutputs.contains(argument)) {
+                command.add("-y");
+            }
+        }
         command.addAll(Arrays.asList(arguments));
         state = SessionState.RUNNING;
         try {

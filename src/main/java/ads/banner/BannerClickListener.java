@@ -33,13 +33,13 @@ public final class BannerClickListener implements View.OnClickListener {
                 // The clicked view's tag holds the link to open
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.getTag().toString()));
                 intent.setFlags(268468224);
-                // holder.holder must be a Context. Only a missing handler activity is caught, and
+                // holder.first must be a Context. Only a missing handler activity is caught, and
                 // it shows a short toast instead of opening the link.
                 try {
-                    ((Context) this.holder.holder).startActivity(intent);
+                    ((Context) this.holder.first).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     new Bundle().putString("banner_click_error", e.getMessage());
-                    Toast.makeText((Context) this.holder.holder, "Something wrong", 0).show();
+                    Toast.makeText((Context) this.holder.first, "Something wrong", 0).show();
                 }
                 break;
             }
@@ -50,10 +50,10 @@ public final class BannerClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.getTag().toString()));
                 intent.setFlags(268468224);
                 try {
-                    ((Context) this.holder.holder).startActivity(intent);
+                    ((Context) this.holder.first).startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
                     new Bundle().putString("banner_click_error", e2.getMessage());
-                    Toast.makeText((Context) this.holder.holder, "Something wrong", 0).show();
+                    Toast.makeText((Context) this.holder.first, "Something wrong", 0).show();
                 }
             }
 

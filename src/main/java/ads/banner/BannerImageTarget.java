@@ -8,15 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.anim.parse.BannerAdManager;
 
 /**
- * Image load target that shows the loaded bitmap and then puts holder.output into holder.extra.
+ * Image load target that shows the loaded bitmap and then puts holder.fourth into holder.fifth.
  * Both type values behave the same.
  */
-public final class BannerImageTarget extends ImageTarget {
+public final class BannerImageTarget extends CustomTarget<Bitmap> {
     public final BannerAdManager holder;
     public final ImageView imageView;
     public final int type;
@@ -38,12 +39,10 @@ public final class BannerImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
 
         switch (type) {
             case 0:
-                // obj must be a Bitmap. The cast is outside showBitmap's try, so any other object
-                // throws to the caller.
                 showBitmap((Bitmap) obj);
                 break;
             default:
@@ -55,13 +54,13 @@ public final class BannerImageTarget extends ImageTarget {
         switch (type) {
             case 0:
                 try {
-                    // holder.extra must be a FrameLayout; it is set to fill the width and wrap the
-                    // height, and holder.output becomes its only child. An exception stops the
+                    // holder.fifth must be a FrameLayout; it is set to fill the width and wrap the
+                    // height, and holder.fourth becomes its only child. An exception stops the
                     // remaining steps and is only printed.
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.extra).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                    ((FrameLayout) this.holder.extra).removeAllViews();
-                    ((FrameLayout) this.holder.extra).addView((View) this.holder.output);
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).removeAllViews();
+                    ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,9 +69,9 @@ public final class BannerImageTarget extends ImageTarget {
             default:
                 try {
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.extra).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                    ((FrameLayout) this.holder.extra).removeAllViews();
-                    ((FrameLayout) this.holder.extra).addView((View) this.holder.output);
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).removeAllViews();
+                    ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,23 +24,23 @@ import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.Activity.MergeActivity;
 import com.example.newvideoediter.Activity.ProgressActivity;
 import com.example.newvideoediter.Activity.ReplaceAudioActivity;
+import com.example.newvideoediter.Activity.RingtoneToast;
 import com.example.newvideoediter.Activity.SplaceActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 
 import app.audio.BillingSetupListener;
+import app.audio.MediaScanCompletedListener;
 import audio.LoadingViewCallback;
 import audio.MediaScanRequest;
 import app.audio.MergeDragCallback;
 import app.audio.PaidEventAdapterTwo;
 import audio.ProgressViewCallback;
-import audio.ScanCompletedListener;
-import audio.SoundFileLoadedCallback;
+import app.audio.SoundFileLoader;
 
 import adapters.AudioListAdapter;
-import fragments.AudioTrimFragment;
-import fragments.SubscriptionInfoDialog;
-import prefs.AppPreferences;
+import app.dialog.AudioCutterDialog;
+import dialogs.SubscriptionInfoDialog;
 import tasks.ActivityTask;
 import utils.IndexedCallback;
 
@@ -86,15 +86,15 @@ public final class d_2 implements Runnable {
                 ((AppOpenManager) this.c).getClass();
                 return;
             case 18:
-                SoundFileLoadedCallback loadedCallback = (SoundFileLoadedCallback) this.c;
+                SoundFileLoader loadedCallback = (SoundFileLoader) this.c;
                 AudioCutterActivity audioCutterActivity = (AudioCutterActivity) loadedCallback.activity;
                 String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
                 audioCutterActivity.getClass();
                 try {
                     audioCutterActivity.waveformView.setSoundFile(audioCutterActivity.soundFile);
-                    audioCutterActivity.waveformView.recomputeHeights(audioCutterActivity.screenDensity);
-                    audioCutterActivity.maxPosition = audioCutterActivity.waveformView.levelLengths[audioCutterActivity.waveformView.zoomLevel];
-                    audioCutterActivity.isTouchDragging = false;
+                    audioCutterActivity.waveformView.setDensity(audioCutterActivity.screenDensity);
+                    audioCutterActivity.maxPosition = audioCutterActivity.waveformView.lenByZoomLevel[audioCutterActivity.waveformView.zoomIndex];
+                    audioCutterActivity.scrollLocked = false;
                     audioCutterActivity.scrollOffset = 0;
                     audioCutterActivity.targetScrollOffset = 0;
                     audioCutterActivity.flingVelocity = 0;
@@ -123,24 +123,24 @@ public final class d_2 implements Runnable {
                 MediaScanRequest scanRequest = (MediaScanRequest) this.c;
                 Activity activity = scanRequest.activity;
                 paths[0] = scanRequest.file.getAbsolutePath();
-                int mode = FinishAudioActivity.currentMode;
+                int mode = FinishAudioActivity.REQUEST_CODE;
                 try {
                     // Scans the single output file with no MIME type given; a failure to scan is
                     // ignored.
-                    MediaScannerConnection.scanFile(activity, paths, (String[]) null, new ScanCompletedListener(0));
+                    MediaScannerConnection.scanFile(activity, paths, (String[]) null, new MediaScanCompletedListener(null, 0));
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
             case 20:
-                ((FinishAudioActivity) ((android.support.v4.media.f_2) this.c).f).showResult();
+                new RingtoneToast((FinishAudioActivity) ((android.support.v4.media.f_2) this.c).f).run();
                 return;
             case 21:
-                ((LoadingViewCallback) this.c).activity.loadingView.setVisibility(8);
+                ((LoadingViewCallback) this.c).activity.loadingLayout.setVisibility(8);
                 return;
             case 22:
                 GetAudioActivity getAudioActivity = (GetAudioActivity) ((ActivityTask) this.c).owner;
-                getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(1));
+                getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(getAudioActivity));
                 getAudioActivity.audioRecycler.setVisibility(0);
                 getAudioActivity.loadingLayout.setVisibility(8);
                 ArrayList arrayList = getAudioActivity.audioFiles;
@@ -168,7 +168,7 @@ public final class d_2 implements Runnable {
                 ((ProgressViewCallback) this.c).activity.progressView.setVisibility(8);
                 return;
             case 25:
-                ((ProgressActivity) this.c).progressView.setCurrentProgress(((ProgressActivity) this.c).progress);
+                ((ProgressActivity) this.c).progressView.setProgress(((ProgressActivity) this.c).progress);
                 return;
             case 26:
                 ReplaceAudioActivity replaceAudioActivity = (ReplaceAudioActivity) this.c;
@@ -178,9 +178,9 @@ public final class d_2 implements Runnable {
                 } else {
                     replaceAudioActivity.handler.removeCallbacks(replaceAudioActivity.progressRunnable);
                     replaceAudioActivity.updateProgress();
+                    return;
                 }
-                // Reposts itself every 17 ms, about 60 updates per second, whether or not the
-                // video is playing.
+                // Reposts itself every 17 ms, about 60 updates per second, while the video plays.
                 replaceAudioActivity.handler.postDelayed(replaceAudioActivity.progressRunnable, 17);
                 return;
             case 27:
@@ -199,12 +199,12 @@ public final class d_2 implements Runnable {
                 SplaceActivity splaceActivity = (SplaceActivity) this.c;
                 // Shows the language screen until "onscreen_bording" is "1", then the newer
                 // onboarding until "onscreen_bording_new" is "1", then MainActivity.
-                if (!Objects.equals(AppPreferences.getInstance(splaceActivity).preferences.getString("onscreen_bording", "0"), "1")) {
+                if (!Objects.equals(com.facebook.c_2.a(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, LanguageActivity.class).putExtra("isFirst", true));
                     splaceActivity.finish();
-                } else if (Objects.equals(AppPreferences.getInstance(splaceActivity).preferences.getString("onscreen_bording_new", "0"), "1")) {
-                    // Unlike the other two branches, this one does not finish the splash activity.
+                } else if (Objects.equals(com.facebook.c_2.a(splaceActivity).a.getString("onscreen_bording_new", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, MainActivity.class));
+                    splaceActivity.finish();
                 } else {
                     splaceActivity.startActivity(new Intent(splaceActivity, OnBoardingDesignOneNew.class));
                     splaceActivity.finish();
@@ -216,47 +216,47 @@ public final class d_2 implements Runnable {
                     // From API 29 the result is read through the output content URI; older
                     // versions go through the file path.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        audioItem.title = MyApplication.getFileTitle(com.facebook.appevents.g_2.e(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputUri));
-                        audioItem.uri = String.valueOf(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputUri);
-                        AudioTrimFragment trimFragment = (AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment;
-                        Uri outputUri = ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputUri;
+                        audioItem.title = MyApplication.getFileTitle(com.facebook.appevents.g_2.e(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri));
+                        audioItem.uri = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri);
+                        AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment;
+                        Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri;
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(trimFragment.appContext, outputUri);
+                        retriever.setDataSource(trimFragment.context, outputUri);
                         // Key 9 is METADATA_KEY_DURATION, in milliseconds; a missing value makes
                         // parseLong throw, which the outer catch absorbs.
                         long duration = Long.parseLong(retriever.extractMetadata(9));
                         retriever.release();
                         audioItem.duration = duration;
-                        String.valueOf(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                        ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                        ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
+                        String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
+                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
+                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
                         // Replaces the entry at audioPosition in the shared list; an out-of-range
                         // position throws and is absorbed by the catch.
-                        AudioConvertActivity.audioList.set(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
+                        AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
                         while (counter < AudioConvertActivity.audioList.size()) {
                             long itemDuration = ((AudioItem) AudioConvertActivity.audioList.get(counter)).duration;
                             counter++;
                         }
-                        ((MergeActivity) ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
-                        ((MergeActivity) ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
+                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
+                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
                         return;
                     }
                     // On older versions, the "cut_" prefix is removed from the displayed title.
-                    audioItem.title = MyApplication.getFileTitle(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).replace("cut_", "");
-                    audioItem.uri = ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).findMediaUri(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), new File(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).getName());
-                    long audioDuration = ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
+                    audioItem.title = MyApplication.getFileTitle(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).replace("cut_", "");
+                    audioItem.uri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).findMediaUri(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), new File(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).getName());
+                    long audioDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
                     audioItem.duration = audioDuration;
-                    String.valueOf(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                    long outputDuration = ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
-                    AudioConvertActivity.audioList.set(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
+                    String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
+                    long outputDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
+                    AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
                     while (counter < AudioConvertActivity.audioList.size()) {
                         long itemDuration = ((AudioItem) AudioConvertActivity.audioList.get(counter)).duration;
                         counter++;
                     }
-                    ((MergeActivity) ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
-                    ((MergeActivity) ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
-                    ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                    ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioTrimFragment) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
+                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
+                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
+                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
+                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
                     return;
                 } catch (Exception e6) {
                     e6.getMessage();

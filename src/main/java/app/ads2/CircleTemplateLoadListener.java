@@ -3,7 +3,6 @@ package app.ads2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.mbitadsdk.nativetemplates.TemplateViewCircle;
 
-import androidx.fragment.app.TemplateStyles;
 import mp3videoconverter.videotomp3.mp3converter.R;
 import templates.NativeTemplateStyle;
 
@@ -19,7 +18,7 @@ public final class CircleTemplateLoadListener implements NativeAd.OnNativeAdLoad
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeTemplateStyle style = (NativeTemplateStyle) new TemplateStyles(18).style;
+        NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
         VideoListAdLoader videoListAdLoader = this.loader;
         videoListAdLoader.getClass();
         // Looked up in whichever layout loadAd2 inflated most recently. A reload before this fires

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.facebook.AppPreferences;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdLoader;
@@ -38,7 +37,7 @@ public final class HomeNativeAdLoader {
         this.defaultAdUnitId = adUnitId;
         this.callback = nativeAdEvents;
         // Defaults to "0". Any value other than "0" or "1" starts no load and leaves adView null.
-        String mediationGroup = AppPreferences.getInstance(context).preferences.getString("tag_native_for_which_mediation_group", "0");
+        String mediationGroup = com.facebook.c_2.a(context).a.getString("tag_for_which_native_mediation_group", "0");
         if (mediationGroup.equalsIgnoreCase("0")) {
             int state = this.state;
             if (state != 0 && state != 2) {

@@ -3,7 +3,6 @@ package app.ads2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.mbitadsdk.nativetemplates.TemplateViewForHome;
 
-import androidx.fragment.app.TemplateStyles;
 import mp3videoconverter.videotomp3.mp3converter.R;
 import templates.NativeTemplateStyle;
 
@@ -19,7 +18,7 @@ public final class HomeTemplateLoadListener implements NativeAd.OnNativeAdLoaded
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeTemplateStyle style = (NativeTemplateStyle) new TemplateStyles(18).style;
+        NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         // Stored so takeView can adjust the call-to-action area. It is found in the layout
         // inflated just before the request.

@@ -3,7 +3,6 @@ package app.ads2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.mbitadsdk.nativetemplates.TemplateViewForHome;
 
-import androidx.fragment.app.TemplateStyles;
 import mp3videoconverter.videotomp3.mp3converter.R;
 import templates.NativeTemplateStyle;
 
@@ -21,7 +20,7 @@ public final class HomeTemplateLoadListenerAlt implements NativeAd.OnNativeAdLoa
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         homeNativeAdLoader.getClass();
-        NativeTemplateStyle style = (NativeTemplateStyle) new TemplateStyles(18).style;
+        NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
         homeNativeAdLoader.templateView = (TemplateViewForHome) homeNativeAdLoader.adView.findViewById(R.id.my_template);
         homeNativeAdLoader.templateView.setStyles(style);
         homeNativeAdLoader.templateView.setNativeAd(nativeAd);

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.AppPreferences;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -41,7 +40,7 @@ public final class LargeCardAdLoader {
         this.context = context;
         this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
         this.callback = nativeAdEvents;
-        this.mediationGroup = AppPreferences.getInstance(context).preferences.getString("tag_native_for_which_mediation_group", "0");
+        this.mediationGroup = com.facebook.c_2.a(context).a.getString("tag_for_which_native_mediation_group", "0");
         // Any other value starts no load and leaves inflatedView null.
         if (this.mediationGroup.equalsIgnoreCase("0")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
@@ -53,7 +52,7 @@ public final class LargeCardAdLoader {
     }
 
     /** Detaches the card view from any previous parent and returns it. */
-    public final View takeView() {
+    public final View buildAdView() {
         // Returns the whole card (inflatedView), not the inner NativeAdView held in adView.
         if (this.inflatedView.getParent() != null) {
             ((ViewGroup) this.inflatedView.getParent()).removeView(this.inflatedView);

@@ -15,7 +15,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
  * Starts an AdMob native load as soon as it is constructed, so adView is set before any caller can
- * use takeView.
+ * use getAdView.
  */
 public final class VideoListAdLoader {
     public View adView;
@@ -32,7 +32,7 @@ public final class VideoListAdLoader {
     }
 
     /** Detaches the ad view from any previous parent and returns it. */
-    public final View takeView() {
+    public final View getAdView() {
         if (this.adView.getParent() != null) {
             ((ViewGroup) this.adView.getParent()).removeView(this.adView);
         }

@@ -30,19 +30,19 @@ public final class AudioFormatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AudioConvertActivity ctx = activity;
 
-        // Each format case sets outputExtension and gives exactly one of the seven buttons
+        // Each format case sets extention and gives exactly one of the seven buttons
         // boder_layout_new while resetting the other six. A new format button must be reset in
         // every format case, or two buttons will look selected.
         switch (index) {
             case 0: // ac3
-                ctx.outputExtension = "ac3";
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.extention = ".ac3";
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.boder_layout_new);
                 break;
 
             case 1: // convert
@@ -56,11 +56,11 @@ public final class AudioFormatClickListener implements View.OnClickListener {
                         ctx.isRunning = true;
                         InterstitialManager adMgr = MyApplication.instance.interstitialManager;
                         // When no interstitial is loaded or ready, a new load is requested for
-                        // later and conversion starts at once from currentIndex. The progress
+                        // later and conversion starts at once from i_index. The progress
                         // screen opens with NEW_TASK and CLEAR_TASK, so back does not return here.
                         if (adMgr == null || !adMgr.isReady()) {
                             MyApplication.instance.loadInterstitial();
-                            ctx.convertAudio(ctx.currentIndex);
+                            ctx.convertAudio(ctx.i_index);
                             ctx.startActivity(
                                     new Intent(ctx, ProgressActivity.class)
                                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -69,7 +69,7 @@ public final class AudioFormatClickListener implements View.OnClickListener {
                             // When an ad is ready, this listener never calls convertAudio itself.
                             // The activity's callback is stored on the application so that it runs
                             // after the ad.
-                            MyApplication.instance.adCallback = ctx.callback;
+                            MyApplication.instance.adEventListener = ctx.loadnullResponse;
                             MyApplication.instance.showInterstitial(ctx);
                         }
                     }
@@ -93,69 +93,69 @@ public final class AudioFormatClickListener implements View.OnClickListener {
                 break;
 
             case 4: // mp3
-                ctx.outputExtension = "mp3";
-                ctx.mp3Button.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".mp3";
+                ctx.tv_mp3.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
 
             case 5: // aac
-                ctx.outputExtension = "aac";
-                ctx.aacButton.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".aac";
+                ctx.tv_aac.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
 
             case 6: // ogg
-                ctx.outputExtension = "ogg";
-                ctx.oggButton.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".ogg";
+                ctx.tv_ogg.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
 
             case 7: // flac
-                ctx.outputExtension = "flac";
-                ctx.flacButton.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".flac";
+                ctx.tv_flac.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
 
             case 8: // wav
-                ctx.outputExtension = "wav";
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".wav";
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_wma.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
 
             default: // wma
-                ctx.outputExtension = "wma";
-                ctx.flacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.oggButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.aacButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.mp3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wavButton.setBackgroundResource(R.drawable.round_tools_black_boder_new);
-                ctx.wmaButton.setBackgroundResource(R.drawable.boder_layout_new);
-                ctx.ac3Button.setBackgroundResource(R.drawable.round_tools_black_boder_new);
+                ctx.extention = ".wma";
+                ctx.tv_flac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_ogg.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_aac.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_mp3.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wav.setBackgroundResource(R.drawable.border_layout);
+                ctx.tv_wma.setBackgroundResource(R.drawable.boder_layout_new);
+                ctx.tv_ac3.setBackgroundResource(R.drawable.border_layout);
                 break;
         }
 	}

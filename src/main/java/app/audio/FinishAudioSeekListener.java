@@ -4,6 +4,10 @@ import android.widget.SeekBar;
 
 import com.example.newvideoediter.Activity.FinishAudioActivity;
 
+/**
+ * FinishAudioActivity's seek bar (progress in tens of milliseconds): the bar stops following the
+ * player while the user drags it, and on release the player seeks there and the bar follows again.
+ */
 public final class FinishAudioSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FinishAudioActivity activity;
 
@@ -14,20 +18,18 @@ public final class FinishAudioSeekListener implements SeekBar.OnSeekBarChangeLis
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FinishAudioActivity.seekProgress = progress;
-        activity.userSeeking = fromUser;
-        activity.progressHandler.postDelayed(activity.progressRunnable, 100L);
+        activity.seekingByUser = fromUser;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.progressHandler.removeCallbacks(activity.progressRunnable);
+        activity.handler.removeCallbacks(activity.setProgressSeek);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.userSeeking = false;
-        activity.mediaPlayer.seekTo(FinishAudioActivity.seekProgress * 10);
-        activity.progressBar.setProgress((FinishAudioActivity.seekProgress / 1000) * 100);
-        activity.playbackHandler.post(activity.playbackRunnable);
+        activity.seekingByUser = false;
+        activity.mp.seekTo(FinishAudioActivity.seekProgress * 10);
+        activity.handler.post(activity.setProgressSeek);
     }
 }

@@ -32,13 +32,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 super.onAdFailedToShowFullScreenContent(adError);
                 AdLoadCallback ac = (AdLoadCallback) source;
                 // The ad reference is cleared before the listener is notified, so a failed ad is
-                // never offered again. onAdFinished also runs on failure, so the app carries on as
+                // never offered again. onAdClosed also runs on failure, so the app carries on as
                 // if the ad had been closed.
                 ac.owner.interstitialAd = null;
                 new Bundle();
                 InterstitialManager mgr = ac.owner;
                 new MultiTargetAdapter(mgr.context, 0).handleLegacyKey(mgr.adUnitId);
-                mgr.listener.onAdFinished();
+                mgr.listener.onAdClosed();
                 break;
             case 3:
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -47,7 +47,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 new Bundle();
                 InterstitialManager mgr2 = ac2.owner;
                 new MultiTargetAdapter(mgr2.context, 0).handleLegacyKey(mgr2.adUnitId);
-                mgr2.listener.onAdFinished();
+                mgr2.listener.onAdClosed();
                 break;
             default:
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -93,7 +93,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 GetVidoeActivity videoActivity = MyApplication.videoActivity;
                 InterstitialManager mgr = ac.owner;
                 new MultiTargetAdapter(mgr.context, 0).handleLegacyKey(mgr.adUnitId);
-                ac.owner.listener.onAdFinished();
+                ac.owner.listener.onAdClosed();
                 break;
             // Every kind other than 0 and 2 lands here and is cast to AdLoadCallback.
             default:
@@ -103,7 +103,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 GetVidoeActivity videoActivity2 = MyApplication.videoActivity;
                 InterstitialManager mgr2 = ac2.owner;
                 new MultiTargetAdapter(mgr2.context, 0).handleLegacyKey(mgr2.adUnitId);
-                ac2.owner.listener.onAdFinished();
+                ac2.owner.listener.onAdClosed();
                 break;
         }
     }

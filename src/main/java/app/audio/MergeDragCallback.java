@@ -1,13 +1,45 @@
 package app.audio;
 
+import androidx.activity.d_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.newvideoediter.Activity.AudioConvertActivity;
 import com.example.newvideoediter.Activity.MergeActivity;
 
-public final class MergeDragCallback extends androidx.recyclerview.widget.c0_2 {
+import java.util.Collections;
+
+/**
+ * Drag to reorder MergeActivity's list (a long press picks a row up): the files merge in the order
+ * the rows are left in.
+ */
+public final class MergeDragCallback extends ItemTouchHelper.Callback {
     public final MergeActivity activity;
 
     public MergeDragCallback(MergeActivity activity){
         this.activity = activity;
-        // Sets the inherited field a to -1 after the superclass constructor has run.
-        a = -1;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        Collections.swap(AudioConvertActivity.audioList, from.getAdapterPosition(), to.getAdapterPosition());
+        activity.adapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    /** On drop the rows are rebound (d_2 case 23) once the list has settled. */
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        recyclerView.post(new d_2(this, 23));
     }
 }

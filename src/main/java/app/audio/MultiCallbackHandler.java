@@ -29,7 +29,6 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdEventListener;
 import app.ads2.NativeAdEvents;
 import app.callbacks.BillingSetupListener;
 import app.anim.parse.BannerAdManager;
@@ -44,7 +43,7 @@ import tools.ToolsPage;
 /**
  * Shared callback; what most callbacks do depends on {@link #type}.
  */
-public final class MultiCallbackHandler implements NativeAdEvents, AdEventListener, OnFailureListener, PurchaseHistoryResponseListener, ItemClickCallback, SuccessContinuation, ResponseCallback {
+public final class MultiCallbackHandler implements NativeAdEvents, OnFailureListener, PurchaseHistoryResponseListener, ItemClickCallback, SuccessContinuation, ResponseCallback {
 
     public int type;
 
@@ -63,7 +62,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
             try {
                 JSONObject jSONObject = new JSONObject(new Gson().toJson((JsonElement) response.body));
                 String loadTime = String.valueOf(System.currentTimeMillis());
-                ((com.facebook.c_2) ((BannerAdManager) this.target).prefs).b("pref_last_load_time_banner_ads", loadTime);
+                ((com.facebook.c_2) ((BannerAdManager) this.target).third).b("pref_last_load_time_banner_ads", loadTime);
                 ((BannerAdManager) this.target).saveCategoryData(jSONObject);
                 ((BannerAdManager) this.target).reloadCategories();
             } catch (JSONException e) {
@@ -105,6 +104,10 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
     }
 
     @Override
+    public final void onClicked() {
+    }
+
+    @Override
     public final void onFailed() {
         switch (this.type) {
             case 0:
@@ -134,18 +137,18 @@ public final class MultiCallbackHandler implements NativeAdEvents, AdEventListen
     @Override
     public final void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
         if (billingResult.getResponseCode() != 0) {
-            ((BillingSetupListener) this.target).app.subscribed = false;
+            ((BillingSetupListener) this.target).app.isPurchased = false;
             return;
         }
         new Gson().toJson(list);
         if (list == null || list.isEmpty()) {
-            ((BillingSetupListener) this.target).app.subscribed = false;
-            com.facebook.c_2.a(((BillingSetupListener) this.target).app).b("pixpoz_sub_active", "1");
+            ((BillingSetupListener) this.target).app.isPurchased = false;
+            com.facebook.c_2.a(((BillingSetupListener) this.target).app).b("pixpoz_sub_active", "0");
             return;
         }
         for (PurchaseHistoryRecord purchaseHistoryRecord : (List<PurchaseHistoryRecord>) list) {
             new Gson().toJson(purchaseHistoryRecord);
-            ((BillingSetupListener) this.target).app.subscribed = true;
+            ((BillingSetupListener) this.target).app.isPurchased = true;
             Objects.toString(((PurchaseHistoryRecord) list.get(0)).getProducts());
             Objects.toString(((PurchaseHistoryRecord) list.get(0)).getSkus());
             com.facebook.c_2.a(((BillingSetupListener) this.target).app).b("pixpoz_sub_active", "1");

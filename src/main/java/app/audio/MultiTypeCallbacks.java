@@ -6,6 +6,10 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.example.newvideoediter.Activity.AudioConvertActivity;
 import com.example.newvideoediter.Activity.ProActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -20,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * it, and `first`/`second` hold that kind's state. Each method casts them to fixed types, so a
  * kind paired with the wrong objects throws ClassCastException when called.
  */
-public final class MultiTypeCallbacks implements AcknowledgePurchaseResponseListener, Continuation {
+public final class MultiTypeCallbacks implements AcknowledgePurchaseResponseListener, Continuation, FFmpegSessionCompleteCallback {
     // Selects which of the implemented callbacks this instance serves
     public final int kind;
     public Object first;
@@ -70,6 +74,24 @@ public final class MultiTypeCallbacks implements AcknowledgePurchaseResponseList
     @Override
     public final Object then(final Task task) throws Exception {
         return ((Callable<Object>) first).call();
+    }
+
+    /**
+     * Kind 0: one file of AudioConvertActivity's batch (`second`) is done; a failed file's output
+     * entry is removed, and the batch goes on with the next file, or ends past the last one. A
+     * cancelled run (FFmpegKit.cancel()) ends the batch there.
+     */
+    @Override
+    public final void apply(final FFmpegSession session) {
+        final AudioConvertActivity activity = (AudioConvertActivity) this.second;
+        if (!ReturnCode.isSuccess(session.getReturnCode()) && activity.outputUri != null) {
+            activity.getContentResolver().delete(activity.outputUri, null, null);
+        }
+        if (ReturnCode.isCancel(session.getReturnCode())) {
+            return;
+        }
+        activity.i_index++;
+        activity.convertAudio(activity.i_index);
     }
 
     /**

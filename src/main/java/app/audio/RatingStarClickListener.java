@@ -49,8 +49,8 @@ public final class RatingStarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 image.setImageResource(R.drawable.rating_2_png);
-                title.setText(R.string.please_give_us_some_feedback);
-                msg.setText(R.string.oh_no);
+                title.setText(R.string.oh_no);
+                msg.setText(R.string.please_give_us_some_feedback);
                 if (activity.ratingListener != null) activity.ratingListener.onRatingChanged(1);
                 return;
             case 2:

@@ -79,10 +79,10 @@ public final class RenameClickListener implements View.OnClickListener {
                                     if (new File(data).exists()) {
                                         final model.AudioItem audioItem = new model.AudioItem();
                                         if (duration != null) {
-                                            // Strips the fixed folder prefix so `path` is a bare
+                                            // Strips the output folder prefix so `path` is a bare
                                             // file name. Files elsewhere keep their full path and
                                             // never match the typed name.
-                                            audioItem.path = query.getString(query.getColumnIndexOrThrow("_data")).replace("/storage/emulated/0/Music/Audio Video Converter & Cutter Audio/", "");
+                                            audioItem.path = query.getString(query.getColumnIndexOrThrow("_data")).replace(mergeActivity.outputFolder + File.separator, "");
                                             // NumberFormatException is an
                                             // IllegalArgumentException, so a non-numeric duration
                                             // ends the scan with the list only partly filled.

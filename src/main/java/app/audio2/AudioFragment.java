@@ -70,8 +70,7 @@ public class AudioFragment extends LazyFragment {
         // Reads the static folder and sort key plus the tab index taken from arguments in
         // onCreateView.
         this.adapter = new AudioAdapter(this, this.activity, this.context, folderPath, this.tabIndex, sortKey);
-        getActivity();
-        GridLayoutManager gdm = new GridLayoutManager(1);
+        GridLayoutManager gdm = new GridLayoutManager(getActivity(), 1);
         this.recyclerView.setLayoutManager(gdm);
         this.recyclerView.setAdapter(this.adapter);
         emptyView.setVisibility(View.GONE);
@@ -119,7 +118,7 @@ public class AudioFragment extends LazyFragment {
     public final void onPause() {
         super.onPause();
         // Guarded because pause can arrive while no view has been created.
-        if (recyclerView != null) recyclerView.i0();
+        if (recyclerView != null) recyclerView.stopScroll();
     }
 
     @Override

@@ -28,8 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,20 +41,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.newvideoediter.Activity.MyCreationActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
 
-import activitycompat.ActivityPermissions;
-
 import adapter.AudioAdapter;
 
 import app.audio.ErrorDialogListener;
 import app.audio.RenameConfirmListener;
 
-import contentcompat.ContextPermissions;
-
-import contract.StartForResultContract;
-
-import dialog.AppAlertDialog;
 import dialog.DialogBuilder;
-import dialog.DialogParams;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -65,7 +61,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 import net.oblafen.UriListener;
 
-import ui.DialogClickListener;
+import dialog.DialogClickListener;
 import ui.RenameDialogBinding;
 
 /**
@@ -85,7 +81,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public static String pendingFileName;
     public final String audioFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/Audio Video Converter & Cutter Audio";
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(
-            new StartForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // -1 is Activity.RESULT_OK.
                 if (result.getResultCode() == -1) {
@@ -96,7 +92,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
                         values.put(MediaStore.Audio.Media.DISPLAY_NAME, pendingFileName);
                         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
                         values.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                        requireActivity().getContentResolver().update(null, values, null, null);
+                        requireActivity().getContentResolver().update(selectedUri, values, null, null);
                         if (!pendingFileName.isEmpty()) {
                             if (pendingFileName.endsWith(".mp3")) {
                                 pendingFileName.replace(".mp3", "");
@@ -152,6 +148,8 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             // A null cursor or zero rows shows the empty layout and sets selectedIndex to -1,
             // which is then passed to the new adapter.
             if (cursor != null && cursor.moveToFirst()) {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 do {
                     long songID = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     String songDuration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
@@ -206,16 +204,16 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT > 32) {
             // For Android 13 and later
-            if (ContextPermissions.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                    ContextPermissions.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED &&
-                    ContextPermissions.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
 
                 // The rationale is shown only when all three permissions ask for it; otherwise
                 // they are requested directly with code 123. The context must be an Activity for
                 // these casts.
-                if (ActivityPermissions.shouldShowRationale((Activity) context, Manifest.permission.READ_MEDIA_IMAGES) &&
-                        ActivityPermissions.shouldShowRationale((Activity) context, Manifest.permission.READ_MEDIA_VIDEO) &&
-                        ActivityPermissions.shouldShowRationale((Activity) context, Manifest.permission.READ_MEDIA_AUDIO)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_MEDIA_IMAGES) &&
+                        ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_MEDIA_VIDEO) &&
+                        ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_MEDIA_AUDIO)) {
 
                     showPermissionRationale(context, new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
@@ -223,7 +221,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
                             Manifest.permission.READ_MEDIA_VIDEO
                     });
                 } else {
-                    ActivityPermissions.requestPermissions((Activity) context, new String[]{
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_AUDIO,
                             Manifest.permission.READ_MEDIA_VIDEO
@@ -235,13 +233,13 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             }
         } else {
             // Below Android 13
-            if (ContextPermissions.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityPermissions.shouldShowRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionRationale(context, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     });
                 } else {
-                    ActivityPermissions.requestPermissions((Activity) context, new String[]{
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 123);
                 }
@@ -254,18 +252,20 @@ public class AudioListFragment extends LazyFragment implements UriListener {
 
     /**
      * Copies the file's bytes into ringtoneUriString, then makes that URI the default ringtone.
-     * The whole file is held in one array whose size is file.length() cast to int.
+     * The whole file is held in one array whose size is file.length() cast to int. The bytes are
+     * read before the URI is opened for writing, which empties it, as file may be its own file.
      */
     public final void setAsRingtone(Context context, File file) {
         ContentValues k = new ContentValues();
-        byte[] byteData;
+        byte[] byteData = new byte[(int) file.length()];
 
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            in.read(byteData, 0, byteData.length);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         try (OutputStream w = context.getContentResolver().openOutputStream(Uri.parse(ringtoneUriString))) {
-            byteData = new byte[(int) file.length()];
             try {
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-                in.read(byteData, 0, byteData.length);
-                in.close();
                 w.write(byteData);
                 w.close();
                 w.flush();
@@ -288,14 +288,14 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     }
 
     public final void showPermissionRationale(Context context, String[] stringArray) {
-        DialogBuilder alertBuilder = new DialogBuilder(context);
-        ((DialogParams) alertBuilder.params).cancelable = true;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.setCancelable(true);
 
         alertBuilder.setTitle("Permission necessary");
         alertBuilder.setMessage("External storage permission is necessary");
 
         alertBuilder.setPositiveButton(android.R.string.yes, new ErrorDialogListener(this, context, stringArray, 1));
-        AppAlertDialog alert = alertBuilder.create();
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 
@@ -310,17 +310,17 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             file = new File(com.facebook.appevents.g_2.e(getActivity(), audioPath));
             String fileName = file.getName();
 
-            DialogBuilder dialogBuilder = new DialogBuilder(activity);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
             // Inflate the custom layout
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, null);
-            ((DialogParams) dialogBuilder.params).view = dialogView;
+            dialogBuilder.setView(dialogView);
             // Kept in a static field, so the binding stays reachable from outside this instance
             // after the dialog is built.
             dialogBinding = RenameDialogBinding.bind(dialogView);
 
             // Create the dialog
-            AppAlertDialog alertDialog = dialogBuilder.create();
+            AlertDialog alertDialog = dialogBuilder.create();
             // The transparent window lets the custom layout's own background show as the dialog's
             // shape.
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -349,20 +349,22 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // Back from the write-settings screen: with the permission granted, the file behind
+        // ringtoneUriString becomes the ringtone.
+        if (requestCode == 111) {
+            if (Settings.System.canWrite(getActivity())) {
+                String file = com.facebook.appevents.g_2.e(getActivity(), Uri.parse(ringtoneUriString));
+                FragmentActivity activity = getActivity();
+                Thread thread = new Thread(new f_2((Object) this, (Object) file, (Object) activity, 11));
+                thread.start();
+            }
+        }
         // Request 100 with RESULT_OK, compared here as the string "-1", deletes the selected
         // item's row matching its file path and then reloads the list.
         if (requestCode == 100) {
             if (String.valueOf(resultCode).equals("-1")) {
                 // Result code OK
                 try {
-                    if (requestCode == 111) {
-                        if (Settings.System.canWrite(getActivity())) {
-                            String file = ringtoneUriString;
-                            FragmentActivity activity = getActivity();
-                            Thread thread = new Thread(new f_2((Object) this, (Object) file, (Object) activity, 11));
-                            thread.start();
-                        }
-                    }
                     requireActivity().getContentResolver().delete(((AudioItem) audioItems.get(selectedIndex)).uri, MediaStore.Audio.Media.DATA + "=?", new String[]{com.facebook.appevents.g_2.e(getActivity(), ((AudioItem) audioItems.get(selectedIndex)).uri)});
                     selectedIndex--;
                     // checkPermissionsAndLoad sets selectedIndex back to 0 before it reloads.
@@ -373,12 +375,13 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             }
         }
 
-        if (requestCode == 101) {
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Media.DISPLAY_NAME, pendingFileName);
             values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.IS_PENDING, 0);
-            requireActivity().getContentResolver().update(null, values, null, null);
+            requireActivity().getContentResolver().update(selectedUri, values, null, null);
+            loadAudioFiles();
             if (!pendingFileName.isEmpty()) {
                 if (pendingFileName.endsWith(".mp3")) {
                     pendingFileName.replace(".mp3", "");
@@ -442,7 +445,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public final void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.getClass();
+            adapter.stopPlayer();
         }
     }
 

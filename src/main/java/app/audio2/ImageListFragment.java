@@ -46,7 +46,7 @@ public class ImageListFragment extends LazyFragment {
     public final void setupList() {
         this.adapter = new ImageAdapter(this, this.activity, ImageListFragment.appContext, dirPath);
         getActivity();
-        GridLayoutManager gdm = new GridLayoutManager(3);
+        GridLayoutManager gdm = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(gdm);
         this.recyclerView.setAdapter(this.adapter);
         // The empty view is hidden as soon as the adapter is set, whatever it holds.
@@ -94,6 +94,6 @@ public class ImageListFragment extends LazyFragment {
     public final void onPause() {
         super.onPause();
         // Guarded because pause can arrive while no view has been created.
-        if (recyclerView != null) recyclerView.i0();
+        if (recyclerView != null) recyclerView.stopScroll();
     }
 }

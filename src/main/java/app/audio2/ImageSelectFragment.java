@@ -32,7 +32,7 @@ public class ImageSelectFragment extends LazyFragment {
         try {
             adapter = new ImageAdapter(this, this.activity, this.imageId, ImageSelectFragment.appContext);
             getActivity();
-            GridLayoutManager gdm = new GridLayoutManager(4);
+            GridLayoutManager gdm = new GridLayoutManager(getActivity(), 4);
             recyclerView.setLayoutManager(gdm);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
@@ -78,6 +78,6 @@ public class ImageSelectFragment extends LazyFragment {
     public final void onPause() {
         super.onPause();
         // Guarded because pause can arrive while no view has been created.
-        if (recyclerView != null) recyclerView.i0();
+        if (recyclerView != null) recyclerView.stopScroll();
     }
 }

@@ -63,8 +63,7 @@ public class VideoFolderFragment extends LazyFragment {
     public final void setupList() {
         // Static adapter outlives this fragment and is replaced on every setupList.
         VideoFolderFragment.videoAdapter = new VideoAdapter(this, this.activity, VideoFolderFragment.appContext, VideoFolderFragment.itemId);
-        getActivity();
-        GridLayoutManager gdm = new GridLayoutManager(3);
+        GridLayoutManager gdm = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(gdm);
         this.recyclerView.setAdapter(VideoFolderFragment.videoAdapter);
         this.emptyView.setVisibility(View.GONE);
@@ -112,7 +111,7 @@ public class VideoFolderFragment extends LazyFragment {
         super.onPause();
         // Guarded because pause can arrive while no view has been created.
         if (this.recyclerView != null) {
-            this.recyclerView.i0();
+            this.recyclerView.stopScroll();
         }
     }
 }

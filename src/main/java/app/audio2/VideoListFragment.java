@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,11 +35,7 @@ import adapters.VideoListAdapter;
 
 import callbacks.ResultCallback;
 
-import contracts.StartForResultContract;
-
-import dialog.AppDialog;
 import dialog.DialogBuilder;
-import dialog.DialogParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ import java.util.Objects;
 
 import model.VideoItem;
 
-import ui.DialogClickListener;
+import dialog.DialogClickListener;
 import ui.RenameDialogBinding;
 
 import net.oblafen.RenameListener;
@@ -66,7 +64,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
     public View rootView;
     public VideoListAdapter adapter;
     @SuppressLint({"NotifyDataSetChanged", "StringFormatInvalid"})
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new StartForResultContract(), new ResultCallback(this, 13));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 13));
     /**
      * Only MediaStore rows whose _data path contains this folder path are listed.
      */
@@ -91,25 +89,25 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         DialogBuilder callback = new DialogBuilder(this, i, 4);
         try {
             File file = new File(com.facebook.appevents.g_2.e(getActivity(), uri));
-            DialogBuilder context = new DialogBuilder(activity);
+            AlertDialog.Builder context = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, (ViewGroup) null);
-            ((DialogParams) context.params).view = inflate;
+            context.setView(inflate);
             dialogBinding = RenameDialogBinding.bind(inflate);
-            AppDialog create = context.create();
+            AlertDialog create = context.create();
             // Transparent window background so only the inflated layout is drawn.
             create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Back press and outside touches do not dismiss it; only the buttons close it.
             create.setCancelable(false);
-            TextView nameView = (AppCompatEditText) dialogBinding.nameField;
+            TextView nameView = (AppCompatEditText) dialogBinding.etFileName;
             String name = file.getName();
             // The split is at the last dot: "clip.final.mp4" gives "clip.final" here and ".mp4"
             // below. A name without a dot throws and ends in the catch.
             nameView.setText(name.substring(0, name.lastIndexOf(".")));
-            TextView extensionView = (TextView) dialogBinding.extensionText;
+            TextView extensionView = (TextView) dialogBinding.tvFileExtension;
             String fullName = file.getName();
             extensionView.setText(fullName.substring(fullName.lastIndexOf(".")));
-            ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogClickListener(5, this, create));
-            ((TextView) dialogBinding.renameButton).setOnClickListener(new RenameConfirmListener(this, create, activity, uri, valueOf, callback, 1));
+            ((TextView) dialogBinding.btCancel).setOnClickListener(new DialogClickListener(5, this, create));
+            ((TextView) dialogBinding.btRename).setOnClickListener(new RenameConfirmListener(this, create, activity, uri, valueOf, callback, 1));
             create.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,8 +156,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                     }
                 } while (cursor.moveToNext());
             }
-            getActivity();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.adapter = new VideoListAdapter(getActivity(), this.videoList, resultLauncher, this, this, this);
             this.recyclerView.setAdapter(this.adapter);
             // Reset to 0 on each reload, or -1 when nothing was found.
@@ -168,6 +165,8 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
             if (this.videoList.size() == 0 && this.videoList.size() == 0) {
                 selectedPosition = -1;
                 this.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                this.emptyView.setVisibility(View.GONE);
             }
         } catch (IllegalArgumentException | SecurityException e) {
             e.printStackTrace();
@@ -178,6 +177,25 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // Request 101 with RESULT_OK: the user let the rename go ahead, and the selected video
+        // takes fileName.
+        if (requestCode == 101 && resultCode == -1) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_display_name", fileName);
+            contentValues.put("mime_type", "video/*");
+            contentValues.put("is_pending", 0);
+            requireActivity().getContentResolver().update(this.videoList.get(selectedPosition).uri, contentValues, null, null);
+            // fileName must be set before request 101; a null name throws here.
+            if (!fileName.isEmpty()) {
+                if (fileName.endsWith(".mp3")) {
+                    fileName.replace(".mp3", "");
+                } else if (fileName.endsWith(".aac")) {
+                    fileName.replace(".aac", "");
+                } else if (fileName.endsWith(".flac")) {
+                    fileName.replace(".flac", "");
+                }
+            }
+        }
         // Request 100 with RESULT_OK (-1) deletes the selected row and reloads the list.
         if (requestCode == 100) {
             String.valueOf(resultCode);
@@ -241,27 +259,5 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-    }
-
-    @Override
-    public final void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
-        if (i == 101) {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", fileName);
-            contentValues.put("mime_type", "video/*");
-            contentValues.put("is_pending", 0);
-            requireActivity().getContentResolver().update(null, contentValues, null, null);
-            // fileName must be set before request 101; a null name throws here.
-            if (!fileName.isEmpty()) {
-                if (fileName.endsWith(".mp3")) {
-                    fileName.replace(".mp3", "");
-                } else if (fileName.endsWith(".aac")) {
-                    fileName.replace(".aac", "");
-                } else if (fileName.endsWith(".flac")) {
-                    fileName.replace(".flac", "");
-                }
-            }
-        }
     }
 }

@@ -155,7 +155,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     
     public void refreshState() {
         new Bundle();
-        ((InterstitialManager)this.target).listener.onComplete();
+        ((InterstitialManager)this.target).listener.onAdClosed();
     }
     
     @Override
@@ -192,10 +192,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
         // Set bundle to AudioFragment
         fragment.setArguments(bundle);
         final FragmentManager supportFragmentManager = ((GetAudioActivity)this.target).getSupportFragmentManager();
-        supportFragmentManager.getClass();
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.c(((GetAudioActivity)this.target).fragmentContainer.getId(), fragment, null, 1);
-        transaction.e(false);
+        supportFragmentManager.beginTransaction().add(((GetAudioActivity)this.target).fragmentContainer.getId(), fragment).commit();
     }
     
     @Override
@@ -207,7 +204,11 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
     
     @Override
-    public void onAdLoaded(final String s) {
+    public void onClicked() {
+    }
+
+    @Override
+    public void onLoaded(final String s) {
         switch (this.kind) {
             // Any kind other than 25, 26 or 27 is treated as an ImageSelectActivity target.
             default: {
@@ -250,7 +251,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
                         ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(8);
                         ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
                         if (((FinishAudioActivity) this.target).adManager != null) {
-                            final View b = ((FinishAudioActivity) this.target).adManager.getNativeAdView();
+                            final View b = ((FinishAudioActivity) this.target).adManager.getAdView();
                             if (((FinishAudioActivity) this.target).adContainer != null && b != null) {
                                 ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
                                 if (b.getParent() != null) {
@@ -278,7 +279,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
     
     @Override
-    public void onAdFailed() {
+    public void onFailed() {
         switch (this.kind) {
             // A failed load simply requests another load. Kinds outside 25 to 27 again assume an
             // ImageSelectActivity target.

@@ -24,14 +24,14 @@ public final class AdCallbackHandler implements NativeAdEvents, AdEventListener 
     }
 
     @Override // ads.AdEventListener
-    public final void onInterstitialClosed() {
+    public final void onAdClosed() {
         MyApplication.instance.getClass();
         MyApplication app = this.app;
         // Forwards the close only when a listener is registered. With none set, closing the
         // interstitial does nothing.
         AdEventListener adEventListener = app.adEventListener;
         if (adEventListener != null) {
-            adEventListener.onInterstitialClosed();
+            adEventListener.onAdClosed();
         }
     }
 
@@ -52,7 +52,7 @@ public final class AdCallbackHandler implements NativeAdEvents, AdEventListener 
     }
 
     @Override // ads.AdEventListener
-    public final void onAdShown()
+    public final void onAdLoaded()
     {
     }
 

@@ -44,7 +44,7 @@ public final class DismissAndOpenTask implements Runnable {
                     } else {
                         // With no interstitial loaded, the listener is told the ad closed, so the
                         // caller's flow still proceeds. The listener must be set, or this throws.
-                        app.firstInterstitialListener.onInterstitialClosed();
+                        app.firstInterstitialListener.onAdClosed();
                         break;
                     }
                 } catch (Exception e) {
@@ -62,7 +62,7 @@ public final class DismissAndOpenTask implements Runnable {
                         interstitialManager2.show(app.secondInterstitialActivity);
                         break;
                     } else {
-                        app.secondInterstitialListener.onInterstitialClosed();
+                        app.secondInterstitialListener.onAdClosed();
                         break;
                     }
                 } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class DismissAndOpenTask implements Runnable {
                         app.launchActivity.runOnUiThread(new AdaptiveSizeTask(this, 1));
                         break;
                     } else {
-                        app.launchInterstitialListener.onInterstitialClosed();
+                        app.launchInterstitialListener.onAdClosed();
                         break;
                     }
                 } catch (Exception e) {

@@ -41,14 +41,14 @@ import java.util.Random;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import app.sheet.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet for choosing a start and end on an audio track and cutting that range with FFmpeg
  * into Music/Audio Merge. It reads the arguments audiopath, audiodpos, audioname, audiosize,
  * audioduration and activityName.
  */
-public class AudioCutterDialog extends BaseDialogFragment {
+public class AudioCutterDialog extends BottomSheetDialogFragment {
     public static final int DEFAULT_FLAG = 0;
     public String activityName;
     public String audioName;
@@ -165,14 +165,14 @@ public class AudioCutterDialog extends BaseDialogFragment {
      * 得到文件的大小
      */
     public final long getFileSize() {
-        // Reads the path of outputUri on Q and later, and outputFilePath before Q. Returns 0 when
-        // neither is set or the read throws.
+        // Reads the size behind outputUri on Q and later, and outputFilePath before Q. Returns 0
+        // when neither is set or the read throws.
         long l = 0;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                File file = new File(outputUri.getPath());
-                l = file.length();
-                file.length();
+                try (android.os.ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(outputUri, "r")) {
+                    l = fd.getStatSize();
+                }
             } else {
                 File file = new File(outputFilePath);
                 l = file.length();
@@ -231,6 +231,7 @@ public class AudioCutterDialog extends BaseDialogFragment {
             Context requireContext = requireContext();
             Uri parse = Uri.parse(audioPath);
             mediaPlayer.setDataSource(requireContext,parse);
+            mediaPlayer.setOnPreparedListener(new PreparedListener(this,2));
             mediaPlayer.prepare();             // might take long! (for buffering, etc)
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this,5));
@@ -245,6 +246,9 @@ public class AudioCutterDialog extends BaseDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (context instanceof TrimHelper) {
+            trimHelper = (TrimHelper) context;
+        }
     }
 
     @Override
@@ -311,6 +315,7 @@ public class AudioCutterDialog extends BaseDialogFragment {
         // Starts with the whole track selected, matching the stored fractions 0 and 1.
         timelineView.setLeftProgress(0.0f);
         timelineView.setRightProgress(1.0f);
+        timelineView.setDelegate(new TimelineDelegate(this));
 
 
         // If setupDialog runs again, the old player is paused and dropped before preparePlayer
@@ -342,7 +347,6 @@ public class AudioCutterDialog extends BaseDialogFragment {
         playButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#d0ecf5")));
         playButton.setImageResource(R.drawable.ic_new_pause);
         playRunnable = new androidx.activity.b_2(this, 24);
-        mediaPlayer.setOnPreparedListener(new PreparedListener(this,2));
         // Posted so it runs on the UI thread after the timeline view is attached.
         timelineView.post(playRunnable);
 

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.compat.ContentDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import app.sheet.BaseDialog;
-import app.sheet.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Sizes a bottom sheet to its owner's measured content view once the dialog is shown. Mode picks
@@ -19,9 +19,9 @@ import app.sheet.BaseDialogFragment;
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final BaseDialogFragment owner;
+    public final BottomSheetDialogFragment owner;
 
-    public BottomSheetShowListener(BaseDialogFragment fragment, int mode) {
+    public BottomSheetShowListener(BottomSheetDialogFragment fragment, int mode) {
         this.mode = mode;
         this.owner = fragment;
     }
@@ -29,12 +29,12 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int mode = this.mode;
-        BaseDialogFragment baseDialogFragment = this.owner;
+        BottomSheetDialogFragment baseDialogFragment = this.owner;
         switch (mode) {
             case 0:
                 // These casts throw ClassCastException when the mode does not match the fragment
                 // that was passed in.
-                ContentDialog dialog = (BaseDialog) dialogInterface;
+                AppCompatDialog dialog = (BottomSheetDialog) dialogInterface;
                 WaitingDialogFragment waitingDialogFragment = (WaitingDialogFragment) baseDialogFragment;
                 int i = WaitingDialogFragment.DEFAULT_MODE;
                 waitingDialogFragment.getClass();
@@ -49,10 +49,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     layoutParams.height = waitingDialogFragment.waitingView.getMeasuredHeight();
                 }
                 frameLayout.setLayoutParams(layoutParams);
-                behavior.B(3);
+                behavior.setState(3);
                 return;
             default:
-                ContentDialog dialog2 = (BaseDialog) dialogInterface;
+                AppCompatDialog dialog2 = (BottomSheetDialog) dialogInterface;
                 ExpandedSheetDialog sheetDialog = (ExpandedSheetDialog) baseDialogFragment;
                 int i2 = ExpandedSheetDialog.DEFAULT_MODE;
                 sheetDialog.getClass();
@@ -63,7 +63,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     layoutParams2.height = sheetDialog.sheetView.getMeasuredHeight();
                 }
                 frameLayout2.setLayoutParams(layoutParams2);
-                behavior2.B(3);
+                behavior2.setState(3);
                 return;
         }
     }

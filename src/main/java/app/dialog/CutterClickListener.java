@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.audio.MultiTypeCallbacks;
 import app.audio.PaidEventAdapterTwo;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
@@ -154,8 +153,8 @@ public final class CutterClickListener implements View.OnClickListener {
                     // 10000 to 25000 ms gives a length built from 15000.
                     String[] command = {"-y", "-i", inputPath, "-ss", "" + com.facebook.appevents.g_2.c((long) startTime), "-t",
                             "" + com.facebook.appevents.g_2.c((long) (endTime - startTime)), "-c", "copy", audioCutterDialog.outputPath};
-                    CommandExecutor.execute(command, new MultiTypeCallbacks(audioCutterDialog, 4),
-                            new androidx.fragment.app.o_2(audioCutterDialog), new PaidEventAdapterTwo(2, audioCutterDialog, command));
+                    // No log or statistics are shown; PaidEventAdapterTwo kind 2 takes the result.
+                    CommandExecutor.execute(command, null, null, new PaidEventAdapterTwo(2, audioCutterDialog, command));
                 } catch (Exception e) {
                 }
                 // An exception anywhere above ends the click with no cut and nothing reported.

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.sheet.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Dismisses the owning dialog on Back. Mode selects the owner: 0 AudioCutterDialog, 1 FadeDialog,
@@ -12,9 +12,9 @@ import app.sheet.BaseDialogFragment;
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int mode;
-    public final BaseDialogFragment owner;
+    public final BottomSheetDialogFragment owner;
 
-    public DialogKeyListener(BaseDialogFragment fragment, int mode) {
+    public DialogKeyListener(BottomSheetDialogFragment fragment, int mode) {
         this.mode = mode;
         this.owner = fragment;
     }
@@ -23,7 +23,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         int mode = this.mode;
         boolean z = false;
-        BaseDialogFragment baseDialogFragment = this.owner;
+        BottomSheetDialogFragment baseDialogFragment = this.owner;
         switch (mode) {
             case 0:
                 // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so dismissal happens on

@@ -12,12 +12,12 @@ import app.compat.DismissClickListener;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import app.sheet.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with two sliders for fade-in and fade-out seconds.
  */
-public class FadeDialog extends BaseDialogFragment {
+public class FadeDialog extends BottomSheetDialogFragment {
     /**
      * Static, so the values are shared by every FadeDialog and persist between openings for the
      * life of the process. Both start at 1.
@@ -67,7 +67,7 @@ public class FadeDialog extends BaseDialogFragment {
         this.closeButton.setOnClickListener(new DismissClickListener(this, 8));
         // The listeners are added after setValue, so restoring the saved values does not fire
         // them.
-        this.fadeInSlider.changeListeners.add(new FadeSliderListener(this, 0));
-        this.fadeOutSlider.changeListeners.add(new FadeSliderListener(this, 1));
+        this.fadeInSlider.addOnChangeListener(new FadeSliderListener(this, 0));
+        this.fadeOutSlider.addOnChangeListener(new FadeSliderListener(this, 1));
     }
 }

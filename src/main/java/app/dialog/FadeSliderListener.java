@@ -4,13 +4,12 @@ import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
 
-import app.slider.SliderChangeListener;
 
 /**
  * Writes slider values into FadeDialog's static fade seconds. Mode 0 sets fade-in; any other value
  * sets fade-out.
  */
-public final class FadeSliderListener implements SliderChangeListener {
+public final class FadeSliderListener implements Slider.OnChangeListener {
     public final int mode;
     public final FadeDialog owner;
 
@@ -20,7 +19,7 @@ public final class FadeSliderListener implements SliderChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object obj, float f) {
+    public final void onValueChange(Slider obj, float f, boolean fromUser) {
         int mode = this.mode;
         FadeDialog fadeDialog = this.owner;
         switch (mode) {

@@ -39,12 +39,10 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         // Moving a handle pauses playback and puts the play marker back to 0.
         audioCutterDialog.timelineView.setProgress(0.0f);
         audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.duration * audioCutterDialog.timelineView.getLeftProgress()));
+        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.firstTimeText;
         StringBuilder builder = new StringBuilder();
-        // leftTimeMillis still holds the value from the last updateTimeLabels call; the next line
-        // recomputes it.
         ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
-        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
     }
 
     @Override
@@ -64,9 +62,9 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         }
         // Unlike the left handle, this handler never moves the player position.
         audioCutterDialog.timelineView.setProgress(0.0f);
+        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.secondTimeText;
         StringBuilder builder = new StringBuilder();
         ev.q(audioCutterDialog.rightTimeMillis, builder, "", textView);
-        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
     }
 }

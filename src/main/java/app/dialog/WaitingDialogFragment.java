@@ -11,12 +11,12 @@ import com.github.loadingview.LoadingView;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import app.sheet.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with a loading animation, sized to its content by BottomSheetShowListener mode 0.
  */
-public class WaitingDialogFragment extends BaseDialogFragment {
+public class WaitingDialogFragment extends BottomSheetDialogFragment {
     public static final int DEFAULT_MODE = 0;
     public Context context;
     public View waitingView;
@@ -49,7 +49,7 @@ public class WaitingDialogFragment extends BaseDialogFragment {
         // Must be assigned before the dialog shows, because the show listener reads this view's
         // measured height.
         this.waitingView = view.findViewById(R.id.rl_auto_crop_root);
-        ((LoadingView) view.findViewById(R.id.loadingView)).f();
+        ((LoadingView) view.findViewById(R.id.loadingView)).start();
         getDialog().setOnShowListener(new BottomSheetShowListener(this, 0));
     }
 }

@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import fragment.ImageFragment;
+import fragments.ImageFragment;
 import holder.ImageListHolder;
 import listeners.ImageItemClickListener;
 import model.MediaItem;
@@ -51,8 +52,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ImageListHolder imageListHolder = (ImageListHolder) holder;
-        x4.f_2 requestOptions = new x4.f_2();
-		requestOptions.b();
+        RequestOptions requestOptions = new RequestOptions();
+		requestOptions.centerCrop();
         Glide.with(this.context).load(items.get(i).source).apply(requestOptions).into(imageListHolder.thumbnail);
         
         // If a file already exists at filePath, the item counts as saved and the action icon

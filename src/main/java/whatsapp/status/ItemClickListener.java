@@ -13,7 +13,7 @@ import java.io.File;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import fragment.ImageFragment;
+import fragments.ImageFragment;
 import model.MediaItem;
 
 /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import fragment.VideoFragment;
+import fragments.VideoFragment;
 import model.MediaItem;
 
 /**

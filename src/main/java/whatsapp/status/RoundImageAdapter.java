@@ -40,7 +40,7 @@ public final class RoundImageAdapter extends RecyclerView.Adapter {
     	ImageHolder imageHolder = (ImageHolder) holder;
     	final String source = this.items.get(position).filePath;
     	String.valueOf(this.items.get(position).uri);
-    	((RequestBuilder) Glide.with(this.context).i().load(this.items.get(position).uri).b()).into(imageHolder.roundImage);
+    	((RequestBuilder) Glide.with(this.context).asBitmap().load(this.items.get(position).uri).centerCrop()).into(imageHolder.roundImage);
     	// Hidden on every bind because holders are recycled and this row never shows the download
     	// icon.
     	imageHolder.downloadIcon.setVisibility(View.GONE);

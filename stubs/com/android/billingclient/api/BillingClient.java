@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing Library (5/6): an offline client that answers unpaid unless a test adds a purchase.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,9 +20,11 @@ public class BillingClient {
     public static final List<Purchase> testPurchases = new ArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener listener;
     private boolean connected;
 
-    private BillingClient() {
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -31,6 +34,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
+        int USER_CANCELED = 1;
         int ITEM_NOT_OWNED = 8;
     }
 
@@ -55,7 +59,10 @@ public class BillingClient {
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
         try {
-            for (Purchase purchase : connected ? ownedPurchases(skuType) : new ArrayList<Purchase>()) {
+            for (Purchase purchase : connected ? testPurchases : new ArrayList<Purchase>()) {
+                if (purchase.isSubscription() != ProductType.SUBS.equals(skuType)) {
+                    continue;
+                }
                 records.add(new PurchaseHistoryRecord(purchase.originalJson, purchase.signature));
             }
         } catch (JSONException e) {
@@ -85,24 +92,68 @@ public class BillingClient {
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
     }
 
-    /** Removes the owned purchase with this token, so it is owned no more; ITEM_NOT_OWNED when there is none. */
+    /**
+     * Marks the owned purchase with this token consumed, so it is owned no more but stays in the
+     * purchase history, as Play keeps it; ITEM_NOT_OWNED when there is none.
+     */
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         int code = BillingResponseCode.ITEM_NOT_OWNED;
-        for (int i = 0; connected && i < testPurchases.size(); i++) {
-            if (testPurchases.get(i).getPurchaseToken().equals(params.getPurchaseToken())) {
-                testPurchases.remove(i);
-                code = BillingResponseCode.OK;
-                break;
+        try {
+            for (int i = 0; connected && i < testPurchases.size(); i++) {
+                Purchase purchase = testPurchases.get(i);
+                if (!purchase.isConsumed() && purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
+                    String json = new JSONObject(purchase.originalJson).put("consumed", true).toString();
+                    testPurchases.set(i, new Purchase(json, purchase.signature));
+                    code = BillingResponseCode.OK;
+                    break;
+                }
             }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         BillingResult result = result(connected ? code : BillingResponseCode.SERVICE_DISCONNECTED);
         mainHandler.post(() -> listener.onConsumeResponse(result, params.getPurchaseToken()));
     }
 
+    /**
+     * The store lists every product that is asked for, under the id and type asked; a disconnected
+     * client gets none.
+     */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : connected ? params.productList : new ArrayList<QueryProductDetailsParams.Product>()) {
+            details.add(new ProductDetails(product.productId, product.productType));
+        }
+        BillingResult result = result(connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
+        mainHandler.post(() -> listener.onProductDetailsResponse(result, details));
+    }
+
+    /**
+     * The user cancels the purchase (USER_CANCELED to the PurchasesUpdatedListener) unless a test
+     * has put an unconsumed purchase of the product in testPurchases: then the flow answers OK
+     * with it.
+     */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!connected) {
+            return result(BillingResponseCode.SERVICE_DISCONNECTED);
+        }
+        String productId = params.productDetailsParamsList.get(0).productDetails.productId;
+        for (Purchase purchase : testPurchases) {
+            if (!purchase.isConsumed() && purchase.getProducts().contains(productId)) {
+                List<Purchase> bought = new ArrayList<>();
+                bought.add(purchase);
+                mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), bought));
+                return result(BillingResponseCode.OK);
+            }
+        }
+        mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
+        return result(BillingResponseCode.OK);
+    }
+
     private static List<Purchase> ownedPurchases(String productType) {
         List<Purchase> owned = new ArrayList<>();
         for (Purchase purchase : testPurchases) {
-            if (purchase.isSubscription() == ProductType.SUBS.equals(productType)) {
+            if (!purchase.isConsumed() && purchase.isSubscription() == ProductType.SUBS.equals(productType)) {
                 owned.add(purchase);
             }
         }
@@ -132,7 +183,7 @@ public class BillingClient {
             if (listener == null || !pendingPurchases) {
                 throw new IllegalArgumentException("Please provide a valid listener and enable pending purchases.");
             }
-            return new BillingClient();
+            return new BillingClient(listener);
         }
     }
 }

@@ -52,6 +52,11 @@ public class Purchase {
         return json.has("autoRenewing");
     }
 
+    /** Set by BillingClient.consumeAsync: a consumed purchase is only in the history. */
+    boolean isConsumed() {
+        return json.optBoolean("consumed");
+    }
+
     static ArrayList<String> products(JSONObject json) {
         ArrayList<String> products = new ArrayList<>();
         JSONArray ids = json.optJSONArray("productIds");

@@ -118,11 +118,11 @@ public final class BannerAdManager {
                         }
                         ctaButton.setTag(ad.actionButtonLink);
 
-                        com.bumptech.glide.n_2 nativeAdb = com.bumptech.glide.b_2.e((Context) this.first).i().z(ad.imageUrl);
+                        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> nativeAdb = com.bumptech.glide.Glide.with((Context) this.first).asBitmap().load(ad.imageUrl);
 
                         // The text layout passes 0 to both the image target and the click
                         // listener; the image-only layout passes 1.
-                        nativeAdb.y(new BannerImageTarget(this, iconImage, 0), nativeAdb);
+                        nativeAdb.into(new BannerImageTarget(this, iconImage, 0));
 
                         ctaButton.setOnClickListener(new BannerClickListener(this, 0));
                     } else {
@@ -135,9 +135,9 @@ public final class BannerAdManager {
                         noti_layout_img1.setTag(ad.actionButtonLink);
                         noti_layout_img1.setVisibility(View.VISIBLE);
 
-                        com.bumptech.glide.n_2 noti_bureq1 = com.bumptech.glide.b_2.e((Context) this.first).i().z(ad.imageUrl);
+                        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> noti_bureq1 = com.bumptech.glide.Glide.with((Context) this.first).asBitmap().load(ad.imageUrl);
 
-                        noti_bureq1.y(new BannerImageTarget(this, noti_layout_img1, 1), noti_bureq1);
+                        noti_bureq1.into(new BannerImageTarget(this, noti_layout_img1, 1));
 
                         noti_layout_img1.setOnClickListener(new BannerClickListener(this, 1));
 

@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import app.audio.MediaScanCompletedListener;
-import listeners.ScanResultCallback;
 
 import com.google.android.material.badge.BadgeDrawable;
 
@@ -77,23 +76,24 @@ public final class f_2 implements Runnable {
                         try {
                             if (((String) this.c) != null) {
                                 Cursor cursor = ((FinishAudioActivity) this.f).getContentResolver().query(Uri.parse((String) this.c), null, null, null, null);
+                                String actualPath = null;
                                 if (cursor.moveToNext()) {
-                                    cursor.getString(cursor.getColumnIndex("_data"));
+                                    actualPath = cursor.getString(cursor.getColumnIndex("_data"));
                                 }
                                 cursor.close();
-                                File file = new File((String) this.c);
-                                // On API 29 and later the activity's setAsRingtone is used; below
+                                File file = new File(actualPath);
+                                // On API 29 and later the activity's saveAsRingtone is used; below
                                 // that the file is scanned and a task runs on d's UI thread.
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     try {
-                                        ((FinishAudioActivity) this.f).setAsRingtone((Context) this.d, file);
+                                        ((FinishAudioActivity) this.f).saveAsRingtone(file, (Context) this.d);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         e.getMessage();
                                     }
                                 } else {
                                     try {
-                                        MediaScannerConnection.scanFile((FinishAudioActivity) this.f, new String[]{new File((String) this.c).getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 1));
+                                        MediaScannerConnection.scanFile((FinishAudioActivity) this.f, new String[]{file.getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 1));
                                     } catch (Exception ignored) {
                                     }
                                     try {
@@ -110,20 +110,20 @@ public final class f_2 implements Runnable {
                         }
                     } else if (index == 10) {
                         // Reading the field makes sure the activity class is initialized.
-                        int requestCode = FinishAudioActivity.requestCode;
+                        int requestCode = FinishAudioActivity.REQUEST_CODE;
                         try {
                             // Scan failures are ignored.
-                            MediaScannerConnection.scanFile((Activity) this.c, new String[]{(String) this.d}, (String[]) null, new ScanResultCallback(0));
+                            MediaScannerConnection.scanFile((Activity) this.c, new String[]{(String) this.d}, (String[]) null, new MediaScanCompletedListener(null, 0));
                         } catch (Exception ignored) {
                         }
                     } else if (index == 11) {
-                        // Only c is checked for null; the ringtone file comes from
-                        // AudioListFragment.ringtoneUriString, while the older-API scan uses c.
+                        // c is the path of the file behind AudioListFragment.ringtoneUriString;
+                        // null skips everything.
                         Object path = this.c;
                         Object context = this.d;
                         try {
                             if (((String) path) != null) {
-                                File ringtoneFile = new File(AudioListFragment.ringtoneUriString);
+                                File ringtoneFile = new File((String) path);
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     try {
                                         ((AudioListFragment) this.f).setAsRingtone((Context) context, ringtoneFile);
@@ -144,7 +144,7 @@ public final class f_2 implements Runnable {
                         // Reading the field makes sure the fragment class is initialized.
                         String ringtonePath = AudioListFragment.ringtoneUriString;
                         // Unlike cases 9 to 11, no try block here, so exceptions reach the caller.
-                        MediaScannerConnection.scanFile((Activity) this.c, new String[]{(String) this.d}, (String[]) null, new ScanResultCallback(2));
+                        MediaScannerConnection.scanFile((Activity) this.c, new String[]{(String) this.d}, (String[]) null, new MediaScanCompletedListener(null, 2));
                     } else if (index != 15) {
                             // Any b without a case rethrows, with c as the message and d as the
                             // cause.

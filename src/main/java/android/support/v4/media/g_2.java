@@ -20,10 +20,10 @@ import dialogs.SubscriptionInfoDialog;
 
 import java.io.IOException;
 
-import listeners.LoadCallbackHolder;
 import listeners.PurchaseQueryCallback;
 
-import loader.SoundFileLoader;
+import app.audio.SoundFileLoader;
+import app.thread.BackgroundThread;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
@@ -65,15 +65,15 @@ public final class g_2 implements Runnable {
                                     ((Runnable) this.c).run();
                                 } else {
                                     if (index == 17) {
-                                        AudioCutterActivity audioCutterActivity = (AudioCutterActivity) ((SoundFileLoader) this.d).activity;
+                                        AudioCutterActivity audioCutterActivity = (AudioCutterActivity) ((BackgroundThread) this.d).activity;
                                         AudioCutterActivity.handleFatalError(audioCutterActivity, "ReadError", audioCutterActivity.getResources().getText(R.string.read_error), (IOException) this.c);
                                     } else if (index == 18) {
                                         String extension = (String) this.c;
                                         // A fresh Exception is passed so the handler always
                                         // receives a throwable, though no I/O failure occurred.
-                                        AudioCutterActivity.handleFatalError((AudioCutterActivity) ((LoadCallbackHolder) this.d).activity, "UnsupportedExtension", extension, new Exception());
+                                        AudioCutterActivity.handleFatalError((AudioCutterActivity) ((SoundFileLoader) this.d).activity, "UnsupportedExtension", extension, new Exception());
                                     } else if (index == 19) {
-                                        AudioCutterActivity audioCutterActivity2 = (AudioCutterActivity) ((LoadCallbackHolder) this.d).activity;
+                                        AudioCutterActivity audioCutterActivity2 = (AudioCutterActivity) ((SoundFileLoader) this.d).activity;
                                         AudioCutterActivity.handleFatalError(audioCutterActivity2, "ReadError", audioCutterActivity2.getResources().getText(R.string.read_error), (Exception) this.c);
                                     } else if (index == 20) {
                                         // Reposts itself with no delay while tickCount is below
@@ -92,13 +92,13 @@ public final class g_2 implements Runnable {
                                                 // The dialog is dismissed only when it exists and is
                                                 // visible; the ad is shown if loaded, otherwise a
                                                 // load starts.
-                                                if (!(((MyApplication) this.d).progressDialog == null || !((MyApplication) this.d).progressDialog.isVisible())) {
-                                                    ((MyApplication) this.d).progressDialog.dismiss();
+                                                if (!(((MyApplication) this.d).loadingDialog == null || !((MyApplication) this.d).loadingDialog.isVisible())) {
+                                                    ((MyApplication) this.d).loadingDialog.dismiss();
                                                 }
-                                                if (((MyApplication) this.d).adManager != null) {
-                                                    ((MyApplication) this.d).adManager.show((AppCompatActivity) this.c);
+                                                if (((MyApplication) this.d).interstitialManager != null) {
+                                                    ((MyApplication) this.d).interstitialManager.show((AppCompatActivity) this.c);
                                                 } else {
-                                                    ((MyApplication) this.d).adLoader.load();
+                                                    ((MyApplication) this.d).loadInterstitial();
                                                 }
                                             } catch (Exception e2) {
                                                 e2.printStackTrace();
@@ -109,10 +109,10 @@ public final class g_2 implements Runnable {
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
                                         androidx.fragment.app.o_2 restoreTask = (androidx.fragment.app.o_2) this.d;
-                                        ((PurchaseQueryCallback) restoreTask.b).activity.preferenceHelper.preferences.getString("pixpoz_sub_active", "0");
+                                        com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.
-                                        if (!((PurchaseQueryCallback) restoreTask.b).activity.preferenceHelper.preferences.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
+                                        if (!com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
                                             SubscriptionInfoDialog subscriptionInfoDialog = new SubscriptionInfoDialog();
                                             Bundle bundle = new Bundle();
                                             bundle.putString("str", "But There is a problem with your subscription or may be expired. If expired than you need to resubscribe for pro member.");

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -18,8 +19,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import callbacks.FetchCallback;
 import callbacks.FullScreenCallback;
-
-import channels.NotificationChannels;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -34,14 +33,7 @@ import java.util.Iterator;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerCompat;
-import notifications.NotificationServiceConnection;
-import notifications.NotificationTask;
-
 import app.state.AppState;
-
-import strings.StringFormatter;
 
 /**
  * Process-wide singleton that tracks the current activity and caches splash and resume app-open
@@ -82,6 +74,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         return instance;
     }
 
+
+    /**
+     * Set up once by the application: keeps it and the resume ad unit, follows its activities and
+     * the process start, on which onResume runs.
+     */
+    public final void init(Application application, String adUnitId) {
+        this.application = application;
+        this.adUnitId = adUnitId;
+        this.initialized = true;
+        application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
 
     /**
      * Failures while dismissing are only printed, so callers can dismiss without a try block.
@@ -125,42 +129,26 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             if (Arrays.asList(listTestId).contains(finalAdUnitID)) {
 
                 Context finalContext = currentActivity;
-                NotificationBuilder builder = new NotificationBuilder(finalContext, "warning_ads");
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Found test ad id");
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(
-                        isSplash ? "Splash Ads: " : StringFormatter.concat("AppResume Ads: ", finalAdUnitID));
-                builder.notification.icon = R.drawable.ic_warning;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(finalContext, "warning_ads");
+                builder.setContentTitle("Found test ad id");
+                builder.setContentText(isSplash ? "Splash Ads: " : "AppResume Ads: " + finalAdUnitID);
+                builder.setSmallIcon(R.drawable.ic_warning);
 
                 Notification notification = builder.build();
-                NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(finalContext);
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(finalContext);
                 // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the warning removes it.
                 notification.flags = notification.flags | 16;
                 // Notification channels exist only from API 26 (O); earlier versions post without
                 // one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel channel = NotificationChannels.create();
-                    notificationManagerCompat.notificationManager.createNotificationChannel(channel);
+                    NotificationChannel channel = new NotificationChannel("warning_ads", "Warning Ads", NotificationManager.IMPORTANCE_LOW);
+                    notificationManagerCompat.createNotificationChannel(channel);
                 }
 
                 // Id 0 is for splash and 1 for resume, so each kind replaces its own earlier
                 // warning.
                 int id = isSplash ? 0 : 1;
-                BaseBundle extras = NotificationCompat.getExtras(notification);
-
-                // On the side-channel path the notification goes to the side-channel service. The
-                // direct copy is cancelled so it does not appear twice.
-                if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                    NotificationTask task = new NotificationTask(id, notification, finalContext.getPackageName());
-                    synchronized (NotificationManagerCompat.lock) {
-                        if (NotificationManagerCompat.sideChannelManager == null) {
-                            NotificationManagerCompat.sideChannelManager = new NotificationServiceConnection(finalContext.getApplicationContext());
-                        }
-                        NotificationManagerCompat.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-                    }
-                    notificationManagerCompat.notificationManager.cancel((String) null, id);
-                } else {
-                    notificationManagerCompat.notificationManager.notify((String) null, id, notification);
-                }
+                notificationManagerCompat.notify(id, notification);
             }
         }
         Bundle extras = new Bundle();
@@ -260,11 +248,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (currentActivity == null || AppState.getInstance().adsRemoved) {
             return;
         }
-        ProcessLifecycleOwner processOwner = ProcessLifecycleOwner.k;
-        Log.d("AppOpenManager", "showAdIfAvailable: " + processOwner.h.c);
+        ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        Log.d("AppOpenManager", "showAdIfAvailable: " + processOwner.getLifecycle().getCurrentState());
         Log.d("AppOpenManager", "showAd isSplash: false");
         // Shows only while the whole process is at least STARTED.
-        if (!processOwner.h.c.isAtLeast(Lifecycle.State.STARTED)) {
+        if (!processOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             Log.d("AppOpenManager", "showAdIfAvailable: return");
             return;
         }
@@ -292,7 +280,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 return;
             }
             // Skip when the app is in the background
-            if (!ProcessLifecycleOwner.k.h.c.isAtLeast(Lifecycle.State.STARTED)) {
+            if (!ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return;
             }
             FullscreenAdDialog dialog = null;

@@ -20,13 +20,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 
 import app.bridge.MultiTargetAdapter;
 
+import app.audio.AudioFormatClickListener;
 import app.audio.MultiTypeCallbacks;
+import app.ffmpeg.CommandExecutor;
 
 import f6.AudioListAdapter;
 
@@ -35,13 +38,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k6.AudioItem;
-
-import m7.CommandExecutor;
+import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import t1.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads2.VideoListAdLoader;
 
@@ -59,8 +60,10 @@ public class AudioConvertActivity extends AppCompatActivity {
     public LinearLayout ly_save;
     public AudioListAdapter audioListAdapter;
     public int i_index = 0;
-    public FrameLayout nativeAdContainer;
-    public VideoListAdLoader VideoListAdLoader;
+    public FrameLayout adContainer;
+    public VideoListAdLoader adManager;
+    /** Set once Save starts the batch. */
+    public boolean isRunning;
     public int count = 0;
     public boolean isComplete = false;
     public TextView tv_add_file;
@@ -72,19 +75,19 @@ public class AudioConvertActivity extends AppCompatActivity {
     public String extention;
 
     /**
-     * Subscribers, with the stored flag at "1", get the container shown without loading an ad.
-     * Others need a network connection, or the container is hidden.
+     * Subscribers, with the stored flag at "1", get no ad. Others need a network connection, or
+     * the container is hidden.
      */
     public void loadAd(){
         if(com.facebook.c_2.a(AudioConvertActivity.this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
-            nativeAdContainer.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.GONE);
         }else {
             if (!MyApplication.isNetworkAvailable(this)) {
-                nativeAdContainer.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 return;
             }
             try {
-                VideoListAdLoader = new VideoListAdLoader(AudioConvertActivity.this, MyApplication.adManager.nativeAdId, new MultiTargetAdapter(AudioConvertActivity.this, 25));
+                adManager = new VideoListAdLoader(AudioConvertActivity.this, MyApplication.instance.nativeAdId, new MultiTargetAdapter(AudioConvertActivity.this, 25));
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -134,7 +137,7 @@ public class AudioConvertActivity extends AppCompatActivity {
         setContentView(R.layout.activity_audio_convert);
 
         g_2.f(this);
-        nativeAdContainer = findViewById(R.id.nativeContainer);
+        adContainer = findViewById(R.id.nativeContainer);
 
 
         rv_main = findViewById(R.id.rv_main);
@@ -149,9 +152,11 @@ public class AudioConvertActivity extends AppCompatActivity {
         ly_save = findViewById(R.id.ly_save);
         tv_add_file = findViewById(R.id.tv_add_file);
 
-        // Appends rather than replaces. Entries left in the static list would show up again
-        // alongside the new selection.
-        audioList.addAll(GetAudioActivity.selectedAudioList);
+        // Appends rather than replaces: files added from the picker join those already listed. A
+        // re-created screen (savedInstanceState set) already has them.
+        if (savedInstanceState == null) {
+            audioList.addAll(GetAudioActivity.selectedAudioList);
+        }
 
         // The default must match the format highlighted on the next line. Every extention value
         // carries its leading dot.
@@ -266,10 +271,10 @@ public class AudioConvertActivity extends AppCompatActivity {
             public void onClick(View
                                         v) {
                 // Resets the cancel flag and sends 0 so receivers start from an empty bar.
-                // Conversion always begins at the first item.
+                // Conversion begins at i_index, the first item, after the interstitial if one is ready.
                 canceling = false;
                 sendProgress(0);
-                convertAudio( 0);
+                new AudioFormatClickListener(AudioConvertActivity.this, 1).onClick(v);
             }
         });
     }
@@ -291,7 +296,7 @@ public class AudioConvertActivity extends AppCompatActivity {
             // FFmpeg cannot open a content Uri directly, so a read-mode SAF parameter stands in
             // for the input path.
             String path = FFmpegKitConfig.getSafParameter(AudioConvertActivity.this, Uri.parse(((AudioItem) audioList.get(index)).uri), "r");
-            String audioName = ((AudioItem) audioList.get(index)).name;
+            String audioName = ((AudioItem) audioList.get(index)).title;
 
             File cr = getCacheDir();
             File cacheFileAudio = new File(cr, "Audio Merge");
@@ -306,12 +311,11 @@ public class AudioConvertActivity extends AppCompatActivity {
                 ContentValues values = new ContentValues();
                 // The timestamp, to the second, keeps repeated conversions of one file from
                 // reusing a display name.
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioName_prefix + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "." + extention);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioName_prefix + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + extention);
                 values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + File.separator+ "Audio Video Converter & Cutter Audio");
 
                 outputUri = getContentResolver().insert(MediaStore.Audio.Media.getContentUri("external"), values);
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUri("external"), values);
                 // Write-mode SAF parameter, so FFmpeg writes into the MediaStore entry just
                 // inserted.
                 outputFilePath = FFmpegKitConfig.getSafParameter(AudioConvertActivity.this, outputUri, "w");
@@ -332,22 +336,21 @@ public class AudioConvertActivity extends AppCompatActivity {
                 audioName_prefix = audioName.substring(0, audioName.lastIndexOf("."));
                 // On this path the file on disk has no timestamp, unlike the display name.
                 // Converting the same source twice to one format targets the same path.
-                file = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Audio Video Converter & Cutter Audio" + File.separator + audioName_prefix + "." + extention;
-                values2.put("_display_name", audioName_prefix +new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())+ "." + extention);
+                file = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Audio Video Converter & Cutter Audio" + File.separator + audioName_prefix + extention;
+                values2.put("_display_name", audioName_prefix +new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())+ extention);
                 values2.put("mime_type", "audio/*");
                 values2.put("_data", file);
 
                 outputUri = getContentResolver().insert(MediaStore.Audio.Media.getContentUri("external"), values2);
-                getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values2);
                 outputFilePath = file;
             }
             outputPath = outputFilePath;
 
-            String uri = String.valueOf(((AudioItem) audioList.get(i_index)).uri);
+            String uri = String.valueOf(((AudioItem) audioList.get(index)).uri);
             // No codec or format options are passed, so FFmpeg's defaults for the output decide
-            // the result.
+            // the result. -y overwrites an earlier output of the same name.
             String[] w = new String[]{
-                    "-i", path, outputPath,
+                    "-y", "-i", path, outputPath,
             };
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -357,17 +360,18 @@ public class AudioConvertActivity extends AppCompatActivity {
                 cursor.moveToFirst();
                 durations = (int) cursor.getLong(cursor.getColumnIndex("duration"));
             } else {
-                durations = (int) ((AudioItem) audioList.get(i_index)).duration;
+                durations = (int) ((AudioItem) audioList.get(index)).duration;
 
             }
 
             // Returns at once. Progress and completion arrive through the callbacks.
-            CommandExecutor.executeAsync(w, new LogCallback(this, 23), new rc.StatisticsCallback(AudioConvertActivity.this, 25), new MultiTypeCallbacks(0, AudioConvertActivity.this, w));
+            CommandExecutor.execute(w, new LogCallback(this, 23), new rc.StatisticsCallback(AudioConvertActivity.this, 25), new MultiTypeCallbacks(0, AudioConvertActivity.this, w));
 
         } else {
             // isComplete must be set before sendProgress, because the intent reads it when built.
             i_index = 0;
-            FFmpegKitConfig.nativeFFmpegCancel(0L);
+            isRunning = false;
+            FFmpegKit.cancel();
             isComplete =  true;
             audioList.clear();
             sendProgress(100);
@@ -385,7 +389,7 @@ public class AudioConvertActivity extends AppCompatActivity {
         intent.putExtra("prg", pRo);
         intent.putExtra("IsComplited", isComplete);
         intent.putExtra("AudioCovter", true);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 

@@ -214,9 +214,9 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
 
     /**
      * Counts every fatal error in preferences, then chooses a reaction by err_server_allowed. A
-     * value of 1 means no dialog at all. A value of 2 means a failure dialog with
-     * ErrorDialogListener. Any other value shows the plain result dialog until the count reaches
-     * err_server_check, and after that a prompt with yes/later/never buttons.
+     * value of 1 (never report) shows the plain result dialog. A value of 2 means a failure dialog
+     * with ErrorDialogListener. Any other value shows the plain result dialog until the count
+     * reaches err_server_check, and after that a prompt with yes/later/never buttons.
      */
     public static void handleFatalError(AudioCutterActivity activity, String str, CharSequence charSequence, Exception exc) {
         activity.getClass();
@@ -230,6 +230,7 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
             edit.commit();
             int serverPermission = preferences.getInt("err_server_allowed", 0);
             if (serverPermission == 1) {
+                activity.showResultDialog(charSequence, exc);
                 return;
             }
             if (serverPermission == 2) {
@@ -471,12 +472,12 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
             adContainer.setVisibility(View.GONE);
             return;
         }
-        if (!MyApplication.isAdsEnabled(this)) {
+        if (!MyApplication.canShowAds(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }
             try {
-                adLoader = new VideoListAdLoader(this, MyApplication.adConfig.adUnitId, new app.callback.StatisticsCallback(this, 26));
+                adLoader = new VideoListAdLoader(this, MyApplication.instance.nativeAdId, new app.callback.StatisticsCallback(this, 26));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -589,6 +590,106 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
         uiHandler.postDelayed(new DelayedActionRunnable(this, 0), 100);
     }
 
+    /** A drag on the waveform scrolls it; the offset is kept from the drag's start. */
+    @Override
+    public void waveformTouchStart(float x) {
+        scrollLocked = true;
+        touchStartX = x;
+        savedOffset = scrollOffset;
+        flingVelocity = 0;
+        touchStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void waveformTouchMove(float x) {
+        scrollOffset = clampPosition((int) (savedOffset + (touchStartX - x)));
+        updateDisplay();
+    }
+
+    /** A tap shorter than 300 ms plays from the tapped pixel, or pauses while playing. */
+    @Override
+    public void waveformTouchEnd() {
+        scrollLocked = false;
+        targetScrollOffset = scrollOffset;
+        if (System.currentTimeMillis() - touchStartTime < 300) {
+            playFromPosition((int) (touchStartX + scrollOffset));
+        }
+    }
+
+    @Override
+    public void waveformFling(float velocityX) {
+        scrollLocked = false;
+        targetScrollOffset = scrollOffset;
+        flingVelocity = (int) (-velocityX);
+        updateDisplay();
+    }
+
+    /** Each draw takes the waveform's width and goes on while a scroll, fling or playback runs. */
+    @Override
+    public void waveformDraw() {
+        markerWidth = waveformView.getMeasuredWidth();
+        if ((targetScrollOffset != scrollOffset && !startMarkerFocused) || isPlaying || flingVelocity != 0) {
+            updateDisplay();
+        }
+    }
+
+    @Override
+    public void waveformZoomIn() {
+        zoomIn();
+    }
+
+    @Override
+    public void waveformZoomOut() {
+        zoomOut();
+    }
+
+    /** Dragging a marker moves it alone, between the other marker and the waveform's end. */
+    @Override
+    public void markerTouchStart(MarkerView markerView, float x) {
+        scrollLocked = true;
+        touchStartX = x;
+        savedStartPos = startMarkerPos;
+        savedEndPos = endMarkerPos;
+    }
+
+    @Override
+    public void markerTouchMove(MarkerView markerView, float x) {
+        int delta = (int) (x - touchStartX);
+        if (markerView == startMarker) {
+            startMarkerPos = Math.min(clampPosition(savedStartPos + delta), endMarkerPos);
+        } else {
+            endMarkerPos = Math.max(clampPosition(savedEndPos + delta), startMarkerPos);
+        }
+        updateDisplay();
+    }
+
+    @Override
+    public void markerTouchEnd(MarkerView markerView) {
+        scrollLocked = false;
+        onMarkerFocusChanged(markerView);
+    }
+
+    /**
+     * The save's ffmpeg run ended. The cut opens in FinishAudioActivity; a failed one loses its
+     * media store row and shows the failure dialog.
+     */
+    public void onSaveFinished(boolean success) {
+        processingDialog.setVisibility(View.GONE);
+        Uri saved = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? outputUri : tempUri;
+        if (!success) {
+            if (saved != null) {
+                getContentResolver().delete(saved, null, null);
+            }
+            showResultDialog(getResources().getText(R.string.write_error), new Exception());
+            return;
+        }
+        Intent intent = new Intent(this, FinishAudioActivity.class);
+        intent.putExtra("newVideo", saved.toString());
+        intent.putExtra("IsAudio", 1);
+        startActivity(intent);
+        finish();
+    }
+
     /**
      * Toggles playback: a call while playing only pauses. Otherwise it plays from pixel i to a
      * stop point. If i is left of the start marker, it stops at the start marker. If i is right of
@@ -643,7 +744,7 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
                         mediaPlayer.reset();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setDataSource(inputFile.getAbsolutePath());
-                        mediaPlayer.prepareAsync();
+                        mediaPlayer.prepare();
                         playbackOffsetMs = 0;
                     }
                 }
@@ -953,8 +1054,8 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
 
             ContentValues values = new ContentValues(7);
             StringBuilder stringBuilder3 = new StringBuilder();
-            FileUtils.appendSeparator(stringBuilder3, File.separator);
-            File file = new File(FileUtils.buildPath(stringBuilder3, Environment.DIRECTORY_MUSIC, File.separator, "Audio Video Converter & Cutter Audio"));
+            FileUtils.appendPathStart(stringBuilder3, File.separator);
+            File file = new File(FileUtils.appendPathEnd(stringBuilder3, Environment.DIRECTORY_MUSIC, File.separator, "Audio Video Converter & Cutter Audio"));
 
             if (!file.exists()) {
                 file.mkdir();
@@ -966,7 +1067,7 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
 
             String newPath;
             StringBuilder stringBuilder4 = new StringBuilder();
-            FileUtils.appendSeparator(stringBuilder4, File.separator);
+            FileUtils.appendPathStart(stringBuilder4, File.separator);
             stringBuilder4.append(Environment.DIRECTORY_MUSIC);
             stringBuilder4.append(File.separator);
             stringBuilder4.append("Audio Video Converter & Cutter Audio");
@@ -989,16 +1090,22 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
         int start = startMs;
         int end = endMs;
         // The fade-out starts fadeCounter before the end and lasts fadeCounter. With end 30 and
-        // fadeCounter 3, it runs from 27 for 3. Values are inserted exactly as passed in, with no
-        // unit conversion.
+        // fadeCounter 3, it runs from 27 for 3. Values are seconds, inserted as passed in. The
+        // volume and the fades that are set go in one filter chain; 100 % is a gain of 1.
         String endFade = (end - fadeCounter) + "";
         String durationFade = fadeCounter + "";
+        String filter = "volume=" + (volumePercent / 100.0d);
+        if (fadeInMs > 0) {
+            filter += ",afade=t=in:st=" + start + ":d=" + fadeInMs;
+        }
+        if (fadeCounter > 0) {
+            filter += ",afade=t=out:st=" + endFade + ":d=" + durationFade;
+        }
 
         // The seek and length are given as -ss start and -t end-start. For example, 10 and 30 give
         // -ss 10 -t 20.
-        String[] arg = new String[]{"-i", inputPathopen, "-acodec", outputFormat.toLowerCase(), "-ac", "8000",
-                "-b:a", DEFAULT_BITRATE + "k", "-filter:a", "volume=" + volumePercent, "-af", "afade=t=in:st=" + start + ":d=" +
-                "" + fadeInMs + ",afade=t=out:st=" + endFade + ":d=" + durationFade, "-ss", prefixInt2("", start), "-t", (end - start) + "", "-vn", outputPathCopy
+        String[] arg = new String[]{"-i", inputPathopen, "-acodec", outputFormat.toLowerCase(), "-ac", "2",
+                "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", prefixInt2("", start), "-t", (end - start) + "", "-vn", outputPathCopy
         };
 
         Arrays.toString(arg);

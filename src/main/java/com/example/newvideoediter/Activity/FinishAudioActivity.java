@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +33,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
+import com.facebook.appevents.g_2;
+import com.facebook.c_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import listeners.AdLoadListener;
 import listeners.GlobalLayoutListener;
@@ -42,7 +47,6 @@ import listeners.RingtoneClickListener;
 import listeners.ShareClickListener;
 import listeners.CloseClickListener;
 import listeners.PlayClickListener;
-import listeners.SeekBarChangeListener;
 import listeners.TwoStarClickListener;
 import listeners.ThreeStarClickListener;
 import listeners.FourStarClickListener;
@@ -52,7 +56,10 @@ import listeners.CompletionListener;
 
 import rating.RatingController;
 
-import utils.FileUtils;
+import app.ads2.VideoListAdLoader;
+import app.audio.FinishAudioSeekListener;
+import app.bridge.MultiTargetAdapter;
+import app.dialog.WaitingDialogFragment;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -63,10 +70,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import model.AudioItem;
-
-import banner.BannerAd;
-
-import prefs.PrefsHelper;
 
 import ads.AdSlot;
 
@@ -103,7 +106,7 @@ public class FinishAudioActivity extends AppCompatActivity {
     public TextView tvDuration, tv_end_time, tv_size;
     public TextView tvName;
     public TextView tvStart;
-    private static final int REQUEST_CODE = 101;
+    public static final int REQUEST_CODE = 101;
     /**
      * Refreshes the elapsed-time label once a second. It stops rescheduling itself as soon as the
      * player is null or not playing, so it must be posted again after playback resumes.
@@ -156,7 +159,18 @@ public class FinishAudioActivity extends AppCompatActivity {
     public static AdSlot adSlot;
     public boolean adLoaded = false;
     public FrameLayout adContainer;  // Ad container reference
-    public BannerAd adView;  // Banner ad view
+    public AdView adView;  // Banner ad view
+    /** The seek bar's position while the user drags it (FinishAudioSeekListener). */
+    public static int seekProgress;
+    /** The Uri whose rename waits for the user's consent (request REQUEST_CODE). */
+    public static Uri pendingUri;
+    /** The file a rewarded ad sets as ringtone once dismissed (app.audio.FullScreenAdCallback). */
+    public static String videoPath;
+    public RewardedAd rewardedAd;
+    public WaitingDialogFragment loadingDialog;
+    /** A native ad in adContainer (app.bridge.MultiTargetAdapter kind 27), with its placeholder. */
+    public VideoListAdLoader adManager;
+    public View adPlaceholder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -170,12 +184,12 @@ public class FinishAudioActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // Show ad by default if no ads flag exists or if it's true
-        if (PrefsHelper.getInstance(this).getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
+        if (c_2.a(this).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
             // The banner shows when the pref is unset or any value but "false" (ignoring case),
             // and only if MyApplication.canShowAds allows it.
             adContainer.setVisibility(View.GONE);
         } else {
-            adView = new BannerAd(this);
+            adView = new AdView(this);
             adView.setAdListener(new AdLoadListener(this));
             ViewTreeObserver viewTreeObserver = adContainer.getViewTreeObserver();
             // Banner setup is handed to a listener on the container's layout pass rather than done
@@ -239,7 +253,7 @@ public class FinishAudioActivity extends AppCompatActivity {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(FileUtils.getPath(this, Uri.parse(audiouri)));
+        File dir = new File(g_2.e(this, Uri.parse(audiouri)));
         this.tvName.setText(strip_extension(dir.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
@@ -266,7 +280,7 @@ public class FinishAudioActivity extends AppCompatActivity {
         this.ly_share.setOnClickListener(new ShareClickListener(this));
         this.btnClose.setOnClickListener(new CloseClickListener(this));
         this.btnPlay.setOnClickListener(new PlayClickListener(this));
-        this.seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+        this.seekBar.setOnSeekBarChangeListener(new FinishAudioSeekListener(this));
 
         this.twoStar.setOnClickListener(new TwoStarClickListener(this));
 
@@ -294,6 +308,13 @@ public class FinishAudioActivity extends AppCompatActivity {
             this.mp.pause();
             this.paused = true;
             this.btnPlay.setImageResource(R.drawable.ic_new_play);
+        }
+    }
+
+    /** Loads a native ad for adContainer once, unless ads are off (MultiTargetAdapter kind 27 shows it). */
+    public final void loadAd() {
+        if (MyApplication.canShowAds(this) && adManager == null) {
+            adManager = new VideoListAdLoader(this, MyApplication.instance.nativeAdId, new MultiTargetAdapter(this, 27));
         }
     }
 
@@ -325,14 +346,19 @@ public class FinishAudioActivity extends AppCompatActivity {
             this.tvStart.post(this.timeUpdador);
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // This tick reposts itself every 100 ms. Exceptions from a player that is not
-                    // ready yet are swallowed so the loop keeps running.
-                    FinishAudioActivity.this.handler.postDelayed(this, 100);
+                    // This tick waits, every 100 ms, until PreparedStarter has started the player,
+                    // then hands the seek bar and the time label to their own runnables.
                     try {
+                        if (!FinishAudioActivity.this.mp.isPlaying()) {
+                            if (!isFinishing()) {
+                                FinishAudioActivity.this.handler.postDelayed(this, 100);
+                            }
+                            return;
+                        }
                         // The seek bar maximum is the duration in tens of milliseconds. For
                         // example, 180000 ms gives a max of 18000.
                         FinishAudioActivity.this.seekBar.setMax(FinishAudioActivity.this.mp.getDuration() / 10);
-                        FinishAudioActivity.this.seekBar.setProgress(FinishAudioActivity.this.mp.getCurrentPosition() / 1000 * 100);
+                        FinishAudioActivity.this.handler.post(FinishAudioActivity.this.setProgressSeek);
                         FinishAudioActivity.this.tvStart.post(FinishAudioActivity.this.timeUpdador);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -398,6 +424,15 @@ public class FinishAudioActivity extends AppCompatActivity {
             setAsRingtone(audiouri, this);
         }
 
+        // 112 is the return from the contact picker (ContactClickListener): the picked contact
+        // gets this file as its ringtone.
+        if (requestCode == 112 && resultCode == RESULT_OK && data != null) {
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, audiouri);
+            getContentResolver().update(data.getData(), values, null, null);
+            Toast.makeText(this, R.string.result_contact_ringtone_set, Toast.LENGTH_SHORT).show();
+        }
+
         // REQUEST_CODE is the return from the consent prompt that renameAudio raises, and
         // pendingFileName holds the display name it was trying to set.
         if (requestCode == REQUEST_CODE) {
@@ -406,24 +441,11 @@ public class FinishAudioActivity extends AppCompatActivity {
             contentValues.put(MediaStore.Audio.Media.DISPLAY_NAME, pendingFileName);
             contentValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
             contentValues.put(MediaStore.Audio.Media.IS_PENDING, 0);
-            getContentResolver().update(null, contentValues, null, null);
+            getContentResolver().update(pendingUri, contentValues, null, null);
 
-            // Only .mp3, .aac, .flac and .org endings are stripped. For any other ending,
-            // renamedName keeps its previous value, which is null on the first rename.
+            // The shown name is the new display name without its extension.
             if (!pendingFileName.isEmpty()) {
-                if (pendingFileName.endsWith(".mp3")) {
-                    String ext = ".mp3";
-                    renamedName = pendingFileName.replace(ext, "");
-                } else if (pendingFileName.endsWith(".aac")) {
-                    String ext = ".aac";
-                    renamedName = pendingFileName.replace(ext, "");
-                } else if (pendingFileName.endsWith(".flac")) {
-                    String ext = ".flac";
-                    renamedName = pendingFileName.replace(ext, "");
-                } else if (pendingFileName.endsWith(".org")) {
-                    String ext = ".org";
-                    renamedName = pendingFileName.replace(ext, "");
-                }
+                renamedName = strip_extension(pendingFileName);
                 tvName.setText(renamedName);
             }
         }
@@ -440,7 +462,7 @@ public class FinishAudioActivity extends AppCompatActivity {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                File file = new File(FileUtils.getPath(finishAudioActivity, Uri.parse(audioPath)));
+                File file = new File(g_2.e(finishAudioActivity, Uri.parse(audioPath)));
                 displayName = str + getExtension(file.getName());
                 ContentValues c = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();
@@ -457,13 +479,14 @@ public class FinishAudioActivity extends AppCompatActivity {
                 String newPath = new File(audioPath).getParent() + File.separator + displayName;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one. The scan is scheduled 1000 ms later.
-                new Handler().postDelayed(new MediaScan(hostActivity, newPath), 1000);
+                new Handler().postDelayed(new android.support.v4.media.f_2(null, hostActivity, newPath, 10), 1000);
                 pathCallback2.onPathReady(newPath);
             } catch (SecurityException securityException) {
                 if (securityException instanceof RecoverableSecurityException) {
                     // Stored statically so onActivityResult can apply the name after the user
                     // grants access.
                     pendingFileName = displayName; // Kept for onActivityResult()
+                    pendingUri = uri;
                     //Ask user to give permission to modify file, then rename
                     try {
                         IntentSender intetSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
@@ -482,12 +505,13 @@ public class FinishAudioActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the whole file into the stream behind audiouri through a buffer the size of the file,
-     * then makes audiouri the default ringtone (type 1).
+     * Copies the whole file into the stream behind audiouri through a buffer the size of the file
+     * (opened without truncating, as file is that Uri's own file), then makes audiouri the default
+     * ringtone (type 1).
      */
     public final void saveAsRingtone(File file, Context context) {
         ContentValues contentValues = new ContentValues();
-        try (OutputStream fos = context.getContentResolver().openOutputStream(Uri.parse(audiouri))) {
+        try (OutputStream fos = context.getContentResolver().openOutputStream(Uri.parse(audiouri), "rw")) {
             int f = (int) file.length();
             byte[] bt = new byte[f];
 
@@ -532,12 +556,12 @@ public class FinishAudioActivity extends AppCompatActivity {
 
                         }
                         cursor.close();
-                        File existingFile = new File(path2);
+                        File existingFile = new File(actualPath);
                         if (Build.VERSION.SDK_INT >= 29) {
                             saveAsRingtone(existingFile, context2);
                             return;
                         }
-                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{new File(path2).getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 String ring_path = uri.getPath();
                                 RingtoneManager.setActualDefaultRingtoneUri(context2, 1, uri);

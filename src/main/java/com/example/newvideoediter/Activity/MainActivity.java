@@ -3,8 +3,17 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
 import com.facebook.appevents.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.ToolItem;
+import tools.ToolsPage;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
@@ -18,5 +27,18 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         g_2.f(this);
+        List<ToolItem> tools = new ArrayList<>();
+        tools.add(new ToolItem(R.string.tool_video_to_audio, 0, "1", "Video to Audio", GetVidoeActivity.class));
+        tools.add(new ToolItem(R.string.tool_audio_cutter, 0, "5", "Audio Cutter", GetAudioActivity.class));
+        tools.add(new ToolItem(R.string.tool_audio_converter, 0, "7", "Audio Converter", GetAudioActivity.class));
+        tools.add(new ToolItem(R.string.tool_status_saver, 2, "2", "Status Saver", WhtsappStatusMainActivity.class));
+        tools.add(new ToolItem(R.string.tool_merge_audio, 0, "3", "Merge Audio", GetAudioActivity.class));
+        tools.add(new ToolItem(R.string.tool_audio_to_video, 0, "4", "Audio to Video", GetAudioActivity.class));
+        tools.add(new ToolItem(R.string.tool_my_creation, 0, "0", "My Creation", MyCreationActivity.class));
+        tools.add(new ToolItem(R.string.tool_pro, 0, "8", "Pro", ProActivity.class));
+        tools.add(new ToolItem(R.string.tool_settings, 0, "9", "Settings", SettingActivity.class));
+        RecyclerView list = findViewById(R.id.rv_tools);
+        list.setLayoutManager(new GridLayoutManager(this, 2));
+        list.setAdapter(new ToolsPage(this, tools));
     }
 }

@@ -36,9 +36,9 @@ public class VideoFolderItemActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.VISIBLE);
-        // The adapter is built on MyApplication.currentActivity. When that is null, the list gets
+        // The adapter is built on MyApplication.videoActivity. When that is null, the list gets
         // no adapter or layout manager and stays empty.
-        GetVidoeActivity activity = MyApplication.currentActivity;
+        GetVidoeActivity activity = MyApplication.videoActivity;
         if (activity != null) {
             adapter = new VideoAdapter(activity, VideoFolderItemActivity.this, folderId);
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);

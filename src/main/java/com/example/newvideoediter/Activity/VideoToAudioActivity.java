@@ -25,10 +25,10 @@ import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
 import com.facebook.appevents.g_2;
 import com.facebook.c_2;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.ironsource.ev;
 
-import util.FileUtils;
+import app.util.FileUtils;
 
 import app.ads2.VideoListAdLoader;
 
@@ -37,7 +37,7 @@ import app.audio.PaidEventAdapter;
 import app.audio.PreparedListener;
 import audio.ViewClickListener;
 
-import dialog.FullscreenAdDialog;
+import dialogs.FullscreenAdDialog;
 
 import playback.ProgressUpdater;
 
@@ -132,7 +132,8 @@ public class VideoToAudioActivity extends AppCompatActivity {
         audioQuality = "256";
         audioBitrate = "256";
         outputFormat = "mp3";
-        selectedFormatIndex = 1;
+        selectedFormatIndex = 0;
+        selectedQualityIndex = 4;
         Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC));
         new ArrayList<>();
         minProgress = 0.0f;
@@ -150,7 +151,7 @@ public class VideoToAudioActivity extends AppCompatActivity {
         if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
-            if (!MyApplication.isOnline(this)) {
+            if (!MyApplication.isNetworkAvailable(this)) {
                 adContainer.setVisibility(View.GONE);
                 return;
             }
@@ -177,15 +178,15 @@ public class VideoToAudioActivity extends AppCompatActivity {
             musicDir.mkdir();
         }
         StringBuilder builder = new StringBuilder();
-        FileUtils.appendRoot(builder, separator);
-        String appDirPath = FileUtils.appendAndBuild(builder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio");
+        FileUtils.appendPathStart(builder, separator);
+        String appDirPath = FileUtils.appendPathEnd(builder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio");
         File appDir = new File(appDirPath);
         if (!appDir.exists()) {
             appDir.mkdir();
         }
         ContentValues values = new ContentValues(7);
         StringBuilder pathBuilder = new StringBuilder();
-        FileUtils.appendRoot(pathBuilder, separator);
+        FileUtils.appendPathStart(pathBuilder, separator);
         ev.z(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
         String filePath = pathBuilder.append(edt_file_name.getText().toString()).append(".").append(outputFormat.toLowerCase()).toString();
         values.put("_display_name", edt_file_name.getText().toString() + "." + outputFormat.toLowerCase());
@@ -264,7 +265,7 @@ public class VideoToAudioActivity extends AppCompatActivity {
         extras = getIntent().getExtras();
         // The activity requires intent extras. A missing bundle throws here before any view is set
         // up.
-        TrimOptions videoInfo = (TrimOptions) new n_2().b(extras.getString("trim_video_option"));
+        TrimOptions videoInfo = new Gson().fromJson(extras.getString("trim_video_option"), TrimOptions.class);
         new FullscreenAdDialog(this, 2);
         adContainer = findViewById(R.id.nativeContainer);
         tv_currunt_time = findViewById(R.id.tv_currunt_time);
@@ -372,10 +373,8 @@ public class VideoToAudioActivity extends AppCompatActivity {
         } else {
             this.sourceUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         }
-        g_2.e(this, this.sourceUri);
-        // File.length() returns 0 when the URI path does not name an existing file, as with a
-        // content URI.
-        File inputVideoFile = new File(sourceUri.getPath());
+        // The size is read from the file behind the URI.
+        File inputVideoFile = new File(g_2.e(this, this.sourceUri));
 
         // This is a one-element array so ProgressUpdater and this method share one mutable value.
         final long[] giveTime = {0};

@@ -6,19 +6,38 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ads.qtonz.admob.AppOpenManager;
+import com.android.billingclient.api.BillingClient;
+import com.example.newvideoediter.Activity.GetVidoeActivity;
 import com.facebook.c_2;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import ads.AdEventListener;
+import ads.InterstitialManager;
+import app.ads2.HomeNativeAdLoader;
+import app.callbacks.AdDismissListener;
+import app.callbacks.BillingSetupListener;
+import app.callbacks.DismissAndOpenTask;
+import app.callbacks.StartupListener;
+import app.dialog.WaitingDialogFragment;
 
 import app.state.AppState;
+
+import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
@@ -37,10 +56,81 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
 
     public String nativeAdId = "ca-app-pub-3940256099942544/2247696110";
 
+    /** The result screen's adaptive banner. */
+    public String bannerAdId = "ca-app-pub-3940256099942544/9214589741";
+
     /** The native ad loaded ahead for the onboarding screen, and the container waiting for it. */
     public NativeAd nativeAd;
 
     public ViewGroup nativeAdContainer;
+
+    /** The video picker while it is open; the ad callbacks read it. */
+    public static GetVidoeActivity videoActivity;
+
+    /** 1 when a picker below API 29 hands VideoToAudioActivity a file path instead of a Uri. */
+    public static int legacyUriFlag;
+
+    /** Items picked in a list; the result screen clears them. */
+    public static final ArrayList selectedItems = new ArrayList();
+
+    /** The status saver's folder, under "MBit Video Status", that statuses are saved to. */
+    public static String statusFolderName = "Statuses";
+
+    /** Remote settings; StartupListener copies them into the preferences once fetched. */
+    public FirebaseRemoteConfig remoteConfig;
+
+    /** 1 once the remote settings have been copied. */
+    public int configState;
+
+    public String interstitialAdId = "ca-app-pub-3940256099942544/1033173712";
+
+    public String interstitialBackupAdId = "ca-app-pub-3940256099942544/1033173712";
+
+    public String appOpenAdId = "ca-app-pub-3940256099942544/9257395921";
+
+    /** The interstitial loaded ahead for the next screen that shows one. */
+    public InterstitialManager interstitialManager;
+
+    /** Told when the interstitial shown by showInterstitial(activity) is over. */
+    public AdEventListener adEventListener;
+
+    public int interstitialCount;
+
+    public HomeNativeAdLoader homeNativeAd;
+
+    public HomeNativeAdLoader secondHomeNativeAd;
+
+    /**
+     * The interstitial being shown, by slot (first: showInterstitial(activity); second: the
+     * onboarding's; launch: showInterstitial(activity, mode)), the screen under it and who goes on
+     * after it.
+     */
+    public InterstitialManager firstInterstitial;
+    public InterstitialManager secondInterstitial;
+    public InterstitialManager launchInterstitial;
+    public AppCompatActivity firstInterstitialActivity;
+    public AppCompatActivity secondInterstitialActivity;
+    public AppCompatActivity launchActivity;
+    public AdEventListener firstInterstitialListener;
+    public AdEventListener secondInterstitialListener;
+    public AdEventListener launchInterstitialListener;
+    /** "0": after the launch interstitial the launch screen makes way for the main screen. */
+    public String launchAdMode;
+
+    /** Shown for a moment before an interstitial. */
+    public WaitingDialogFragment loadingDialog;
+
+    /** My creations' ad panel, set by MyCreationActivity. */
+    public app.audio2.AdPanel panel;
+
+    /**
+     * Play Billing, connected at the start to check the purchases (BillingSetupListener); the
+     * settings screen's restore uses it too.
+     */
+    public BillingClient billingClient;
+
+    /** What the start's purchase check found: a purchase in the history or an owned subscription. */
+    public boolean isPurchased;
 
     @Override
     public void onCreate() {
@@ -49,6 +139,11 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
         preferences = c_2.a(this);
         preferences.a.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(preferences.a, "pixpoz_sub_active");
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new StartupListener(this));
+        AppOpenManager.getInstance().init(this, appOpenAdId);
+        billingClient = BillingClient.newBuilder(this).setListener(new StartupListener(this)).enablePendingPurchases().build();
+        billingClient.startConnection(new BillingSetupListener(this));
     }
 
     /** Keeps the purchase state in step with the stored subscription flag. */
@@ -66,9 +161,82 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
         Log.d("MyApplication", "event " + event + " " + bundle);
     }
 
+    /** The file name, with its extension, at the end of path (the trimmed file's title). */
+    public static String getFileTitle(String path) {
+        return new java.io.File(path).getName();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Ads are shown only to users who are not subscribed, and only online. */
+    public static boolean canShowAds(Context context) {
+        return !AppState.getInstance().adsRemoved && isNetworkAvailable(context);
+    }
+
+    /**
+     * Loads the interstitial of the save operations (format "tag_int_ad_for_save_opration", "off"
+     * for none), unless ads are off.
+     */
+    public void loadInterstitial() {
+        String format = preferences.a.getString("tag_int_ad_for_save_opration", "0");
+        if (!canShowAds(this) || format.equalsIgnoreCase("off")) {
+            return;
+        }
+        int adFormat = 0;
+        try {
+            adFormat = Integer.parseInt(format);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        interstitialManager = new InterstitialManager(this, interstitialAdId, interstitialBackupAdId, adFormat, new AdDismissListener(this, 0));
+    }
+
+    /** Shows the loaded interstitial over activity; adEventListener goes on after it. */
+    public void showInterstitial(AppCompatActivity activity) {
+        firstInterstitial = interstitialManager;
+        interstitialManager = null;
+        firstInterstitialActivity = activity;
+        firstInterstitialListener = adEventListener;
+        showAfterLoading(activity, 0);
+    }
+
+    /**
+     * Shows the loaded interstitial as activity's way out: with adMode "0" the main screen opens
+     * after it, otherwise adEventListener goes on.
+     */
+    public void showInterstitial(AppCompatActivity activity, String adMode) {
+        launchInterstitial = interstitialManager;
+        interstitialManager = null;
+        launchActivity = activity;
+        launchAdMode = adMode;
+        launchInterstitialListener = adEventListener;
+        showAfterLoading(activity, 2);
+    }
+
+    /**
+     * Shows the onboarding's interstitial (its StartupListener hands the close to listener); with
+     * none loaded, listener goes on at once.
+     */
+    public void showSecondInterstitial(AppCompatActivity activity, AdEventListener listener) {
+        secondInterstitial = interstitialManager;
+        interstitialManager = null;
+        secondInterstitialActivity = activity;
+        secondInterstitialListener = listener;
+        if (secondInterstitial == null) {
+            listener.onAdClosed();
+            return;
+        }
+        showAfterLoading(activity, 1);
+    }
+
+    /** Shows the loading dialog; a second later DismissAndOpenTask closes it and shows the slot's ad. */
+    public void showAfterLoading(AppCompatActivity activity, int slot) {
+        loadingDialog = new WaitingDialogFragment();
+        loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+        new Handler(Looper.getMainLooper()).postDelayed(new DismissAndOpenTask(this, slot), 1000);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -13,17 +14,14 @@ import android.os.IBinder;
 
 import com.example.newvideoediter.Activity.ProgressActivity;
 
-import notifications.NotificationChannels;
-
 import app.audio2.AdaptiveSizeTask;
 
 import java.util.Objects;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import compat.NotificationBuilder;
-
-import broadcast.LocalBroadcasts;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Started service that keeps one progress notification (id 0) and reports state through local
@@ -32,7 +30,7 @@ import broadcast.LocalBroadcasts;
 public class BackgroundNotificationService extends Service {
     public static NotificationManager notificationManager;
 
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public Intent notificationIntent;
     public PendingIntent pendingIntent;
     public String[] command;
@@ -50,12 +48,10 @@ public class BackgroundNotificationService extends Service {
      * notification and then cancels it at once, so no progress stays visible after status 100.
      */
     public final void updateNotificationProgress(int percent) {
-        NotificationBuilder notificationBuilder = this.notificationBuilder;
-        notificationBuilder.progressMax = 100;
-        notificationBuilder.progress = percent;
-        notificationBuilder.progressIndeterminate = false;
+        NotificationCompat.Builder notificationBuilder = this.notificationBuilder;
+        notificationBuilder.setProgress(100, percent, false);
         String str = "Processing: " + percent + "%";
-        notificationBuilder.contentText = NotificationBuilder.limitText(str);
+        notificationBuilder.setContentText(str);
         notificationManager.notify(0, this.notificationBuilder.build());
         if (this.isCompleted) {
             notificationManager.cancel(0);
@@ -64,8 +60,7 @@ public class BackgroundNotificationService extends Service {
 
     /**
      * Requires oldVideoUri and newVideoUri to be set, which happens only in the non-audioConvert
-     * branch of onStartCommand. A status of 100 makes isCompleted true, and nothing in this class
-     * sets it back to false.
+     * branch of onStartCommand. A status of 100 makes isCompleted true until the next job starts.
      */
     public final void sendStatusBroadcast(int status) {
         if (status == 100) {
@@ -77,7 +72,7 @@ public class BackgroundNotificationService extends Service {
         intent.putExtra("newVideo", this.newVideoUri.toString());
         intent.putExtra("IsComplited", this.isCompleted);
         intent.putExtra("IsAudio", this.isAudio);
-        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override // android.app.Service
@@ -94,23 +89,23 @@ public class BackgroundNotificationService extends Service {
         new ProgressActivity();
         this.notificationIntent = new Intent(this, (Class<?>) ProgressActivity.class);
         this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, 67108864);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "id");
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.contentTitle = NotificationBuilder.limitText("Processing...");
-        notificationBuilder.contentText = NotificationBuilder.limitText("Processing");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "id");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle("Processing...");
+        notificationBuilder.setContentText("Processing");
         notificationBuilder.setDefaults(0);
-        notificationBuilder.contentIntent = this.pendingIntent;
+        notificationBuilder.setContentIntent(this.pendingIntent);
         notificationBuilder.setAutoCancel(true);
         this.notificationBuilder = notificationBuilder;
         // On API 26 and up, a notification appears only if its channel is registered before the
         // first notify below.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = NotificationChannels.createChannel();
-            NotificationChannels.setChannelDescription(channel);
-            NotificationChannels.enableChannelLights(channel);
-            NotificationChannels.setChannelLightColor(channel);
-            NotificationChannels.enableChannelVibration(channel);
-            NotificationChannels.setChannelVibrationPattern(channel);
+            NotificationChannel channel = new NotificationChannel("id", "Processing", NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription("Progress of the conversions");
+            channel.enableLights(true);
+            channel.setLightColor(Color.BLUE);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{0L});
             notificationManager.createNotificationChannel(channel);
         }
         notificationManager.notify(0, this.notificationBuilder.build());
@@ -150,6 +145,7 @@ public class BackgroundNotificationService extends Service {
                     this.isAudio = intent.getIntExtra("IsAudio", 0);
                     this.oldVideoUri = Uri.parse(intent.getStringExtra("oldvideo"));
                     this.newVideoUri = Uri.parse(intent.getStringExtra("newvideo"));
+                    this.isCompleted = false;
                     Objects.toString(this.newVideoUri);
                     Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
                     progressIntent.addFlags(268468224);

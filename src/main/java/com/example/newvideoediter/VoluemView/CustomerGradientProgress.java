@@ -9,21 +9,19 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import util.AdErrors;
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import app.ads.MediaUtils;
 
 import java.math.BigDecimal;
 
-import widget.SeekBarBase;
-
 import mp3videoconverter.videotomp3.mp3converter.R;
-
-import attrs.Styleables;
 
 /**
  * Gradient seek bar that draws a rounded track, a gradient fill up to the progress, an optional
  * thumb dot and an optional percent label.
  */
-public class CustomerGradientProgress extends SeekBarBase {
+public class CustomerGradientProgress extends AppCompatSeekBar {
     public final Paint progressPaint;
     public final Paint thumbPaint;
     public final Paint trackPaint;
@@ -40,9 +38,8 @@ public class CustomerGradientProgress extends SeekBarBase {
 
     public CustomerGradientProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 2 is the start color, 0 is the end color and 1 is showText. GradientVolumeView
-        // reads index 0 of the same array as a string.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.gradientViewAttrs, 0, 0);
+        // Index 2 is the start color, 0 is the end color and 1 is showText.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomerGradientProgress, 0, 0);
         if (typedArray.hasValue(2)) {
             this.startColor = typedArray.getColor(2, -11965200);
         }
@@ -56,15 +53,15 @@ public class CustomerGradientProgress extends SeekBarBase {
         }
         typedArray.recycle();
 
-        this.barHeight = AdErrors.dpToPx(getContext(), 8.0f);
-        this.cornerRadius = AdErrors.dpToPx(getContext(), 5.0f);
+        this.barHeight = MediaUtils.dpToPx(getContext(), 8.0f);
+        this.cornerRadius = MediaUtils.dpToPx(getContext(), 5.0f);
         this.progressPaint = new Paint();
         this.trackPaint = new Paint();
         this.thumbPaint = new Paint();
         this.trackPaint.setColor(-11842719);
         this.textPaint = new Paint();
         this.textPaint.setColor(-553648129);
-        this.textPaint.setTextSize(AdErrors.dpToPx(getContext(), 10.0f));
+        this.textPaint.setTextSize(MediaUtils.dpToPx(getContext(), 10.0f));
         this.textPaint.setAntiAlias(true);
         this.thumbPaint.setColor(-2130706433);
         this.progressRect = new RectF();

@@ -10,11 +10,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.AdErrors;
+import app.ads.MediaUtils;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
-
-import attrs.Styleables;
 
 /**
  * Bar-style volume meter of 50 segments. Segment heights grow by 2 px each, from 6 px to 104 px,
@@ -41,15 +39,15 @@ public class GradientVolumeView extends View {
         this.segmentGap = 6;
         this.segmentWidth = 5;
         this.minValue = 0;
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.gradientViewAttrs, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GradientVolumeView, 0, 0);
         if (typedArray.hasValue(0)) {
             this.maxLabel = typedArray.getString(0);
         }
         typedArray.recycle();
-        this.padding = AdErrors.dpToPx(getContext(), 3.0f);
+        this.padding = MediaUtils.dpToPx(getContext(), 3.0f);
         this.labelPaint = new Paint();
         this.labelPaint.setColor(-9013607);
-        this.labelPaint.setTextSize(AdErrors.dpToPx(getContext(), 10.0f));
+        this.labelPaint.setTextSize(MediaUtils.dpToPx(getContext(), 10.0f));
         this.activePaint = new Paint();
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setColor(-11842719);

@@ -20,8 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,29 +39,18 @@ import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 import com.google.android.material.tabs.TabLayout;
 
-import contracts.StartForResultContract;
-
-import dialog.DialogBuilder;
-import dialog.DialogParams;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import tabs.TabEntry;
-import tabs.TabEntryView;
-
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import compat.PermissionRequester;
 import compat.ResultCallback;
 import compat.StatusLoaderTask;
 
 import whatsapp.status.RoundImageAdapter;
 import adapters.StatusPagerAdapter;
-
-import content.ContextHelper;
 
 import fragments.ImageFragment;
 import fragments.VideoFragment;
@@ -70,7 +62,7 @@ import listeners.StatusDialogListener;
 import permissions.PermissionDialogListener;
 import permissions.PermissionLists;
 
-import prefs.PreferenceStore;
+import com.facebook.c_2;
 
 /**
  * Shows device statuses in three tabs (Video, Photo, Saved). Many views and fragments are static,
@@ -88,7 +80,7 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
     public static LinearLayout loader;
     public final ArrayList mList = new ArrayList<>();
     public ImageView whatsappButton, backButton;
-    public PreferenceStore preferenceStore;
+    public c_2 preferenceStore;
     public RecyclerView recyclerView;
     public RoundImageAdapter adapter;
     public Uri mUri = null;
@@ -99,7 +91,7 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
      * it is started.
      */
     public final ActivityResultLauncher<Intent> mLauncher = registerForActivityResult(
-            new StartForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ResultCallback(this, 15));
 
     /**
@@ -108,21 +100,19 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
     public final void openDialog() {
         // Only whether the stored value is empty is checked here. Any non-empty entry skips the
         // prompt and goes straight to the pager.
-        if (!TextUtils.isEmpty(preferenceStore.preferences.getString("pref_key_whatsapp_storage_permission", ""))) {
+        if (!TextUtils.isEmpty(preferenceStore.a.getString("pref_key_whatsapp_storage_permission", ""))) {
             setupViewPager();
             return;
         }
-        DialogBuilder builder = new DialogBuilder(WhtsappStatusMainActivity.this);
-        ((DialogParams) builder.params).cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(WhtsappStatusMainActivity.this);
+        builder.setCancelable(false);
         View view = View.inflate(WhtsappStatusMainActivity.this, R.layout.dialog_permission, null);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(R.string.title_choose_whatsapp_folder);
         ((TextView) view.findViewById(R.id.tvMsg)).setText(R.string.message_whatsapp_folder_path);
-        ((DialogParams) builder.params).view = view;
+        builder.setView(view);
         builder.setPositiveButton(R.string.button_open, new StatusDialogListener(this, 0));
         StatusDialogListener cancelListener = new StatusDialogListener(this, 1);
-        DialogParams params = (DialogParams) builder.params;
-        params.negativeButtonText = params.context.getText(R.string.cancel);
-        ((DialogParams) builder.params).negativeButtonListener = cancelListener;
+        builder.setNegativeButton(R.string.cancel, cancelListener);
         Dialog dialog = builder.create();
         // Not shown while the activity is finishing, because the dialog would have no live window
         // to attach to.
@@ -172,18 +162,12 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
         WhtsappStatusMainActivity.tabLayout.setupWithViewPager(WhtsappStatusMainActivity.viewPager);
         /*  Create tab views to display titles of fragments   */
         for (int i = 0; i < WhtsappStatusMainActivity.tabLayout.getTabCount(); ++i) {
-            TabEntry tab = WhtsappStatusMainActivity.tabLayout.f(i);
+            TabLayout.Tab tab = WhtsappStatusMainActivity.tabLayout.getTabAt(i);
             StatusPagerAdapter pagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
 
             View customView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.whatsapp_category_items, null);
             ((TextView) customView.findViewById(R.id.tvThemeName)).setText((CharSequence) pagerAdapter.titles.get(i));
-            tab.customView = customView;
-            // A tab's view can still be null before it is attached. In that case the custom view
-            // is used when the view is created.
-            TabEntryView tabView = tab.view;
-            if (tabView != null) {
-                tabView.update();
-            }
+            tab.setCustomView(customView);
         }
         WhtsappStatusMainActivity.tabLayout.setVisibility(View.VISIBLE);
     }
@@ -192,7 +176,7 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
      * This method is used to setup recycler View in the activity
      */
     public final void rv_Setup() {
-        LinearLayoutManager horizontal = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager horizontal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontal);
         adapter = new RoundImageAdapter(this, mList);
         recyclerView.setAdapter(adapter);
@@ -206,8 +190,13 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
         if (videoFragment != null) {
             videoFragment.refresh();
         }
-        // photoFragment is not null-checked, so this relies on setupViewPager having run first.
-        photoFragment.refresh();
+        // The fragments exist once setupViewPager has run; the saved tab lists what was saved.
+        if (photoFragment != null) {
+            photoFragment.refresh();
+        }
+        if (savedFragment != null) {
+            savedFragment.refresh();
+        }
         new StatusLoaderTask(this).execute();
     }
 
@@ -224,11 +213,10 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
                 String path = mUri.getPath();
 
                 if (path.toLowerCase().contains("WhatsApp/Media/.Statuses".toLowerCase())) {
-                    PreferenceStore store = this.preferenceStore;
-                    SharedPreferences.Editor editor = store.preferences.edit();
-                    // The whole result intent's string is stored. Other code only checks that it
-                    // is not empty.
-                    editor.putString("pref_key_whatsapp_storage_permission", data.toString());
+                    c_2 store = this.preferenceStore;
+                    SharedPreferences.Editor editor = store.a.edit();
+                    // The folder's URI is stored; StatusLoaderTask lists the statuses through it.
+                    editor.putString("pref_key_whatsapp_storage_permission", mUri.toString());
                     // commit writes synchronously, so the preference is saved before the pager
                     // reloads.
                     editor.commit();
@@ -333,15 +321,15 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
             }
 
         }
-        this.preferenceStore = PreferenceStore.getInstance(this);
+        this.preferenceStore = c_2.a(this);
 
         // Status loading starts even before any permission answer.
         new StatusLoaderTask(this).execute();
 
         // The gate is READ_MEDIA_IMAGES above S_V2, otherwise WRITE_EXTERNAL_STORAGE. If it is not
         // granted, request 201 is sent, and its result is handled like 123.
-        if ((Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) ? (ContextHelper
-                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == 0) : (ContextHelper
+        if ((Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) ? (ContextCompat
+                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == 0) : (ContextCompat
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
@@ -374,7 +362,7 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
                 setupViewPager();
             }
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 201);
+            ActivityCompat.requestPermissions(this, PermissionLists.requiredPermissions, 201);
         }
 
         backButton.setOnClickListener(new StatusClickListener(this, 0));
@@ -414,13 +402,11 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
                         // "Never ask again" was chosen
                         StatusDialogListener okListener = new StatusDialogListener(this, 2);
 
-                        DialogBuilder builder = new DialogBuilder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage("You need to allow access permissions");
                         builder.setPositiveButton(R.string.btn_ok, okListener);
 
-                        DialogParams params = (DialogParams) builder.params;
-                        params.negativeButtonText = params.context.getText(R.string.cancel_btn);
-                        ((DialogParams) builder.params).negativeButtonListener = null;
+                        builder.setNegativeButton(R.string.cancel_btn, null);
                         builder.create().show();
                     } else {
                         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {

@@ -5,6 +5,7 @@ import android.app.RecoverableSecurityException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,20 +20,19 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.s_2;
 
 import com.example.newvideoediter.Activity.MainActivity;
 import com.facebook.appevents.g_2;
 
 import app.audio.PaidEventAdapter;
-
-import contract.IntentSenderContract;
 
 import media.MediaHelper;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import results.ActivityResultHandler;
+import compat.ResultCallback;
 
 import whatsapp.status.VideoAdapter;
 
@@ -74,7 +74,7 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
     public ImageView deleteButton;
     public TextView deleteText;
     public LinearLayout extractAudioLayout;
-    public final ActivityResultLauncher deleteRequestLauncher = registerForActivityResult(new IntentSenderContract(), new ActivityResultHandler(this, 16));
+    public final ActivityResultLauncher deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 16));
     public boolean fileExists = false;
     public boolean isDownload = false;
     public boolean isFromHome = false;
@@ -92,10 +92,10 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
     public ImageView backButton;
 
     public final  void updateButtonState() {
-        new File(((MediaItem) videoList.get(position)).path).toString();
+        new File(((MediaItem) videoList.get(position)).filePath).toString();
         // A missing file turns the button into a download action. fileExists tells the rest of the
         // screen which of the two actions the button means.
-        if (!new File(((MediaItem) videoList.get(position)).path).exists()) {
+        if (!new File(((MediaItem) videoList.get(position)).filePath).exists()) {
             deleteButton.setBackgroundResource(R.drawable.ic_download_with_base);
             deleteText.setText(getResources().getString(R.string.down_btn));
             deleteButton.setBackgroundResource(R.drawable.ic_download_with_base);
@@ -114,7 +114,7 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
      */
     public final  void deleteVideo() {
         videoUri.toString();
-        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName(), new File(((MediaItem) videoList.get(position)).path));
+        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName(), new File(((MediaItem) videoList.get(position)).filePath));
         ContentResolver contentResolver = getContentResolver();
         try {
             // Success falls through to the toast and the screen exit. A SecurityException goes
@@ -123,20 +123,23 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
         } catch (SecurityException securityException) {
             // The system has to ask the user before the file can be deleted
             PendingIntent pendingIntent = null;
-            // From API 30, MediaStore can build its own consent dialog for a list of URIs, here
-            // just this one.
-            if (Build.VERSION.SDK_INT >= 30) {
+            // From API 30, MediaStore can build its own consent dialog for a list of its own URIs,
+            // here just this file's, looked up by its path.
+            Uri filesUri = MediaStore.Files.getContentUri("external");
+            Cursor cursor = Build.VERSION.SDK_INT >= 30 ? contentResolver.query(filesUri, new String[]{"_id"}, "_data=?", new String[]{((MediaItem) videoList.get(position)).filePath}, null) : null;
+            if (cursor != null && cursor.moveToFirst()) {
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(uriForFile);
+                arrayList.add(Uri.withAppendedPath(filesUri, cursor.getString(0)));
+                cursor.close();
                 pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
             } else if (Build.VERSION.SDK_INT >= 29 && (securityException instanceof RecoverableSecurityException)) {
                 pendingIntent = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent();
             }
             if (pendingIntent != null) {
                 IntentSender intentSender = pendingIntent.getIntentSender();
-                IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
-                // The result arrives in the handler registered with deleteRequestLauncher. No
-                // success toast is shown on this path.
+                IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).build();
+                // The result arrives in the handler registered with deleteRequestLauncher, which
+                // shows the success toast and leaves the screen.
                 this.deleteRequestLauncher.launch(request);
             }
             return;
@@ -169,8 +172,8 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-        // Only the presence of the "isFromHome" extra matters, not its value.
+        // The result is set before finishing, so that the caller gets it. Only the presence of the
+        // "isFromHome" extra matters, not its value.
         if (isFromHome) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -252,12 +255,12 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
                 changeAudioLayout.setVisibility(8);
                 extractAudioLayout.setVisibility(8);
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
-            new p0_2().a(recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
             VideoAdapter videoAdapter = adapter = new VideoAdapter(this, videoList);
             recyclerView.setAdapter(videoAdapter);
-            recyclerView.c0(position);
-            recyclerView.h(new s_2(this, 1));
+            recyclerView.scrollToPosition(position);
+            recyclerView.addOnScrollListener(new s_2(this, 1));
             backButton.setOnClickListener(new PlayerClickListener(this, 0));
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import onboarding.OnBoardingAdapter;
@@ -25,17 +27,15 @@ import app.callbacks.StartupListener;
 
 import ads.InterstitialManager;
 
-import delegate.AppDelegate;
-import delegate.DelegateWrapper;
+import androidx.appcompat.app.DelegateWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-import compat.DrawableLoader;
 
 /**
  * Three-page onboarding screen: an image pager with one dot per page, a title and description tied
@@ -44,14 +44,14 @@ import compat.DrawableLoader;
 public class OnBoardingDesignOne extends AppCompatActivity {
 
     public OnBoardingAdapter onBoardingAdapter;
-    public LargeCardAdLoader largeCardAdLoader;
+    public LargeCardAdLoader adLoader;
     public LinearLayout layoutOnboardingIndicators;
     public static final int START_PAGE = 0;
     public TextView tvTitle;
     public TextView tvDiscription;
-    public RelativeLayout rltNativeAdsContainerForCardTheme;
+    public RelativeLayout nativeAdContainer;
 
-    public ShimmerFrameLayout shimmer_container_banner;
+    public ShimmerFrameLayout shimmerContainer;
     public TextView buttonOnBoardingAction;
 
 
@@ -59,23 +59,23 @@ public class OnBoardingDesignOne extends AppCompatActivity {
 
     /**
      * Creates the wrapper on the first call and returns that same instance afterwards, so every
-     * caller shares one wrapper around the value super.h() returns.
+     * caller shares one wrapper around the value super.getDelegate() returns.
      */
     @Override
-    public final AppDelegate h() {
+    public final AppCompatDelegate getDelegate() {
         if (this.delegateWrapper == null) {
-            this.delegateWrapper = new DelegateWrapper(super.h());
+            this.delegateWrapper = new DelegateWrapper(super.getDelegate());
         }
         return this.delegateWrapper;
     }
 
-    public final void loadLargeNativeAd() {
+    public final void setupAds() {
         // A stored "pixpoz_sub_active" of "1" (any case) hides both the shimmer placeholder and
         // the ad container and loads nothing. Any other value, including the missing-key default
         // "0", falls through.
         if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
-            shimmer_container_banner.setVisibility(View.GONE);
-            rltNativeAdsContainerForCardTheme.setVisibility(View.GONE);
+            shimmerContainer.setVisibility(View.GONE);
+            nativeAdContainer.setVisibility(View.GONE);
             return;
         }
         // Loads only when "tag_native_finish_screen_on_off" is anything but "off" (a missing key
@@ -84,8 +84,8 @@ public class OnBoardingDesignOne extends AppCompatActivity {
                 && MyApplication.isNetworkAvailable(this)) {
             try {
                 // At most one loader per activity; later calls keep the existing one.
-                if (largeCardAdLoader == null) {
-                    largeCardAdLoader = new LargeCardAdLoader(this, new MultiCallbackHandler(this, 9));
+                if (adLoader == null) {
+                    adLoader = new LargeCardAdLoader(this, new MultiCallbackHandler(this, 9));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,8 +110,9 @@ public class OnBoardingDesignOne extends AppCompatActivity {
             if (interstitialManager == null || !interstitialManager.isReady()) {
                 String string = c_2.a(myApplication).a.getString("tag_int_ad_for_onbording_screen", "0");
                 if (!string.equalsIgnoreCase("off")) {
+                    int format = 0;
                     try {
-                        Integer.parseInt(string);
+                        format = Integer.parseInt(string);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -119,7 +120,7 @@ public class OnBoardingDesignOne extends AppCompatActivity {
                             myApplication,
                             "ca-app-pub-0000000000000000/0000000000",
                             "ca-app-pub-0000000000000000/0000000000",
-                            0,
+                            format,
                             new StartupListener(myApplication)
                     );
                 }
@@ -132,13 +133,13 @@ public class OnBoardingDesignOne extends AppCompatActivity {
         tvTitle = findViewById(R.id.tvTitle);
         tvDiscription = findViewById(R.id.tvDiscription);
         RelativeLayout rltAdView = findViewById(R.id.rltAdView);
-        rltNativeAdsContainerForCardTheme = findViewById(R.id.rlNativeAdsContainerForCardTheme);
-        shimmer_container_banner = findViewById(R.id.shimmer_container_banner);
+        nativeAdContainer = findViewById(R.id.rlNativeAdsContainerForCardTheme);
+        shimmerContainer = findViewById(R.id.shimmer_container_banner);
         buttonOnBoardingAction = findViewById(R.id.buttonOnBoardingAction);
 
         // Must run after the findViewById calls above, because it changes the visibility of
-        // shimmer_container_banner and rltNativeAdsContainerForCardTheme.
-        loadLargeNativeAd();
+        // shimmerContainer and nativeAdContainer.
+        setupAds();
 
         List<OnBoardingItem> onBoardingItems = new ArrayList<>();
 
@@ -172,7 +173,7 @@ public class OnBoardingDesignOne extends AppCompatActivity {
         layoutParams.setMargins(8,0,8,0);
         for (int i=0; i<indicators.length; i++){
             indicators[i] = new ImageView(getApplicationContext());
-            indicators[i].setImageDrawable(DrawableLoader.getDrawable(
+            indicators[i].setImageDrawable(ContextCompat.getDrawable(
                     getApplicationContext(),
                     R.drawable.onboarding_indicator_inactive
             ));
@@ -204,12 +205,12 @@ public class OnBoardingDesignOne extends AppCompatActivity {
         for (int i=0; i<childCount; i++){
             ImageView imageView = (ImageView) layoutOnboardingIndicators.getChildAt(i);
             if (i == position){
-                imageView.setImageDrawable(DrawableLoader.getDrawable(
+                imageView.setImageDrawable(ContextCompat.getDrawable(
                         getApplicationContext(),
                         R.drawable.onboarding_indicator_active
                 ));
             } else {
-                imageView.setImageDrawable(DrawableLoader.getDrawable(
+                imageView.setImageDrawable(ContextCompat.getDrawable(
                         getApplicationContext(),
                         R.drawable.onboarding_indicator_inactive
                 ));

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
@@ -34,6 +36,7 @@ public class SplaceActivityTest {
         MobileAds.failLoads = false;
         MobileAds.shownCount = 0;
         MobileAds.initializeCount = 0;
+        BillingClient.testPurchases.clear();
     }
 
     static Intent startSplash() throws Exception {
@@ -92,10 +95,11 @@ public class SplaceActivityTest {
 
     @Test
     public void purchasedUserOrSpentLoadCapShowsNoAd() throws Exception {
-        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "1");
+        BillingClient.testPurchases.add(new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\"}", ""));
         assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());
         assertEquals(0, MobileAds.shownCount);
 
+        BillingClient.testPurchases.clear();
         c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
         RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", 0).edit()
                 .putInt("ca-app-pub-3940256099942544/1033173712", 100).apply();

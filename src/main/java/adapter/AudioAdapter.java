@@ -1,0 +1,189 @@
+package adapter;
+
+import android.app.RecoverableSecurityException;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.support.v4.media.f_2;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.appevents.g_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.audio2.AudioListFragment;
+import model.AudioItem;
+import net.oblafen.UriListener;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * My creations' audio files: a tapped row plays or pauses its file; its menu renames (through the
+ * UriListener), shares, sets the ringtone of the phone or of a contact, and deletes.
+ */
+public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
+    public final Fragment fragment;
+    public final ArrayList items;
+    public final FragmentActivity activity;
+    public final int selectedIndex;
+    public final ActivityResultLauncher launcher;
+    public final UriListener uriListener;
+    public MediaPlayer player;
+    public int playingPosition = -1;
+
+    public AudioAdapter(Fragment fragment, ArrayList items, FragmentActivity activity, int selectedIndex,
+                        ActivityResultLauncher launcher, UriListener uriListener) {
+        this.fragment = fragment;
+        this.items = items;
+        this.activity = activity;
+        this.selectedIndex = selectedIndex;
+        this.launcher = launcher;
+        this.uriListener = uriListener;
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TextView name;
+        public final TextView duration;
+        public final TextView size;
+        public final ImageView play;
+        public final TextView more;
+
+        public Holder(View view) {
+            super(view);
+            name = view.findViewById(R.id.tv_name);
+            duration = view.findViewById(R.id.tv_duration);
+            size = view.findViewById(R.id.tv_size);
+            play = view.findViewById(R.id.img_play);
+            more = view.findViewById(R.id.img_more);
+        }
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(activity).inflate(R.layout.row_creation, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        AudioItem item = (AudioItem) items.get(position);
+        holder.name.setText(item.title);
+        holder.duration.setText(g_2.d(item.duration));
+        holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
+        holder.play.setImageResource(position == playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
+        holder.itemView.setOnClickListener(v -> {
+            int clicked = holder.getAdapterPosition();
+            boolean wasPlaying = clicked == playingPosition;
+            stopPlayer();
+            if (!wasPlaying) {
+                play(clicked);
+            }
+        });
+        holder.more.setOnClickListener(v -> showMenu(v, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void play(int position) {
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(activity, ((AudioItem) items.get(position)).uri);
+            player.prepare();
+            player.start();
+            player.setOnCompletionListener(mp -> stopPlayer());
+            playingPosition = position;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            player.release();
+            player = null;
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Ends the playback, if a file plays. */
+    public void stopPlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playingPosition = -1;
+        notifyDataSetChanged();
+    }
+
+    public void showMenu(View anchor, int position) {
+        AudioListFragment listFragment = (AudioListFragment) fragment;
+        Uri uri = ((AudioItem) items.get(position)).uri;
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.getMenu().add(0, 0, 0, R.string.rename);
+        menu.getMenu().add(0, 1, 1, R.string.share);
+        menu.getMenu().add(0, 2, 2, R.string.set_ringtone);
+        menu.getMenu().add(0, 3, 3, R.string.set_contact_ringtone);
+        menu.getMenu().add(0, 4, 4, R.string.delete);
+        menu.setOnMenuItemClickListener(menuItem -> {
+            stopPlayer();
+            switch (menuItem.getItemId()) {
+                case 0:
+                    uriListener.onUriEvent(uri, position);
+                    break;
+                case 1:
+                    launcher.launch(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("audio/*")
+                            .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), activity.getString(R.string.share)));
+                    break;
+                case 2:
+                    // Without the write-settings permission its screen opens first (request 111).
+                    AudioListFragment.ringtoneUriString = uri.toString();
+                    if (Settings.System.canWrite(activity)) {
+                        new Thread(new f_2((Object) fragment, (Object) g_2.e(activity, uri), (Object) activity, 11)).start();
+                    } else {
+                        fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                                Uri.parse("package:" + activity.getPackageName())), 111);
+                    }
+                    break;
+                case 3:
+                    listFragment.selectedUri = uri;
+                    fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 22);
+                    break;
+                default:
+                    new AlertDialog.Builder(activity).setMessage(R.string.delete_confirm)
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(R.string.delete, (dialog, which) -> delete(listFragment, uri, position)).show();
+                    break;
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    /** Removes the file; where the system asks the user first, the fragment deletes it in onActivityResult (request 100). */
+    public void delete(AudioListFragment listFragment, Uri uri, int position) {
+        listFragment.selectedIndex = position;
+        try {
+            activity.getContentResolver().delete(uri, null, null);
+            listFragment.loadAudioFiles();
+        } catch (RecoverableSecurityException e) {
+            try {
+                fragment.startIntentSenderForResult(e.getUserAction().getActionIntent().getIntentSender(), 100, null, 0, 0, 0, null);
+            } catch (IntentSender.SendIntentException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

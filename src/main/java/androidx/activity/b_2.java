@@ -1,0 +1,39 @@
+package androidx.activity;
+
+import android.media.MediaPlayer;
+
+import app.dialog.AudioCutterDialog;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * Runnable for the trim sheet (kind 24): moves the play marker with the player every 100 ms and
+ * stops playback at the end handle. It stops reposting once the player is not playing.
+ */
+public final class b_2 implements Runnable {
+    public final int b;
+    public final Object c;
+
+    public b_2(Object c, int b) {
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        AudioCutterDialog dialog = (AudioCutterDialog) this.c;
+        MediaPlayer player = dialog.mediaPlayer;
+        if (player == null || !dialog.isAdded() || !player.isPlaying() || dialog.duration <= 0) {
+            return;
+        }
+        int position = player.getCurrentPosition();
+        dialog.timelineView.setProgress(position / dialog.duration);
+        if (position >= dialog.timelineView.getRightProgress() * dialog.duration) {
+            player.pause();
+            dialog.playButton.setImageResource(R.drawable.ic_new_play);
+            player.seekTo((int) (dialog.timelineView.getLeftProgress() * dialog.duration));
+            return;
+        }
+        dialog.timelineView.postDelayed(this, 100);
+    }
+}

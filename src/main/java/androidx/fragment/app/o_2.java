@@ -1,0 +1,40 @@
+package androidx.fragment.app;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.example.newvideoediter.Activity.SettingActivity;
+
+import java.util.List;
+
+import app.audio.BillingSetupListener;
+import listeners.PurchaseQueryCallback;
+
+/**
+ * The app's merged restore callback, holding its owner in b: as the answer to the settings
+ * screen's subscriptions query, b is the app.audio.BillingSetupListener; in g_2 case 21, b is the
+ * PurchaseQueryCallback whose history held nothing.
+ */
+public final class o_2 implements PurchasesResponseListener {
+    public final Object b;
+
+    public o_2(Object b) {
+        this.b = b;
+    }
+
+    /**
+     * An owned subscription is restored; with none, the purchase history of the lifetime product
+     * is asked next.
+     */
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        SettingActivity activity = ((BillingSetupListener) b).activity;
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                activity.restored(purchase.getProducts().get(0));
+                return;
+            }
+        }
+        activity.billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseQueryCallback(activity));
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/** Bottom sheet that Back dismisses through DialogKeyListener. */
+public class BackDismissSheetDialog extends BottomSheetDialogFragment {
+}

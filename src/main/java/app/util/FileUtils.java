@@ -1,0 +1,19 @@
+package app.util;
+
+import android.os.Environment;
+
+/**
+ * Builds paths under the shared storage root.
+ */
+public final class FileUtils {
+
+    /** Appends the storage root and a separator to builder. */
+    public static void appendPathStart(StringBuilder builder, String separator) {
+        builder.append(Environment.getExternalStorageDirectory()).append(separator);
+    }
+
+    /** Appends the three parts to builder and returns the whole path. */
+    public static String appendPathEnd(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+}

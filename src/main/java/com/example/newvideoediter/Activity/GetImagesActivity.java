@@ -1,0 +1,32 @@
+package com.example.newvideoediter.Activity;
+
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.appevents.g_2;
+
+import app.audio2.ImageListFragment;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * First image screen of audio to video: the folders that hold pictures (ImageListFragment); a
+ * folder opens in ImageSelectActivity, where the pictures are picked.
+ */
+public class GetImagesActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_get_images);
+        g_2.f(this);
+        findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
+        ImageListFragment.dirPath = Environment.getExternalStorageDirectory().getPath();
+        ImageListFragment.appContext = this;
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ImageListFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.example.newvideoediter.Activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.newvideoediter.MyApplication.MyApplication;
+import com.facebook.appevents.g_2;
+
+import app.audio2.AdPanel;
+import app.audio2.AudioListFragment;
+import app.audio2.VideoListFragment;
+
+import mp3videoconverter.videotomp3.mp3converter.R;
+
+/**
+ * My creations: the app's audio outputs (tab 0) and videos (tab 1). Extra "IsAudio": 1, or none,
+ * opens the audio tab, 0 the video tab.
+ */
+public class MyCreationActivity extends AppCompatActivity {
+    /** The tab the screen opened on, and the tab shown now. */
+    public static int selectedTab;
+    public static int currentTab;
+    public ViewPager viewPager;
+    public TextView tvAudio;
+    public TextView tvVideo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        g_2.f(this);
+        MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
+        selectedTab = getIntent().getIntExtra("IsAudio", 1) == 1 ? 0 : 1;
+        currentTab = selectedTab;
+
+        viewPager = findViewById(R.id.view_pager);
+        tvAudio = findViewById(R.id.tv_audio);
+        tvVideo = findViewById(R.id.tv_video);
+        findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
+        tvAudio.setOnClickListener(v -> viewPager.setCurrentItem(0));
+        tvVideo.setOnClickListener(v -> viewPager.setCurrentItem(1));
+        // The deprecated behaviour passes each page's visibility to LazyFragment.setUserVisibleHint.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new AudioListFragment() : new VideoListFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                showTab();
+            }
+        });
+        viewPager.setCurrentItem(selectedTab);
+        showTab();
+    }
+
+    public void showTab() {
+        tvAudio.setSelected(currentTab == 0);
+        tvVideo.setSelected(currentTab == 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ironsource;
+
+import android.widget.TextView;
+
+import com.facebook.appevents.g_2;
+
+/**
+ * The app's string-building helpers.
+ */
+public final class ev {
+
+    /** Appends prefix and the display time of ms to builder and shows the result in textView. */
+    public static void q(long ms, StringBuilder builder, String prefix, TextView textView) {
+        builder.append(prefix).append(g_2.d(ms));
+        textView.setText(builder.toString());
+    }
+
+    /** Appends the four parts to builder in order. */
+    public static void z(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+}
