@@ -78,9 +78,9 @@ public class OnBoardingDesignOne extends AppCompatActivity {
             nativeAdContainer.setVisibility(View.GONE);
             return;
         }
-        // Loads only when "tag_native_finish_screen_on_off" is anything but "off" (a missing key
+        // Loads only when "tag_native_onbording_on_off" is anything but "off" (a missing key
         // counts as "on") and a network is available.
-        if (!c_2.a(this).a.getString("tag_native_finish_screen_on_off", "on").equalsIgnoreCase("off")
+        if (!c_2.a(this).a.getString("tag_native_onbording_on_off", "on").equalsIgnoreCase("off")
                 && MyApplication.isNetworkAvailable(this)) {
             try {
                 // At most one loader per activity; later calls keep the existing one.
