@@ -75,12 +75,12 @@ public class AudioConvertActivity extends AppCompatActivity {
     public String extention;
 
     /**
-     * Subscribers, with the stored flag at "1", get no ad. Others need a network connection, or
-     * the container is hidden.
+     * Subscribers, with the stored flag at "1", get the container shown without loading an ad.
+     * Others need a network connection, or the container is hidden.
      */
     public void loadAd(){
         if(com.facebook.c_2.a(AudioConvertActivity.this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
-            adContainer.setVisibility(View.GONE);
+            adContainer.setVisibility(View.VISIBLE);
         }else {
             if (!MyApplication.isNetworkAvailable(this)) {
                 adContainer.setVisibility(View.GONE);

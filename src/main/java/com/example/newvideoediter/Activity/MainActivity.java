@@ -1,11 +1,13 @@
 package com.example.newvideoediter.Activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
 import com.facebook.appevents.g_2;
 
@@ -18,7 +20,7 @@ import tools.ToolsPage;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * The app's home: one entry for each tool.
+ * The app's home: one entry for each tool, and the home native ad below them.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -40,5 +42,10 @@ public class MainActivity extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.rv_tools);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.setAdapter(new ToolsPage(this, tools));
+        // The native ad loaded ahead at the start (AdsManager); a subscriber sees none.
+        MyApplication app = MyApplication.instance;
+        if (app.homeNativeAd != null && MyApplication.canShowAds(this)) {
+            ((ViewGroup) findViewById(R.id.nativeContainer)).addView(app.homeNativeAd.takeView());
+        }
     }
 }

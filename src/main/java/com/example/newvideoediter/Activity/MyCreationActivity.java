@@ -1,6 +1,7 @@
 package com.example.newvideoediter.Activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
+import com.facebook.c_2;
+
+import ads.banner.BannerAdLoader;
 
 import app.audio2.AdPanel;
 import app.audio2.AudioListFragment;
@@ -35,6 +39,10 @@ public class MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         g_2.f(this);
         MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
+        // The banner at the foot (tag_banner_mycreation_on_off "off" for none); a subscriber sees none.
+        if (MyApplication.canShowAds(this) && !c_2.a(this).a.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {
+            ((ViewGroup) findViewById(R.id.bannerContainer)).addView(new BannerAdLoader(this, MyApplication.instance.bannerAdId, "").rootView);
+        }
         selectedTab = getIntent().getIntExtra("IsAudio", 1) == 1 ? 0 : 1;
         currentTab = selectedTab;
 
