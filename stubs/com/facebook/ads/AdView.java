@@ -20,7 +20,7 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd(AdViewLoadConfig config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener == null) return;
             if (AudienceNetworkAds.failLoads) {
                 listener.onError(this, AdError.NO_FILL);
@@ -32,7 +32,7 @@ public class AdView extends FrameLayout implements Ad {
                 addView(label);
             }
             listener.onAdLoaded(this);
-        });
+        }, AudienceNetworkAds.failLoads ? AudienceNetworkAds.FAILED_LOAD_MS : 0);
     }
 
     public void destroy() {

@@ -18,7 +18,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener == null) return;
             if (AudienceNetworkAds.failLoads) {
                 listener.onError(this, AdError.NO_FILL);
@@ -26,7 +26,7 @@ public class InterstitialAd implements Ad {
                 loaded = true;
                 listener.onAdLoaded(this);
             }
-        });
+        }, AudienceNetworkAds.failLoads ? AudienceNetworkAds.FAILED_LOAD_MS : 0);
     }
 
     public boolean isAdLoaded() {

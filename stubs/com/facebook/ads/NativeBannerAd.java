@@ -18,14 +18,14 @@ public class NativeBannerAd implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         NativeAdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener == null) return;
             if (AudienceNetworkAds.failLoads) {
                 listener.onError(this, AdError.NO_FILL);
             } else {
                 listener.onAdLoaded(this);
             }
-        });
+        }, AudienceNetworkAds.failLoads ? AudienceNetworkAds.FAILED_LOAD_MS : 0);
     }
 
     public void registerViewForInteraction(View view, MediaView iconView, List<View> clickableViews) {

@@ -19,14 +19,14 @@ public final class AdLoader {
 
     /** Answers on the main looper: onNativeAdLoaded then AdListener.onAdLoaded, or onAdFailedToLoad. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.failLoads) {
                 if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
                 return;
             }
             if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
             if (adListener != null) adListener.onAdLoaded();
-        });
+        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 0);
     }
 
     public static final class Builder {

@@ -28,7 +28,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.failLoads) {
                 if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
                 return;
@@ -39,6 +39,6 @@ public class AdView extends FrameLayout {
                 addView(label);
             }
             if (listener != null) listener.onAdLoaded();
-        });
+        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 0);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 public final class MobileAds {
     /** When true, every Google ad load (banner, native, interstitial, rewarded, app open) answers "No fill". */
     public static boolean failLoads;
+    /** A failed load answers after this long, as after a network round trip, so code that retries on failure waits. */
+    public static final long FAILED_LOAD_MS = 1000;
     /** Counts the full-screen Google ads shown (interstitial, rewarded, app open). */
     public static int shownCount;
     /** Counts the calls to initialize. */

@@ -15,13 +15,13 @@ public class InterstitialAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.failLoads) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
             } else {
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
-        });
+        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 0);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

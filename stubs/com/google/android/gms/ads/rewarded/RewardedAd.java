@@ -16,13 +16,13 @@ public class RewardedAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.failLoads) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
             } else {
                 loadCallback.onAdLoaded(new RewardedAd());
             }
-        });
+        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 0);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
