@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -81,10 +82,17 @@ public class AppStart {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
-    /** Lets the looper, its timers and background work run until the activity starts another or rests. */
-    public static Intent settle(Activity activity) throws InterruptedException {
+    /**
+     * Lets the looper, its timers and background work run until the activity starts another or rests.
+     * A service that is started is created and given its intent, as the system would.
+     */
+    public static Intent settle(Activity activity) throws Exception {
         for (int i = 0; i < 120; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
