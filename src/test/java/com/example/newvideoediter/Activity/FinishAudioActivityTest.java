@@ -43,7 +43,7 @@ public class FinishAudioActivityTest {
     static FinishAudioActivity open(Uri audio) {
         FinishAudioActivity result = Robolectric.buildActivity(FinishAudioActivity.class,
                 new Intent().putExtra("newVideo", audio.toString()).putExtra("IsAudio", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.FAILED_LOAD_MS + 300));
         return result;
     }
 

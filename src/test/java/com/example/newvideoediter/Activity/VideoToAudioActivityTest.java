@@ -130,6 +130,8 @@ public class VideoToAudioActivityTest {
         assertEquals(1, screen.adContainer.getChildCount());
 
         MobileAds.failLoads = true;
-        assertEquals(0, pick().adContainer.getChildCount());
+        screen = pick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.FAILED_LOAD_MS));
+        assertEquals(0, screen.adContainer.getChildCount());
     }
 }
