@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 
+import androidx.core.content.FileProvider;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -44,6 +46,8 @@ public class DeviceStandIns {
      */
     public static List<Uri> install(File media) throws Exception {
         root().mkdirs();
+        // Each test has a new storage root, and FileProvider keeps the roots that it read first.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         register(new MediaStoreStandIn(), "media");
         register(new DocumentsStandIn(), DocumentsStandIn.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
