@@ -1104,7 +1104,7 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
 
         // The seek and length are given as -ss start and -t end-start. For example, 10 and 30 give
         // -ss 10 -t 20.
-        String[] arg = new String[]{"-i", inputPathopen, "-acodec", outputFormat.toLowerCase(), "-ac", "2",
+        String[] arg = new String[]{"-i", inputPathopen, "-acodec", outputFormat.toLowerCase(),
                 "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", prefixInt2("", start), "-t", (end - start) + "", "-vn", outputPathCopy
         };
 
