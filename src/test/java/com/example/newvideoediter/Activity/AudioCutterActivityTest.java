@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -76,15 +77,18 @@ public class AudioCutterActivityTest {
     }
 
     /** The cutter as the picker opens it, once its file is loaded or a dialog shows. */
-    static AudioCutterActivity open(Intent intent) throws Exception {
-        AudioCutterActivity cutter = (AudioCutterActivity) SplaceActivityTest.open(intent);
+    ActivityController<AudioCutterActivity> controller;
+
+    AudioCutterActivity open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(AudioCutterActivity.class, intent).setup();
+        AudioCutterActivity cutter = controller.get();
         for (int i = 0; i < 200 && !cutter.waveformView.isLoaded && ShadowAlertDialog.getLatestAlertDialog() == cutter.progressDialog; i++) {
             idle(50);
         }
         return cutter;
     }
 
-    static AudioCutterActivity open(Uri uri) throws Exception {
+    AudioCutterActivity open(Uri uri) throws Exception {
         return open(new Intent(Intent.ACTION_VIEW).setClassName("mp3videoconverter.videotomp3.mp3converter", AudioCutterActivity.class.getName())
                 .putExtra("path", DeviceStandIns.path(uri.toString())).putExtra("pathuri", uri.toString()));
     }
@@ -180,6 +184,11 @@ public class AudioCutterActivityTest {
         double seconds = cutter.waveformView.pixelToSeconds(cutter.startMarkerPos);
         cutter.findViewById(R.id.ly_zoomin).performClick();
         assertEquals(cutter.waveformView.lenByZoomLevel[0], cutter.maxPosition);
+        assertEquals(seconds, cutter.waveformView.pixelToSeconds(cutter.startMarkerPos), 0.05);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        idle(600);
+        assertTrue("rotation keeps the screen, its zoom and markers", controller.get() == cutter && cutter.waveformView.zoomIndex == 0);
         assertEquals(seconds, cutter.waveformView.pixelToSeconds(cutter.startMarkerPos), 0.05);
     }
 
