@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -216,6 +218,21 @@ public class AudioCutterActivityTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(cutter.getString(R.string.alert_title_failure), shadowOf(dialog).getTitle().toString());
         assertEquals(3, cutter.getPreferences(0).getInt("error_count", 0));
+    }
+
+    @Test
+    public void failedSaveLeavesNoMediaStoreRowAndShowsFailure() throws Exception {
+        Uri uri = media(true);
+        AudioCutterActivity cutter = open(uri);
+        new File(DeviceStandIns.path(uri.toString())).delete();
+        cutter.findViewById(R.id.ly_save).performClick();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == cutter.progressDialog; i++) {
+            idle(50);
+        }
+        assertEquals(cutter.getString(R.string.write_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        try (Cursor rows = cutter.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_display_name LIKE 'AUDIO_%'", null, null)) {
+            assertEquals(0, rows.getCount());
+        }
     }
 
     @Test
