@@ -78,9 +78,9 @@ public class AudioCutterActivityTest {
         return DeviceStandIns.install(folder).get(0);
     }
 
-    /** The cutter as the picker opens it, once its file is loaded or a dialog shows. */
     ActivityController<AudioCutterActivity> controller;
 
+    /** The cutter as the picker opens it, once its file is loaded or a dialog shows. */
     AudioCutterActivity open(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(AudioCutterActivity.class, intent).setup();
         AudioCutterActivity cutter = controller.get();
@@ -110,8 +110,8 @@ public class AudioCutterActivityTest {
         return DeviceStandIns.path(finish.getStringExtra("newVideo"));
     }
 
-    static double probe(String path, String entry) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).trim());
+    static String probe(String path, String entry) throws Exception {
+        return run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).trim();
     }
 
     static double meanVolume(String path) throws Exception {
@@ -143,7 +143,7 @@ public class AudioCutterActivityTest {
 
         String path = save(cutter);
         assertTrue(path, path.contains("/Music/Audio Video Converter & Cutter Audio/AUDIO_"));
-        assertEquals(2.0, probe(path, "format=duration"), 0.1);
+        assertEquals(2.0, Double.parseDouble(probe(path, "format=duration")), 0.1);
         assertEquals(meanVolume(tone), meanVolume(path), 0.5);
     }
 
@@ -164,7 +164,7 @@ public class AudioCutterActivityTest {
 
         String path = save(cutter);
         assertTrue(path, path.endsWith(".flac"));
-        assertEquals("flac", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", path).trim());
+        assertEquals("flac", probe(path, "stream=codec_name"));
         // Half the volume is -6 dB; a 1 s fade in and out over the 2 s cut keeps a third of the power, -4.8 dB.
         assertEquals(meanVolume(DeviceStandIns.path(uri.toString())) - 10.8, meanVolume(path), 1.0);
     }
