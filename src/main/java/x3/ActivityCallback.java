@@ -28,7 +28,7 @@ public final class ActivityCallback implements AdEventListener {
     public void onAdClosed() {
         AudioConvertActivity activity = (AudioConvertActivity) target;
         activity.convertAudio(activity.i_index);
-        activity.startActivity(new Intent(activity, ProgressActivity.class)
+        activity.startActivity(new Intent(activity, ProgressActivity.class).putExtra("AudioCovter", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

@@ -62,7 +62,7 @@ public final class AudioFormatClickListener implements View.OnClickListener {
                             MyApplication.instance.loadInterstitial();
                             ctx.convertAudio(ctx.i_index);
                             ctx.startActivity(
-                                    new Intent(ctx, ProgressActivity.class)
+                                    new Intent(ctx, ProgressActivity.class).putExtra("AudioCovter", true)
                                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                                     Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         } else {

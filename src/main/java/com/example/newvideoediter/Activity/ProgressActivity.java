@@ -61,6 +61,12 @@ public class ProgressActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter("GPSLocationUpdates");
         filter.addAction("progress");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        // A converter batch of short files can end before this screen listens: its emptied list
+        // then stands for the final broadcast (taken once, so a late one is not taken again).
+        if (getIntent().getBooleanExtra("AudioCovter", false) && AudioConvertActivity.audioList.isEmpty()) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            receiver.onReceive(this, new Intent(getIntent()).putExtra("prg", 100).putExtra("IsComplited", true));
+        }
     }
 
     @Override
