@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import models.AudioItem;
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -108,7 +108,7 @@ public class AudioConvertActivityTest {
     }
 
     /** The converter screen as the picker opens it with these files. */
-    static AudioConvertActivity converterWith(File... files) throws Exception {
+    static ActivityController<AudioConvertActivity> converterWith(File... files) throws Exception {
         GetAudioActivity.selectedAudioList.clear();
         for (File file : files) {
             AudioItem item = new AudioItem();
@@ -116,7 +116,7 @@ public class AudioConvertActivityTest {
             item.title = file.getName();
             GetAudioActivity.selectedAudioList.add(item);
         }
-        return Robolectric.buildActivity(AudioConvertActivity.class).setup().get();
+        return Robolectric.buildActivity(AudioConvertActivity.class).setup();
     }
 
     /** The display names of the media store's rows in the app's music folder. */
@@ -169,7 +169,7 @@ public class AudioConvertActivityTest {
     public void failedFileIsDroppedAndTheNextOneConverted() throws Exception {
         File bad = new File(tmp.getRoot(), "c.mp3");
         Files.write(bad.toPath(), "no audio".getBytes());
-        AudioConvertActivity converter = converterWith(bad, new File(tmp.getRoot(), "a.mp3"));
+        AudioConvertActivity converter = converterWith(bad, new File(tmp.getRoot(), "a.mp3")).get();
         assertEquals(MyCreationActivity.class.getName(), save(converter).getComponent().getClassName());
         assertEnded();
         assertEquals(1, rows().size());
@@ -178,8 +178,7 @@ public class AudioConvertActivityTest {
 
     @Test
     public void recreatedScreenListsThePickedFilesOnce() throws Exception {
-        converterWith(new File(tmp.getRoot(), "a.mp3"), new File(tmp.getRoot(), "b.wav"));
-        Robolectric.buildActivity(AudioConvertActivity.class).setup().recreate();
+        converterWith(new File(tmp.getRoot(), "a.mp3"), new File(tmp.getRoot(), "b.wav")).recreate();
         assertEquals(2, AudioConvertActivity.audioList.size());
     }
 
@@ -206,7 +205,7 @@ public class AudioConvertActivityTest {
     public void subscriberSeesNoAd() throws Exception {
         BillingClient.testPurchases.add(new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\"}", ""));
         AudioConvertActivity converter = converter();
-        assertEquals(View.GONE, converter.adContainer.getVisibility());
+        assertEquals(0, converter.adContainer.getChildCount());
         MyApplication.instance.loadInterstitial();
         assertEquals(MyCreationActivity.class.getName(), save(converter).getComponent().getClassName());
         assertEquals(0, MobileAds.shownCount);
