@@ -246,6 +246,8 @@ public class AudioCutterActivityTest {
         assertEquals(View.VISIBLE, cutter.adContainer.getVisibility());
         assertEquals(1, cutter.adContainer.getChildCount());
         MobileAds.failLoads = true;
-        assertEquals(View.GONE, open(uri).adContainer.getVisibility());
+        cutter = open(uri);
+        idle((int) MobileAds.FAILED_LOAD_MS);
+        assertEquals(View.GONE, cutter.adContainer.getVisibility());
     }
 }
