@@ -47,6 +47,10 @@ public class Purchase {
         return products(json);
     }
 
+    public boolean isAutoRenewing() {
+        return json.optBoolean("autoRenewing");
+    }
+
     /** A subscription's JSON carries autoRenewing; a one-time product's does not. */
     boolean isSubscription() {
         return json.has("autoRenewing");

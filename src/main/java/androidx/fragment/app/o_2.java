@@ -23,14 +23,19 @@ public final class o_2 implements PurchasesResponseListener {
     }
 
     /**
-     * An owned subscription is restored; with none, the purchase history of the lifetime product
-     * is asked next.
+     * An owned subscription is restored, one that no longer renews tells of its end
+     * (androidx.activity.d_2 case 27); with none, the purchase history of the lifetime product is
+     * asked next.
      */
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         SettingActivity activity = ((BillingSetupListener) b).activity;
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                if (!purchase.isAutoRenewing()) {
+                    activity.runOnUiThread(new androidx.activity.d_2(this, 27));
+                    return;
+                }
                 activity.restored(purchase.getProducts().get(0));
                 return;
             }
