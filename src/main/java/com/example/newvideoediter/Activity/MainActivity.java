@@ -14,6 +14,7 @@ import com.facebook.appevents.g_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.state.AppState;
 import models.ToolItem;
 import tools.ToolsPage;
 
@@ -46,6 +47,15 @@ public class MainActivity extends AppCompatActivity {
         MyApplication app = MyApplication.instance;
         if (app.homeNativeAd != null && MyApplication.canShowAds(this)) {
             ((ViewGroup) findViewById(R.id.nativeContainer)).addView(app.homeNativeAd.takeView());
+        }
+    }
+
+    /** A purchase made on a screen opened from here (pro, settings) takes the ad away on return. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppState.getInstance().adsRemoved) {
+            ((ViewGroup) findViewById(R.id.nativeContainer)).removeAllViews();
         }
     }
 }

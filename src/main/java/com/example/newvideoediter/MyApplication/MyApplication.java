@@ -153,6 +153,10 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
             boolean purchased = prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1");
             AppState.getInstance().isPurchased = purchased;
             AppState.getInstance().adsRemoved = purchased;
+            // An interstitial loaded before a purchase is not shown after it.
+            if (purchased) {
+                interstitialManager = null;
+            }
         }
     }
 
