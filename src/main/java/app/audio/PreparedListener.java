@@ -30,8 +30,10 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                 break;
             }
             case 2:
-                // AudioCutterDialog's track is ready: its length scales the timeline.
+                // AudioCutterDialog's track is ready: its length scales the timeline, and the
+                // handles' times are set, so a cut with unmoved handles takes the whole track.
                 ((AudioCutterDialog) target).duration = mediaPlayer.getDuration();
+                AudioCutterDialog.updateTimeLabels((AudioCutterDialog) target);
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 
 import app.audio2.ImageListFragment;
@@ -26,6 +27,7 @@ public class GetImagesActivity extends AppCompatActivity {
         ImageListFragment.dirPath = Environment.getExternalStorageDirectory().getPath();
         ImageListFragment.appContext = this;
         if (savedInstanceState == null) {
+            MyApplication.selectedItems.clear();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ImageListFragment()).commit();
         }
     }

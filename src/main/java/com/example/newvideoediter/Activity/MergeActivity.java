@@ -75,8 +75,10 @@ public class MergeActivity extends AppCompatActivity implements TrimHelper {
         setContentView(R.layout.activity_merge);
         g_2.f(this);
         outputFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + CommandExecutor.AUDIO_FOLDER;
-        AudioConvertActivity.audioList.clear();
-        AudioConvertActivity.audioList.addAll(GetAudioActivity.selectedAudioList);
+        if (savedInstanceState == null) {
+            AudioConvertActivity.audioList.clear();
+            AudioConvertActivity.audioList.addAll(GetAudioActivity.selectedAudioList);
+        }
 
         adContainer = findViewById(R.id.nativeContainer);
         fileNameText = findViewById(R.id.tv_file_name);
