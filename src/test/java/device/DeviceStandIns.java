@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class DeviceStandIns {
     public static final String STATUSES = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     private static final Map<String, Integer> durations = new ConcurrentHashMap<>();
+    private static final Map<String, String> frameSizes = new ConcurrentHashMap<>();
 
     /** The device's external storage root, where the stand-ins keep their files. */
     public static File root() {
@@ -41,11 +43,13 @@ public class DeviceStandIns {
     }
 
     /**
-     * Registers the providers and the MediaPlayer durations, then puts the files of media (if any) on the
-     * device; returns the MediaStore Uris of those files.
+     * Puts the public folders (Music/, Movies/, ...) under the storage root, as on a device, registers the
+     * providers and the MediaPlayer durations, then puts the files of media (if any) on the device; returns
+     * the MediaStore Uris of those files.
      */
     public static List<Uri> install(File media) throws Exception {
         root().mkdirs();
+        ShadowEnvironment.setExternalStoragePublicDirectory(root().toPath());
         // Each test has a new storage root, and FileProvider keeps the roots that it read first.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         register(new MediaStoreStandIn(), "media");
@@ -148,6 +152,22 @@ public class DeviceStandIns {
                 return (int) Math.round(Double.parseDouble(line.trim()) * 1000);
             } catch (Exception e) {
                 return 0;
+            }
+        });
+    }
+
+    /** The width and height of a video or image ("160x120"), read with ffprobe; null when it has none. */
+    public static String frameSize(String path) {
+        File file = new File(path);
+        return frameSizes.computeIfAbsent(path + ":" + file.length() + ":" + file.lastModified(), key -> {
+            try {
+                Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                        "stream=width,height", "-of", "csv=s=x:p=0", path).redirectErrorStream(true).start();
+                String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+                process.waitFor();
+                return line != null && line.matches("\\d+x\\d+") ? line : null;
+            } catch (Exception e) {
+                return null;
             }
         });
     }

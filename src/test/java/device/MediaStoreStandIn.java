@@ -60,7 +60,7 @@ public class MediaStoreStandIn extends ContentProvider {
         return where.toString();
     }
 
-    /** _size and duration as the files are now. */
+    /** _size, duration, width and height as the files are now. */
     private void refresh() {
         try (Cursor c = db.rawQuery("SELECT _id, _data, media_type FROM files", null)) {
             while (c.moveToNext()) {
@@ -70,6 +70,12 @@ public class MediaStoreStandIn extends ContentProvider {
                     values.put("_size", file.length());
                     if (c.getInt(2) == 2 || c.getInt(2) == 3) {
                         values.put("duration", DeviceStandIns.durationMs(file.getPath()));
+                    }
+                    String frame = c.getInt(2) == 1 || c.getInt(2) == 3 ? DeviceStandIns.frameSize(file.getPath()) : null;
+                    if (frame != null) {
+                        values.put("width", frame.substring(0, frame.indexOf('x')));
+                        values.put("height", frame.substring(frame.indexOf('x') + 1));
+                        values.put("resolution", frame);
                     }
                     db.update("files", values, "_id=" + c.getLong(0), null);
                 }
@@ -135,9 +141,21 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public int update(Uri uri, ContentValues given, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
-        return db.update("files", values, where(uri, selection, args, selectionArgs), args.toArray(new String[0]));
+        String where = where(uri, selection, args, selectionArgs);
+        ContentValues values = new ContentValues(given);
+        // A new display name renames the file, as the media provider does since Android 11.
+        if (values.containsKey("_display_name") && !values.containsKey("_data")) {
+            try (Cursor c = db.query("files", new String[]{"_data"}, where, args.toArray(new String[0]), null, null, null)) {
+                File file = c.getCount() == 1 && c.moveToFirst() ? new File(c.getString(0)) : null;
+                File target = file == null ? null : new File(file.getParentFile(), values.getAsString("_display_name"));
+                if (target != null && !target.equals(file) && !target.exists() && file.renameTo(target)) {
+                    values.put("_data", target.getPath());
+                }
+            }
+        }
+        return db.update("files", values, where, args.toArray(new String[0]));
     }
 
     @Override
