@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Shows the rewarded ad as soon as it loads. Both success and failure dismiss the loading dialog
- * if it is visible.
+ * if it is visible; a failure sets the ringtone at once.
  */
 public final class RewardedAdCallback extends RewardedAdLoadCallback {
     public final FinishAudioActivity activity;
@@ -33,6 +33,8 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
         }
         // Clearing the reference keeps a stale ad from being shown later.
         activity.rewardedAd = null;
+        // Without an ad the ringtone is set at once, as after a closed one (FullScreenAdCallback kind 0).
+        new Thread(new android.support.v4.media.f_2((Object) activity, (Object) FinishAudioActivity.videoPath, (Object) activity, 9)).start();
     }
 
     @Override

@@ -59,6 +59,9 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
     /** The result screen's adaptive banner. */
     public String bannerAdId = "ca-app-pub-3940256099942544/9214589741";
 
+    /** The result screen's rewarded ad, shown before its ringtone is set. */
+    public String rewardedAdId = "ca-app-pub-3940256099942544/5224354917";
+
     /** The native ad loaded ahead for the onboarding screen, and the container waiting for it. */
     public NativeAd nativeAd;
 

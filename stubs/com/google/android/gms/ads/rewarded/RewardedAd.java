@@ -15,6 +15,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public class RewardedAd {
     private FullScreenContentCallback callback;
 
+    /** A load answers after a moment, as after a network round trip, so a waiting sheet shown before it is up by then. */
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.failLoads) {
@@ -22,7 +23,7 @@ public class RewardedAd {
             } else {
                 loadCallback.onAdLoaded(new RewardedAd());
             }
-        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 0);
+        }, MobileAds.failLoads ? MobileAds.FAILED_LOAD_MS : 100);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
