@@ -70,6 +70,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
+        values.put(MediaStore.MediaColumns.TITLE, name);
         try {
             if (Build.VERSION.SDK_INT < 29) {
                 file.renameTo(target);
