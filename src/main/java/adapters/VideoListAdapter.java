@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.newvideoediter.Activity.PlayVideoActivity;
 import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import net.oblafen.UriListener;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * My creations' videos: a tapped row plays its video; its menu renames (through the
+ * My creations' videos: a tapped row plays its video in PlayVideoActivity; its menu renames (through the
  * UriListener), shares and deletes.
  */
 public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holder> {
@@ -80,8 +81,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapte
         holder.duration.setText(g_2.d(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
         holder.play.setImageResource(R.drawable.ic_new_play);
-        holder.itemView.setOnClickListener(v -> launcher.launch(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(item.uri, "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)));
+        holder.itemView.setOnClickListener(v -> launcher.launch(new Intent(activity, PlayVideoActivity.class)
+                .putExtra("videoUri", item.uri.toString())));
         holder.more.setOnClickListener(v -> showMenu(v, holder.getAdapterPosition()));
     }
 

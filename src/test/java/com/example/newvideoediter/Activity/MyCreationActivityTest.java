@@ -167,7 +167,7 @@ public class MyCreationActivityTest {
         VideoListFragment video = tab(creations, VideoListFragment.class);
         assertEquals("clip.mp4", video.videoList.get(0).name);
         video.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(clip, shadowOf(creations).getNextStartedActivityForResult().intent.getData());
+        assertEquals(clip.toString(), shadowOf(creations).getNextStartedActivityForResult().intent.getStringExtra("videoUri"));
     }
 
     @Test
