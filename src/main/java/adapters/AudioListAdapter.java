@@ -50,7 +50,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
             name = view.findViewById(R.id.tv_audio_name);
             duration = view.findViewById(R.id.tv_audio_duration);
             check = view.findViewById(R.id.img_check);
-            view.findViewById(R.id.img_play).setVisibility(View.GONE);
+            ((View) view.findViewById(R.id.img_play).getParent()).setVisibility(View.GONE);
         }
     }
 

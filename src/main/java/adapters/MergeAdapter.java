@@ -3,7 +3,6 @@ package adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,7 @@ public final class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.Holder
     public static final class Holder extends RecyclerView.ViewHolder {
         public final TextView nameText;
         public final TextView durationText;
-        public final ImageView trimButton;
+        public final TextView trimButton;
 
         public Holder(View view) {
             super(view);

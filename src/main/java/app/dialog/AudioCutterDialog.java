@@ -65,12 +65,12 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     public TextView nameText;
     public TextView sizeText;
     public TextView firstTimeText;
-    public ImageView firstPlusButton;
-    public ImageView firstMinusButton;
+    public TextView firstPlusButton;
+    public TextView firstMinusButton;
     public TextView currentTimeText;
-    public ImageView secondPlusButton;
-    public ImageView secondMinusButton;
-    public ImageView okButton;
+    public TextView secondPlusButton;
+    public TextView secondMinusButton;
+    public TextView okButton;
     public String durationString;
 
     public String audioPath;
@@ -287,11 +287,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         nameText = (TextView) this.rootView.findViewById(R.id.tv_audio_name);
         durationText = (TextView) this.rootView.findViewById(R.id.tv_audio_duration);
         sizeText = (TextView) this.rootView.findViewById(R.id.tv_audio_size);
-        okButton = (ImageView) this.rootView.findViewById(R.id.img_ok);
-        firstMinusButton = (ImageView) this.rootView.findViewById(R.id.img_first_minus);
-        firstPlusButton = (ImageView) this.rootView.findViewById(R.id.img_first_plus);
-        secondMinusButton = (ImageView) this.rootView.findViewById(R.id.img_secend_minus);
-        secondPlusButton = (ImageView) this.rootView.findViewById(R.id.img_secend_plus);
+        okButton = (TextView) this.rootView.findViewById(R.id.img_ok);
+        firstMinusButton = (TextView) this.rootView.findViewById(R.id.img_first_minus);
+        firstPlusButton = (TextView) this.rootView.findViewById(R.id.img_first_plus);
+        secondMinusButton = (TextView) this.rootView.findViewById(R.id.img_secend_minus);
+        secondPlusButton = (TextView) this.rootView.findViewById(R.id.img_secend_plus);
         currentTimeText = (TextView) this.rootView.findViewById(R.id.tv_currunt_time);
         firstTimeText = (TextView) this.rootView.findViewById(R.id.tv_first_time);
         secondTimeText = (TextView) this.rootView.findViewById(R.id.tv_secend_time);

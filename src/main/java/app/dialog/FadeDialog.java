@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
@@ -24,7 +23,7 @@ public class FadeDialog extends BottomSheetDialogFragment {
      */
     public static int fadeInSeconds = 1;
     public static int fadeOutSeconds = 1;
-    public ImageView closeButton;
+    public TextView closeButton;
     public Slider fadeInSlider;
     public TextView fadeInText;
     public TextView fadeOutText;
@@ -52,7 +51,7 @@ public class FadeDialog extends BottomSheetDialogFragment {
         this.rootView = inflate;
         setStyle(0, R.style.bottomDialog);
         dialog.setContentView(inflate);
-        this.closeButton = (ImageView) this.rootView.findViewById(R.id.img_close);
+        this.closeButton = (TextView) this.rootView.findViewById(R.id.img_close);
         this.fadeInSlider = (Slider) this.rootView.findViewById(R.id.sb_fadein);
         this.fadeOutSlider = (Slider) this.rootView.findViewById(R.id.sb_fadeout);
         this.fadeInText = (TextView) this.rootView.findViewById(R.id.tv_set_fadein);

@@ -3,6 +3,7 @@ package whatsapp.status;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class VideoHolder extends RecyclerView.ViewHolder {
     public RelativeLayout imageLayout;
     public ImageView photoView;
-    public ImageView playPauseButton;
+    public TextView playPauseButton;
     public RelativeLayout videoLayout;
     public VideoView videoView;
 

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ import x3.ActivityCallback;
 
 public class AudioConvertActivity extends AppCompatActivity {
 
-    public ImageView img_back;
+    public TextView img_back;
     /**
      * Static, so the list outlives this activity instance. It is cleared only on back press and
      * after the last item converts. Anything else leaves earlier entries in place.

@@ -127,10 +127,10 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
     public final DelayedActionRunnable delayedRunnable = new DelayedActionRunnable(this, 1);
     public TextView secondTimeText;
     public TextView firstTimeText;
-    public ImageView firstMinusButton;
-    public ImageView firstPlusButton;
-    public ImageView secondMinusButton;
-    public ImageView secondPlusButton;
+    public TextView firstMinusButton;
+    public TextView firstPlusButton;
+    public TextView secondMinusButton;
+    public TextView secondPlusButton;
     public LinearLayout zoomInButton;
     public LinearLayout zoomOutButton;
     public LinearLayout volumeLayout;
@@ -153,10 +153,10 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
     public RelativeLayout formatListLayout;
     public ImageView formatCloseButton;
     public TextView formatText;
-    public ImageView volumeCloseButton;
-    public ImageView fadeCloseButton;
-    public ImageView volumeDoneButton;
-    public ImageView fadeDoneButton;
+    public TextView volumeCloseButton;
+    public TextView fadeCloseButton;
+    public TextView volumeDoneButton;
+    public TextView fadeDoneButton;
     public int lastStartPos = 1;
     public int lastEndPos = 1;
     public int startMarkerPos;
@@ -541,7 +541,7 @@ public class AudioCutterActivity extends AppCompatActivity implements WaveformLi
         endMarker.setFocusable(true);
         endMarker.setFocusableInTouchMode(true);
         endMarkerFocusReady = true;
-        ImageView backView = findViewById(R.id.img_back);
+        TextView backView = findViewById(R.id.img_back);
         backView.setOnClickListener(this.backClickListener);
         qualityText = findViewById(R.id.tv_qulity_list);
         formatText = findViewById(R.id.tv_formate_list);

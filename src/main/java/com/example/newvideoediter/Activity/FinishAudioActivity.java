@@ -85,10 +85,10 @@ public class FinishAudioActivity extends AppCompatActivity {
     public static String pendingFileName;
     public ArrayList<AudioItem> arrAudio = new ArrayList<>();
     public Bundle bundle;
-    public ImageView btnBack;
-    public ImageView btnClose;
+    public TextView btnBack;
+    public TextView btnClose;
     public ImageView btnPlay;
-    public ImageView btnRename;
+    public TextView btnRename;
     public LinearLayout contact;
     public int duration;
     public LinearLayout ly_open_with;
@@ -206,10 +206,10 @@ public class FinishAudioActivity extends AppCompatActivity {
         this.tvName = (TextView) findViewById(R.id.tv_audio_name);
         this.tvDuration = (TextView) findViewById(R.id.tv_audio_duration);
         this.tv_size = (TextView) findViewById(R.id.tv_audio_size);
-        this.btnBack = (ImageView) findViewById(R.id.img_back);
-        this.btnRename = (ImageView) findViewById(R.id.img_rename);
+        this.btnBack = (TextView) findViewById(R.id.img_back);
+        this.btnRename = (TextView) findViewById(R.id.img_rename);
         this.contact = (LinearLayout) findViewById(R.id.ly_contact);
-        this.btnClose = (ImageView) findViewById(R.id.img_close);
+        this.btnClose = (TextView) findViewById(R.id.img_close);
         this.ly_rating = (LinearLayout) findViewById(R.id.llRating);
 
         this.oneStar = (ImageView) findViewById(R.id.ivOneStar);

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +45,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     public final Runnable progressRunnable = new d_2(this, 26);
     public SeekBar seekBar;
     public TextView currentTimeText;
-    public ImageView playButton;
+    public TextView playButton;
     public TextView audioNameText;
     public FrameLayout adContainer;
     public VideoListAdLoader nativeAdLoader;

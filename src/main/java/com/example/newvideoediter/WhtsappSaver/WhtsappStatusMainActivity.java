@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,7 +78,7 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
     public static StatusPagerAdapter pagerAdapter;
     public static LinearLayout loader;
     public final ArrayList mList = new ArrayList<>();
-    public ImageView whatsappButton, backButton;
+    public TextView whatsappButton, backButton;
     public c_2 preferenceStore;
     public RecyclerView recyclerView;
     public RoundImageAdapter adapter;
@@ -280,8 +279,8 @@ public class WhtsappStatusMainActivity extends AppCompatActivity {
         loader = this.findViewById(R.id.lltLoader);
         recyclerView = (RecyclerView) findViewById(R.id.rv_round_images);
 
-        whatsappButton = (ImageView) findViewById(R.id.img_whatsapp);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        whatsappButton = (TextView) findViewById(R.id.img_whatsapp);
+        backButton = (TextView) findViewById(R.id.img_back);
 
         // Above S_V2, the media permissions are requested only when all three are denied. The
         // rationale dialog appears only when all three rationales apply.

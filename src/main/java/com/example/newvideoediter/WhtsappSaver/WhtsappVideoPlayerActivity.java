@@ -89,7 +89,7 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
     public TextView useVideoText;
     public Uri videoUri;
     public File videoFile;
-    public ImageView backButton;
+    public TextView backButton;
 
     public final  void updateButtonState() {
         new File(((MediaItem) videoList.get(position)).filePath).toString();
@@ -197,7 +197,7 @@ public class WhtsappVideoPlayerActivity extends AppCompatActivity {
         setStatusButton = (ImageView) findViewById(R.id.imgSetStatus);
         shareButton = (ImageView) findViewById(R.id.imgShareStatus);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideo);
-        backButton = (ImageView) findViewById(R.id.imgBack);
+        backButton = (TextView) findViewById(R.id.imgBack);
         useVideoText = (TextView) findViewById(R.id.tvUseVideo);
         addMusicLayout = (LinearLayout) findViewById(R.id.ly_add_music);
         changeAudioLayout = (LinearLayout) findViewById(R.id.ly_chage_audio);
