@@ -68,11 +68,11 @@ public class AppStart {
         }
         System.out.println("Screens passed: " + String.join(" -> ", passed));
         View root = last.getWindow().getDecorView();
-        System.out.println("Texts on " + last.getClass().getSimpleName() + ":");
-        printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        System.out.println("Texts on " + last.getClass().getSimpleName() + ":");
+        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/start.png"));
