@@ -3,7 +3,6 @@ package adapter;
 import android.app.RecoverableSecurityException;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.appevents.g_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import app.audio2.AudioListFragment;
@@ -44,8 +42,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
     public final int selectedIndex;
     public final ActivityResultLauncher launcher;
     public final UriListener uriListener;
-    public MediaPlayer player;
-    public int playingPosition = -1;
+    public final RowPlayer rowPlayer = new RowPlayer(this);
 
     public AudioAdapter(Fragment fragment, ArrayList items, FragmentActivity activity, int selectedIndex,
                         ActivityResultLauncher launcher, UriListener uriListener) {
@@ -85,14 +82,10 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
         holder.name.setText(item.title);
         holder.duration.setText(g_2.d(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
-        holder.play.setImageResource(position == playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
+        holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
-            boolean wasPlaying = clicked == playingPosition;
-            stopPlayer();
-            if (!wasPlaying) {
-                play(clicked);
-            }
+            rowPlayer.toggle(activity, ((AudioItem) items.get(clicked)).uri, clicked);
         });
         holder.more.setOnClickListener(v -> showMenu(v, holder.getAdapterPosition()));
     }
@@ -102,30 +95,10 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
         return items.size();
     }
 
-    public void play(int position) {
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(activity, ((AudioItem) items.get(position)).uri);
-            player.prepare();
-            player.start();
-            player.setOnCompletionListener(mp -> stopPlayer());
-            playingPosition = position;
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            player.release();
-            player = null;
-        }
-        notifyDataSetChanged();
-    }
 
     /** Ends the playback, if a file plays. */
     public void stopPlayer() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        playingPosition = -1;
-        notifyDataSetChanged();
+        rowPlayer.stop();
     }
 
     public void showMenu(View anchor, int position) {

@@ -1,7 +1,6 @@
 package f6;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.appevents.g_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
+import adapter.RowPlayer;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -27,8 +26,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Holder> {
     public final Activity activity;
     public final ArrayList items;
-    public MediaPlayer player;
-    public int playingPosition = -1;
+    public final RowPlayer rowPlayer = new RowPlayer(this);
 
     public AudioListAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
@@ -58,14 +56,10 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
         holder.duration.setText(g_2.d(item.duration));
-        holder.play.setImageResource(position == playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
+        holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.play.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
-            boolean wasPlaying = clicked == playingPosition;
-            stopPlayer();
-            if (!wasPlaying) {
-                play(clicked);
-            }
+            rowPlayer.toggle(activity, Uri.parse(((AudioItem) items.get(clicked)).uri), clicked);
         });
     }
 
@@ -74,29 +68,9 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
         return items.size();
     }
 
-    public void play(int position) {
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(activity, Uri.parse(((AudioItem) items.get(position)).uri));
-            player.prepare();
-            player.start();
-            player.setOnCompletionListener(mp -> stopPlayer());
-            playingPosition = position;
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            player.release();
-            player = null;
-        }
-        notifyDataSetChanged();
-    }
 
     /** Ends the preview, if one plays. */
     public void stopPlayer() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        playingPosition = -1;
-        notifyDataSetChanged();
+        rowPlayer.stop();
     }
 }

@@ -138,7 +138,7 @@ public class MyCreationActivityTest {
         assertEquals(View.VISIBLE, creations.findViewById(R.id.nativeContainer).getVisibility());
 
         audio.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(audio.adapter.player.isPlaying());
+        assertTrue(audio.adapter.rowPlayer.player.isPlaying());
 
         menu(audio.recyclerView, 0, 1);
         Intent share = shadowOf(creations).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
