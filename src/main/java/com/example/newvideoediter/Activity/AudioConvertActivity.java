@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ import app.ads2.VideoListAdLoader;
 
 import x3.ActivityCallback;
 
-public class AudioConvertActivity extends AppCompatActivity {
+public class AudioConvertActivity extends LocalizedActivity {
 
     public TextView img_back;
     /**

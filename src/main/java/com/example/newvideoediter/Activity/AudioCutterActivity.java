@@ -33,8 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.Ringdroid.MarkerView;
@@ -85,7 +83,7 @@ import java.util.Objects;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
-public class AudioCutterActivity extends AppCompatActivity implements WaveformListener, MarkerListener, DialogCloseListener {
+public class AudioCutterActivity extends LocalizedActivity implements WaveformListener, MarkerListener, DialogCloseListener {
 
     /**
      * Static, so the bitrate and volume below are shared by every instance. buildFFmpegArgs reads

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.bumptech.glide.Glide;
 import com.example.newvideoediter.MyApplication.MyApplication;
@@ -32,7 +30,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * order) over the audio file picked for the tool (GetAudioActivity.selectedAudioList): each picture
  * is shown for an equal share of the audio.
  */
-public class AudioToVideoActivity extends AppCompatActivity {
+public class AudioToVideoActivity extends LocalizedActivity {
     public FrameLayout adContainer;
     public VideoListAdLoader adManager;
     public AudioItem audioItem;

@@ -30,8 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 import com.facebook.c_2;
@@ -80,7 +78,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * and rating. audiouri and pendingFileName are static, so the static helpers and a later activity
  * result read the last value written here.
  */
-public class FinishAudioActivity extends AppCompatActivity {
+public class FinishAudioActivity extends LocalizedActivity {
     public String renamedName = null;
     public static String pendingFileName;
     public ArrayList<AudioItem> arrAudio = new ArrayList<>();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * them to AudioConvertActivity ("Merge Audio" to MergeActivity, "Audio to Video" to the image
  * picker, "Replace Audio" back to its caller). The files are listed all together, or folder by folder.
  */
-public class GetAudioActivity extends AppCompatActivity {
+public class GetAudioActivity extends LocalizedActivity {
     /** The files picked for the converter; AudioConvertActivity adds them to its list. */
     public static final ArrayList selectedAudioList = new ArrayList();
     /** Hands the picked files to the converter; shown while some are picked. */

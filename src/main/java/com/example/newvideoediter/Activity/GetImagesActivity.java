@@ -3,8 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.os.Environment;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 
@@ -16,7 +14,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * First image screen of audio to video: the folders that hold pictures (ImageListFragment); a
  * folder opens in ImageSelectActivity, where the pictures are picked.
  */
-public class GetImagesActivity extends AppCompatActivity {
+public class GetImagesActivity extends LocalizedActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,8 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 
@@ -17,7 +15,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * that hold videos (VideoFolderFragment); a folder opens its videos (VideoFolderItemActivity), and
  * a video opens VideoToAudioActivity. It is MyApplication.videoActivity while it lives.
  */
-public class GetVidoeActivity extends AppCompatActivity {
+public class GetVidoeActivity extends LocalizedActivity {
     public String functionName;
     public String itemId;
 

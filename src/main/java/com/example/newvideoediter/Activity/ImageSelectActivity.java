@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 import com.facebook.c_2;
@@ -24,7 +22,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * The pictures of one folder (extra "imgId", its path) in ImageSelectFragment; tapped pictures are
  * picked in order, and Done takes them to AudioToVideoActivity.
  */
-public class ImageSelectActivity extends AppCompatActivity {
+public class ImageSelectActivity extends LocalizedActivity {
     public FrameLayout adContainer;
     public VideoListAdLoader adManager;
     public TextView doneButton;

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 import com.facebook.appevents.g_2;
 import com.facebook.c_2;
@@ -14,9 +12,10 @@ import com.facebook.c_2;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Language choice. On the first run (extra isFirst) Done marks it seen and goes on to onboarding.
+ * Language choice. On the first run (extra isFirst) Done marks it seen and goes on to onboarding;
+ * opened from Settings, Done stores the choice and returns.
  */
-public class LanguageActivity extends AppCompatActivity {
+public class LanguageActivity extends LocalizedActivity {
 
     public RadioGroup languageGroup;
 

@@ -3,7 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 /**
  * The app's home: one entry for each tool, and the home native ad below them.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends LocalizedActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

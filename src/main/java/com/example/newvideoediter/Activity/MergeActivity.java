@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +42,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Merges the files picked in GetAudioActivity into one mp3, in the order they are dragged to, each
  * as the trim sheet left it, under the name set in the rename dialog.
  */
-public class MergeActivity extends AppCompatActivity implements TrimHelper {
+public class MergeActivity extends LocalizedActivity implements TrimHelper {
     /** The app's audio files in outputFolder; the rename dialog checks a new name against them. */
     public static final ArrayList<model.AudioItem> audioList = new ArrayList<>();
     /** The views of the rename dialog last shown. */

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +24,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * My creations: the app's audio outputs (tab 0) and videos (tab 1). Extra "IsAudio": 1, or none,
  * opens the audio tab, 0 the video tab.
  */
-public class MyCreationActivity extends AppCompatActivity {
+public class MyCreationActivity extends LocalizedActivity {
     /** The tab the screen opened on, and the tab shown now. */
     public static int selectedTab;
     public static int currentTab;

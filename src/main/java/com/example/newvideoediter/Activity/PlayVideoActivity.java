@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
 import com.facebook.c_2;
@@ -20,7 +18,7 @@ import app.audio.MultiCallbackHandler;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /** Plays the video of the "videoUri" extra, with the player's controls. */
-public class PlayVideoActivity extends AppCompatActivity {
+public class PlayVideoActivity extends LocalizedActivity {
     public VideoView videoView;
     public FrameLayout adContainer;
     public ShimmerFrameLayout shimmerContainer;

@@ -3,8 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -29,7 +27,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * then acknowledged and consumed (MultiTypeCallbacks, PurchaseConsumeListener), and the purchase
  * history keeps it for the start's check (app.callbacks.BillingSetupListener).
  */
-public class ProActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+public class ProActivity extends LocalizedActivity implements PurchasesUpdatedListener {
 
     /** The plan on sale; the lifetime product is the only one. */
     public static int state;

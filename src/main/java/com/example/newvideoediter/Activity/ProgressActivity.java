@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.appevents.g_2;
@@ -21,7 +20,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * "prg"). When the job completes it opens the result: FinishAudioActivity for the service's output,
  * My creations for a converted batch. A status below 0 means the job failed.
  */
-public class ProgressActivity extends AppCompatActivity {
+public class ProgressActivity extends LocalizedActivity {
     public ProgressBar progressView;
     public int progress;
 

@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import androidx.activity.d_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
@@ -38,7 +37,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Puts a picked audio file under a video (extra "trim_video_uri"): the video plays here, the audio is
  * picked in GetAudioActivity, and the saved video keeps the picture and takes the new sound.
  */
-public class ReplaceAudioActivity extends AppCompatActivity {
+public class ReplaceAudioActivity extends LocalizedActivity {
     public VideoView videoView;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Moves the seek bar with the video (d_2 case 26) while it plays. */

@@ -1,12 +1,11 @@
 package com.example.newvideoediter.Activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.example.newvideoediter.MyApplication.MyApplication;
@@ -20,11 +19,11 @@ import feedback.FeedbackFragment;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * The settings screen: restore purchase, rate us and feedback. The restore asks billing for an
+ * The settings screen: restore purchase, rate us, language and feedback. The restore asks billing for an
  * owned subscription (BillingSetupListener, androidx.fragment.app.o_2), then for the purchase
  * history of the lifetime product (listeners.PurchaseQueryCallback).
  */
-public class SettingActivity extends AppCompatActivity {
+public class SettingActivity extends LocalizedActivity {
 
     /** Told of the stars picked in the rating dialog, 0 (one star) to 4 (five). */
     public interface RatingListener {
@@ -43,6 +42,7 @@ public class SettingActivity extends AppCompatActivity {
         findViewById(R.id.iv_setting_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_restore).setOnClickListener(v -> billingClient.startConnection(new BillingSetupListener(this)));
         findViewById(R.id.tv_rate).setOnClickListener(v -> showRateDialog());
+        findViewById(R.id.tv_language).setOnClickListener(v -> startActivity(new Intent(this, LanguageActivity.class)));
         findViewById(R.id.tv_feedback).setOnClickListener(v -> new FeedbackFragment().show(getSupportFragmentManager(), "feedback"));
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
@@ -45,7 +44,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Splash screen. It runs the consent check, initialises ads once consent allows it, and can show a
  * splash interstitial. It then routes to language selection, onboarding or the main screen.
  */
-public class SplaceActivity extends AppCompatActivity {
+public class SplaceActivity extends LocalizedActivity {
 
     public static final int STATE_IDLE;
 

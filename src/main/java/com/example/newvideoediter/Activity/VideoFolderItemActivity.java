@@ -3,7 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Shows the videos of the folder whose id comes in the "id" extra, in a three-column grid.
  * folderId stays null when the intent carries no extras.
  */
-public class VideoFolderItemActivity extends AppCompatActivity {
+public class VideoFolderItemActivity extends LocalizedActivity {
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
     public String folderId;

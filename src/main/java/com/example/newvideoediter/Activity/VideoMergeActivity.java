@@ -3,8 +3,6 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
@@ -15,7 +13,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Receives the paths to merge in "KEY_DATA_COLLEGE" and their count in "VideosCounter", which is 0
  * when absent.
  */
-public class VideoMergeActivity extends AppCompatActivity {
+public class VideoMergeActivity extends LocalizedActivity {
 
 
     public ArrayList videoPaths = new ArrayList<>();

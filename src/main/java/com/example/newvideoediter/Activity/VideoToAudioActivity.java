@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
@@ -58,7 +57,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Plays the chosen video and lets the user trim a range and pick output format and bitrate. It
  * registers the audio output under the Music folder.
  */
-public class VideoToAudioActivity extends AppCompatActivity {
+public class VideoToAudioActivity extends LocalizedActivity {
     public static TextView tv_currunt_time;
 
     public RelativeLayout ly_header;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
+import com.example.newvideoediter.Activity.LocalizedActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -67,7 +67,7 @@ import com.facebook.c_2;
  * Shows device statuses in three tabs (Video, Photo, Saved). Many views and fragments are static,
  * so a newer instance overwrites them for every user of these fields.
  */
-public class WhtsappStatusMainActivity extends AppCompatActivity {
+public class WhtsappStatusMainActivity extends LocalizedActivity {
 
 
     public static ViewPager viewPager;

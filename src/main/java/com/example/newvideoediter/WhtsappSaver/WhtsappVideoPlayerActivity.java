@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
+import com.example.newvideoediter.Activity.LocalizedActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,7 +58,7 @@ import listeners.PlayerClickListener;
  * Full-screen player for the items in the static videoList, opened at the index passed in the
  * "position" extra.
  */
-public class WhtsappVideoPlayerActivity extends AppCompatActivity {
+public class WhtsappVideoPlayerActivity extends LocalizedActivity {
 
     /**
      * Static and shared across screens, so it must already hold MediaItem entries when this

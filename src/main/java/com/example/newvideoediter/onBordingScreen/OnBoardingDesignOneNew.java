@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.example.newvideoediter.Activity.LocalizedActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import onboarding.ScreenClickListener;
@@ -25,7 +25,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 /**
  * Single-page onboarding variant with a start button, a privacy-policy link and a native ad slot.
  */
-public class OnBoardingDesignOneNew extends AppCompatActivity {
+public class OnBoardingDesignOneNew extends LocalizedActivity {
 
     public LinearLayout privacyPolicyLayout;
     public RelativeLayout adContainer;

@@ -1,12 +1,16 @@
 package com.example.newvideoediter.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 import com.android.billingclient.api.BillingClient;
@@ -67,6 +71,32 @@ public class SplaceActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    static String firstTool(Activity main) {
+        RecyclerView tools = main.findViewById(R.id.rv_tools);
+        return ((TextView) tools.getChildAt(0).findViewById(R.id.tv_tool)).getText().toString();
+    }
+
+    @Test
+    public void pickedLanguageShowsOnTheScreensOpenedAfter() throws Exception {
+        Activity language = open(startSplash());
+        language.findViewById(R.id.rb_es).performClick();
+        language.findViewById(R.id.btn_done).performClick();
+        Activity onboarding = open(shadowOf(language).getNextStartedActivity());
+        assertEquals("Empecemos", ((TextView) onboarding.findViewById(R.id.btnLetsStart)).getText().toString());
+        onboarding.findViewById(R.id.btnLetsStart).performClick();
+        assertEquals("Vídeo a audio", firstTool(open(shadowOf(onboarding).getNextStartedActivity())));
+
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_language).performClick();
+        Intent later = shadowOf(settings).getNextStartedActivity();
+        assertFalse(later.hasExtra("isFirst"));
+        language = open(later);
+        language.findViewById(R.id.rb_de).performClick();
+        language.findViewById(R.id.btn_done).performClick();
+        assertTrue(language.isFinishing());
+        assertEquals("Video zu Audio", firstTool(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
