@@ -3,6 +3,7 @@ package holder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 public final class ImageListHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final ImageView actionIcon;
+    public final TextView actionText;
     public final View normalLayout;
     public final View selectLayout;
     public final ImageView selectIcon;
@@ -23,6 +25,7 @@ public final class ImageListHolder extends RecyclerView.ViewHolder {
         super(view);
         thumbnail = view.findViewById(R.id.img_thumbnail);
         actionIcon = view.findViewById(R.id.img_action);
+        actionText = view.findViewById(R.id.tv_action);
         normalLayout = view.findViewById(R.id.ll_normal);
         selectLayout = view.findViewById(R.id.ll_select);
         selectIcon = view.findViewById(R.id.img_select);

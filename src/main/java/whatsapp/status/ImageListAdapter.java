@@ -57,14 +57,16 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         Glide.with(this.context).load(items.get(i).source).apply(requestOptions).into(imageListHolder.thumbnail);
         
         // If a file already exists at filePath, the item counts as saved and the action icon
-        // becomes delete; otherwise it shows download. The drawable id is also stored as the view
+        // becomes delete; otherwise it shows download, each with its word. The drawable id is also stored as the view
         // tag so the current action can be read back from the view.
         if(new File(((MediaItem) items.get(i)).filePath).exists()) {
         	imageListHolder.actionIcon.setImageResource(R.drawable.ic_delete);
         	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_delete));
+        	imageListHolder.actionText.setText(R.string.del_btn);
         }else {
         	imageListHolder.actionIcon.setImageResource(R.drawable.ic_download);
         	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_download));
+        	imageListHolder.actionText.setText(R.string.wa_save);
         }
         
         // Both branches set both layouts because holders are recycled. Rows already bound need

@@ -68,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
 	                Toast.makeText(context, R.string.no_video_available, Toast.LENGTH_SHORT).show();
 	            } else if (((MediaItem) this.adapter.items.get(position)).downloaded) {
 	                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
+                    shareIntent.setType(((MediaItem) this.adapter.items.get(position)).isVideo() ? "video/*" : "image/*");
 	                shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
 	                shareIntent.putExtra("android.intent.extra.STREAM", ((MediaItem) this.adapter.items.get(position)).uri);
 	                context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_img)));

@@ -43,6 +43,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         ImageListHolder cell = (ImageListHolder) holder;
         Glide.with(context).load(items.get(i).uri).apply(new RequestOptions().centerCrop()).into(cell.thumbnail);
         cell.actionIcon.setImageResource(R.drawable.ic_play);
+        cell.actionText.setText(R.string.play);
         cell.shareButton.setVisibility(items.get(i).downloaded ? View.VISIBLE : View.GONE);
         cell.normalLayout.setVisibility(VideoFragment.actionMode != null ? View.GONE : View.VISIBLE);
         cell.selectLayout.setVisibility(VideoFragment.actionMode != null ? View.VISIBLE : View.GONE);

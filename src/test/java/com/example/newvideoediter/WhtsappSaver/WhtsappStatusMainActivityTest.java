@@ -128,6 +128,19 @@ public class WhtsappStatusMainActivityTest {
         assertEquals(saved(name).getPath(), WhtsappStatusMainActivity.savedFragment.items.get(0).source);
         assertEquals(1, saver.adapter.getItemCount());
         assertEquals(R.drawable.ic_delete, cell(WhtsappStatusMainActivity.photoFragment.getView(), 0, R.id.img_action).getTag());
+        assertEquals("image/*", sharedType(saver, 0));
+
+        WhtsappStatusMainActivity.videoFragment.items.get(0).save(saver);
+        saver.refreshList_();
+        idle();
+        int video = WhtsappStatusMainActivity.savedFragment.items.get(0).isVideo() ? 0 : 1;
+        assertEquals("video/*", sharedType(saver, video));
+    }
+
+    /** The type of what Share sends for a cell of the Saved tab. */
+    static String sharedType(WhtsappStatusMainActivity saver, int position) {
+        cell(WhtsappStatusMainActivity.savedFragment.getView(), position, R.id.img_share).performClick();
+        return ((Intent) shadowOf(saver).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType();
     }
 
     @Test
