@@ -8,9 +8,7 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +21,7 @@ import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 
+import adapter.AudioAdapter.Holder;
 import app.audio2.VideoListFragment;
 import model.VideoItem;
 import net.oblafen.RenameListener;
@@ -32,9 +31,9 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
  * My creations' videos: a tapped row plays its video in PlayVideoActivity; its menu renames (through the
- * UriListener), shares and deletes.
+ * UriListener), shares and deletes. Its rows (row_creation) use the holder of My creations' audio rows.
  */
-public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holder> {
+public final class VideoListAdapter extends RecyclerView.Adapter<Holder> {
     public final FragmentActivity activity;
     public final ArrayList<VideoItem> items;
     public final ActivityResultLauncher<Intent> launcher;
@@ -50,23 +49,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapte
         this.fragment = fragment;
         this.renameListener = renameListener;
         this.uriListener = uriListener;
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final TextView duration;
-        public final TextView size;
-        public final ImageView play;
-        public final TextView more;
-
-        public Holder(View view) {
-            super(view);
-            name = view.findViewById(R.id.tv_name);
-            duration = view.findViewById(R.id.tv_duration);
-            size = view.findViewById(R.id.tv_size);
-            play = view.findViewById(R.id.img_play);
-            more = view.findViewById(R.id.img_more);
-        }
     }
 
     @Override
