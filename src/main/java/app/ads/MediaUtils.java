@@ -85,7 +85,7 @@ public abstract class MediaUtils
     /**
      * Copies the content behind uri into a fixed file named temp_file in the app files directory.
      * Every call writes the same file, so a later call replaces the earlier copy. Returns that
-     * file's path.
+     * file's path, or null when the copy fails.
      */
     public static String copyUriToTempFile(GetAudioActivity context, Uri uri) {
         String file_name = "";
@@ -99,9 +99,8 @@ public abstract class MediaUtils
         String size = Long.toString(retCursor.getLong(sizeIndex));
 
         File file_cached = new File(context.getFilesDir() + "/temp_file");
-        try {
-            InputStream in_stream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream out_stream = new FileOutputStream(file_cached);
+        try (InputStream in_stream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out_stream = new FileOutputStream(file_cached)) {
             // read returns -1 at end of stream. Only the count actually read is written, because
             // the last chunk is usually shorter than 1024 bytes.
             byte[] buffr = new byte[1024];
@@ -109,26 +108,28 @@ public abstract class MediaUtils
             while ((read = in_stream.read(buffr)) != -1) {
                 out_stream.write(buffr, 0, read);
             }
-            in_stream.close();
-            out_stream.close();
-            retCursor.close();
         } catch (Exception e) {
             String err=e.getMessage();
+            // A failed copy leaves no usable file, so there is no path to give.
+            return null;
+        } finally {
+            retCursor.close();
         }
         file_name = file_cached.getPath();
 
         return file_name;
     }
 
-    public static void resolveFilePath(GetAudioActivity context, Uri uri)
+    public static String resolveFilePath(GetAudioActivity context, Uri uri)
     {
         String result = null;
 
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        result = cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index >= 0 && cursor.moveToFirst()) {
+            result = cursor.getString(column_index);
+        }
         cursor.close();
         String path = result;
 
@@ -182,7 +183,7 @@ public abstract class MediaUtils
                             path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                             if(!TextUtils.isEmpty(path))
                             {
-                                return;
+                                return path;
                             }
                         }
                     }finally{
@@ -195,7 +196,7 @@ public abstract class MediaUtils
                         // "raw:/sdcard/Download/a.mp3" gives "/sdcard/Download/a.mp3".
                         if (docId.startsWith("raw:")) {
                             path = docId.replaceFirst("raw:", "");
-                            return;
+                            return path;
                         }
                         String[] contentUriPrefixesToTry = new String[]{
                                 "content://downloads/public_downloads",
@@ -205,12 +206,12 @@ public abstract class MediaUtils
                             try {
                                 contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(docId));
                                 path = queryDataColumn(context, contentUri, null, null);
-                                return ;
+                                return path;
                             } catch (NumberFormatException e) {
 
                                 path = uri.getPath();
                                 path = path.replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
-                                return ;
+                                return path;
                             }
                         }
                     }
@@ -284,6 +285,7 @@ public abstract class MediaUtils
                 }
             }
         }
+        return path;
     }
 
     /**
@@ -316,7 +318,8 @@ public abstract class MediaUtils
 
     /**
      * Copies the content into the cache directory under its display name. Files with the same
-     * display name overwrite each other. Returns the cached file's path.
+     * display name overwrite each other. Returns the cached file's path, or null when the copy
+     * fails.
      */
     public static String copyUriToCacheFile(GetAudioActivity context, Uri uri) {
         String file_name = "";
@@ -334,9 +337,8 @@ public abstract class MediaUtils
         // lands directly in the cache directory as "b.mp3".
         File file_cached = new File(context.getCacheDir(), new File(name).getName());
 
-        try {
-            InputStream in_stream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream out_stream = new FileOutputStream(file_cached);
+        try (InputStream in_stream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out_stream = new FileOutputStream(file_cached)) {
             // available() is clamped to the range 1024 to 1048576. A value of 0 gives 1024, 200000
             // stays 200000, and 5 MB gives 1 MB.
             final int buff_size = Math.max(1024, Math.min(in_stream.available(), 1048576));//1024*1024
@@ -349,13 +351,14 @@ public abstract class MediaUtils
 
             file_cached.length();
 
-            in_stream.close();
-            out_stream.close();
-
             String tilte3 = file_cached.getPath();
             long fs3 = file_cached.length();
         } catch (Exception e) {
             String err = e.getMessage();
+            // A failed copy leaves no usable file, so there is no path to give.
+            return null;
+        } finally {
+            retCursor.close();
         }
         file_name = file_cached.getPath();
         return file_name;
@@ -468,7 +471,7 @@ public abstract class MediaUtils
 
         if(newSoundFile.exists()) {
 
-            uri = MediaStore.Audio.Media.getContentUriForPath("file://"+newSoundFile.getAbsolutePath());
+            uri = MediaStore.Audio.Media.getContentUriForPath(newSoundFile.getAbsolutePath());
 
             // Any earlier row for the same absolute path is deleted first, so re-saving a file
             // leaves one row for it.

@@ -93,6 +93,9 @@ public final class RenameClickListener implements View.OnClickListener {
                                     }
                                 } while (query.moveToNext());
                             }
+                            if (query != null) {
+                                query.close();
+                            }
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                             ex.getMessage();
@@ -131,9 +134,8 @@ public final class RenameClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    // Length is counted before trimming. "ab " has length 3, passes, and is saved
-                    // as "ab.mp3".
-                    if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().length() < 3) {
+                    // Length is counted after trimming, so "ab " is refused like "ab".
+                    if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().length() < 3) {
                         ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("Plz Enter more thane 3 latter ");
                         Toast.makeText(mergeActivity, "Plz Enter more thane 3 latter ", 0).show();
                         return;

@@ -328,12 +328,12 @@ public class FinishAudioActivity extends LocalizedActivity {
     }
 
     /**
-     * The earlier player is only paused and then replaced. Playback starts from PreparedStarter
+     * The earlier player is released and then replaced. Playback starts from PreparedStarter
      * once async preparation completes.
      */
     public final void preparePlayer() {
         if (this.mp != null) {
-            this.mp.pause();
+            this.mp.release();
         }
         this.mp = new MediaPlayer();
         try {
@@ -432,8 +432,9 @@ public class FinishAudioActivity extends LocalizedActivity {
         }
 
         // REQUEST_CODE is the return from the consent prompt that renameAudio raises, and
-        // pendingFileName holds the display name it was trying to set.
-        if (requestCode == REQUEST_CODE) {
+        // pendingFileName holds the display name it was trying to set. A refusal leaves the file as
+        // it is.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Audio.Media.DISPLAY_NAME, pendingFileName);
@@ -474,7 +475,7 @@ public class FinishAudioActivity extends LocalizedActivity {
                 c.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
                 c.put(MediaStore.Audio.Media.IS_PENDING, 0);
                 resolver.update(uri, c, null, null);
-                String newPath = new File(audioPath).getParent() + File.separator + displayName;
+                String newPath = file.getParent() + File.separator + displayName;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one. The scan is scheduled 1000 ms later.
                 new Handler().postDelayed(new android.support.v4.media.f_2(null, hostActivity, newPath, 10), 1000);
@@ -561,6 +562,10 @@ public class FinishAudioActivity extends LocalizedActivity {
                         }
                         MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
+                                // A failed scan gives no uri, so there is nothing to set.
+                                if (uri == null) {
+                                    return;
+                                }
                                 String ring_path = uri.getPath();
                                 RingtoneManager.setActualDefaultRingtoneUri(context2, 1, uri);
                                 uri.toString();
@@ -610,5 +615,15 @@ public class FinishAudioActivity extends LocalizedActivity {
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The player holds native resources; the screen is gone, so it is released.
+        if (this.mp != null) {
+            this.mp.release();
+            this.mp = null;
+        }
     }
 }

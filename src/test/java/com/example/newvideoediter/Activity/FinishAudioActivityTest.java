@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +162,23 @@ public class FinishAudioActivityTest {
         rename(result, "ring");
         assertEquals(FinishAudioActivity.REQUEST_CODE, shadowOf(result).getLastIntentSenderRequest().requestCode);
         assertEquals("tone", result.tvName.getText().toString());
+        shadowOf(result).callOnActivityResult(FinishAudioActivity.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals("tone", result.tvName.getText().toString());
+        assertTrue(new File(DeviceStandIns.root(), MyCreationActivityTest.AUDIO + "/tone.mp3").isFile());
         shadowOf(result).callOnActivityResult(FinishAudioActivity.REQUEST_CODE, Activity.RESULT_OK, null);
         assertEquals("ring", result.tvName.getText().toString());
         assertTrue(new File(DeviceStandIns.root(), MyCreationActivityTest.AUDIO + "/ring.mp3").isFile());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayer() throws Exception {
+        DeviceStandIns.install(null);
+        Uri audio = MyCreationActivityTest.made(MyCreationActivityTest.AUDIO, "tone.mp3", "sine=d=5");
+        ActivityController<FinishAudioActivity> screen = Robolectric.buildActivity(FinishAudioActivity.class,
+                new Intent().putExtra("newVideo", audio.toString()).putExtra("IsAudio", 1)).setup();
+        MediaPlayer player = screen.get().mp;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
