@@ -32,12 +32,14 @@ public final class HomeAdListener extends AdListener {
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         switch (variant) {
             case 0: {
-                // Variant 0 forwards clicks only in states 2 and 3; any other state drops them.
+                // Variant 0 forwards clicks in every state, as its loads report in every state.
                 int state = homeNativeAdLoader.state;
                 NativeAdEvents nativeAdEvents = homeNativeAdLoader.callback;
                 if (state == 2) {
                     nativeAdEvents.onClicked();
                 } else if (state == 3) {
+                    nativeAdEvents.onClicked();
+                } else {
                     nativeAdEvents.onClicked();
                 }
                 return;
@@ -93,6 +95,7 @@ public final class HomeAdListener extends AdListener {
                     View houseAdView = LayoutInflater.from(homeNativeAdLoader.context).inflate(R.layout.our_native_ad_desing_with_gif, null);
                     homeNativeAdLoader.adView = houseAdView;
                     new NativeAdGifHolder(homeNativeAdLoader.context, (ImageView) houseAdView.findViewById(R.id.icon), (TextView) houseAdView.findViewById(R.id.primary), (TextView) houseAdView.findViewById(R.id.secondary), (Button) houseAdView.findViewById(R.id.cta));
+                    nativeAdEvents.onFailed();
                     return;
                 }
             }

@@ -66,8 +66,11 @@ public class HomeNativeAdLoaderTest {
     }
 
     @Test
-    public void switchedOffShowsNone() throws Exception {
+    public void switchedOffOrUnknownGroupShowsNone() throws Exception {
         prefs.b("tag_native_ad_for_home_list_small", "off");
+        assertEquals(0, ((ViewGroup) mainScreen().findViewById(R.id.nativeContainer)).getChildCount());
+        prefs.b("tag_native_ad_for_home_list_small", "on");
+        prefs.b("tag_for_which_native_mediation_group", "2");
         assertEquals(0, ((ViewGroup) mainScreen().findViewById(R.id.nativeContainer)).getChildCount());
     }
 }

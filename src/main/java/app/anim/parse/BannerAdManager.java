@@ -179,9 +179,12 @@ public final class BannerAdManager {
             String SDPath = getCacheDirectory(context);
 
             FileWriter file = new FileWriter(resolveInDirectory(SDPath, fileData + ".json"));
-            file.write(data);
-            file.flush();
-            file.close();
+            try {
+                file.write(data);
+                file.flush();
+            } finally {
+                file.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,8 +124,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
             String[] listTestId = currentActivity.getResources().getStringArray(R.array.list_id_test);
-            // Splash loads pass a null ad unit id, both to this check and to AppOpenAd.load.
-            String finalAdUnitID = isSplash ? null : adUnitId;
+            // Splash and resume loads both use the app-open ad unit given to init.
+            String finalAdUnitID = adUnitId;
             if (Arrays.asList(listTestId).contains(finalAdUnitID)) {
 
                 Context finalContext = currentActivity;
@@ -164,7 +164,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
 
         AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        AppOpenAd.load(application, isSplash ? null : adUnitId, request, 1, loadCallback);
+        AppOpenAd.load(application, adUnitId, request, 1, loadCallback);
     }
 
     public final boolean isAdAvailable(boolean isSplash) {

@@ -42,9 +42,10 @@ public class MainActivity extends LocalizedActivity {
         RecyclerView list = findViewById(R.id.rv_tools);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.setAdapter(new ToolsPage(this, tools));
-        // The native ad loaded ahead at the start (AdsManager); a subscriber sees none.
+        // The native ad loaded ahead at the start (AdsManager); a subscriber sees none, nor does a
+        // mediation group that started no load (no ad view).
         MyApplication app = MyApplication.instance;
-        if (app.homeNativeAd != null && MyApplication.canShowAds(this)) {
+        if (app.homeNativeAd != null && app.homeNativeAd.adView != null && MyApplication.canShowAds(this)) {
             ((ViewGroup) findViewById(R.id.nativeContainer)).addView(app.homeNativeAd.takeView());
         }
     }

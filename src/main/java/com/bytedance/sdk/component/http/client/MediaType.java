@@ -18,7 +18,15 @@ public final class MediaType {
     }
 
     public static MediaType of(String value) {
-        return new MediaType(value);
+        MediaType mediaType = new MediaType(value);
+        // A parameter such as "text/plain; charset=utf-8" names the charset that charset() gives.
+        for (String parameter : value.split(";")) {
+            String[] pair = parameter.split("=", 2);
+            if (pair.length == 2 && pair[0].trim().equalsIgnoreCase("charset")) {
+                mediaType.charsetName = pair[1].trim().replace("\"", "");
+            }
+        }
+        return mediaType;
     }
 
     /**

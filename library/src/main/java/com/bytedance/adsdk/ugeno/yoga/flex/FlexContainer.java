@@ -113,8 +113,8 @@ public class FlexContainer extends ContainerLayout<YogaLayout> {
     }
 
     /**
-     * Margins are applied as Yoga position offsets on this node, with the same per-side fallback
-     * to the shared margin.
+     * Margins are applied as Yoga margins on this node, with the same per-side fallback to the
+     * shared margin.
      */
     @Override
     public void applyMargins() {
@@ -122,10 +122,10 @@ public class FlexContainer extends ContainerLayout<YogaLayout> {
         float right = hasMarginRight ? marginRight : margin;
         float top = hasMarginTop ? marginTop : margin;
         float bottom = hasMarginBottom ? marginBottom : margin;
-        yogaNode.setPosition(Edge.LEFT, left);
-        yogaNode.setPosition(Edge.RIGHT, right);
-        yogaNode.setPosition(Edge.TOP, top);
-        yogaNode.setPosition(Edge.BOTTOM, bottom);
+        yogaNode.setMargin(Edge.LEFT, left);
+        yogaNode.setMargin(Edge.RIGHT, right);
+        yogaNode.setMargin(Edge.TOP, top);
+        yogaNode.setMargin(Edge.BOTTOM, bottom);
     }
 
     /**
