@@ -16,10 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaStoreStandIn extends ContentProvider {
+    /** The cursors that query handed out since the provider was made, so a test can see that they were closed. */
+    public static final List<Cursor> queried = new java.util.concurrent.CopyOnWriteArrayList<>();
     private SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        queried.clear();
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
                 + " duration INTEGER, _size INTEGER, mime_type TEXT, relative_path TEXT, date_added INTEGER, date_modified INTEGER,"
@@ -88,7 +91,9 @@ public class MediaStoreStandIn extends ContentProvider {
         refresh();
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, args, selectionArgs);
-        return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        queried.add(cursor);
+        return cursor;
     }
 
     @Override

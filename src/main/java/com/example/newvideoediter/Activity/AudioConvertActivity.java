@@ -301,9 +301,8 @@ public class AudioConvertActivity extends LocalizedActivity {
             if (!cacheFileAudio.exists()) {
                 cacheFileAudio.mkdirs();
             }
-            // The name must contain a '.'. Otherwise lastIndexOf returns -1 and substring throws
-            // StringIndexOutOfBoundsException.
-            String audioName_prefix = audioName.substring(0, audioName.lastIndexOf("."));
+            // The name without its extension; a name with no '.' is taken whole.
+            String audioName_prefix = audioName.lastIndexOf(".") < 0 ? audioName : audioName.substring(0, audioName.lastIndexOf("."));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
@@ -331,7 +330,7 @@ public class AudioConvertActivity extends LocalizedActivity {
                     fileDir.mkdir();
                 }
                 ContentValues values2 = new ContentValues(7);
-                audioName_prefix = audioName.substring(0, audioName.lastIndexOf("."));
+                audioName_prefix = audioName.lastIndexOf(".") < 0 ? audioName : audioName.substring(0, audioName.lastIndexOf("."));
                 // On this path the file on disk has no timestamp, unlike the display name.
                 // Converting the same source twice to one format targets the same path.
                 file = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Audio Video Converter & Cutter Audio" + File.separator + audioName_prefix + extention;
@@ -352,11 +351,10 @@ public class AudioConvertActivity extends LocalizedActivity {
             };
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Expects a non-null cursor with at least one row. A null or empty result throws
-                // here.
-                Cursor cursor = getContentResolver().query(Uri.parse(uri), new String[]{"duration"}, null, null, null);
-                cursor.moveToFirst();
-                durations = (int) cursor.getLong(cursor.getColumnIndex("duration"));
+                // A null or empty result falls back to the item's own duration.
+                try (Cursor cursor = getContentResolver().query(Uri.parse(uri), new String[]{"duration"}, null, null, null)) {
+                    durations = cursor != null && cursor.moveToFirst() ? (int) cursor.getLong(cursor.getColumnIndex("duration")) : (int) ((AudioItem) audioList.get(index)).duration;
+                }
             } else {
                 durations = (int) ((AudioItem) audioList.get(index)).duration;
 

@@ -254,6 +254,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        playbackTimer.cancel();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BackgroundNotificationService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // A null intent or any failure while reading extras or starting the activity falls
-            // into the empty catch. The service then just returns the default start mode.
+            // into the catch, which prints it. The service then just returns the default start mode.
             if (intent.getExtras() != null) {
                 boolean booleanExtra = intent.getBooleanExtra("audioConvert", false);
                 intent.getIntExtra("prg", 0);
@@ -159,6 +159,7 @@ public class BackgroundNotificationService extends Service {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return super.onStartCommand(intent, flags, startId);
     }

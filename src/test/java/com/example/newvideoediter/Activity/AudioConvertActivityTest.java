@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +23,7 @@ import com.example.newvideoediter.MyApplication.MyApplication;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
+import device.MediaStoreStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -174,6 +176,30 @@ public class AudioConvertActivityTest {
         assertEnded();
         assertEquals(1, rows().size());
         assertTrue(rows().get(0), rows().get(0).matches("a\\d{8}_\\d{6}\\.mp3"));
+    }
+
+    @Test
+    public void fileNamedWithoutExtensionConverts() throws Exception {
+        ContentValues name = new ContentValues();
+        name.put("_display_name", "a");
+        RuntimeEnvironment.getApplication().getContentResolver().update(DeviceStandIns.add(new File(tmp.getRoot(), "a.mp3")), name, null, null);
+        assertEquals(MyCreationActivity.class.getName(), save(converter()).getComponent().getClassName());
+        assertEquals(2, rows().size());
+        assertTrue(rows().get(0), rows().get(0).matches("a\\d{8}_\\d{6}\\.mp3"));
+    }
+
+    @Test
+    public void eachFileClosesItsDurationQuery() throws Exception {
+        AudioConvertActivity converter = converterWith(new File(tmp.getRoot(), "a.mp3"), new File(tmp.getRoot(), "b.wav")).get();
+        MediaStoreStandIn.queried.clear();
+        converter.ly_save.performClick();
+        while (sent.isEmpty() || !sent.get(sent.size() - 1).getBooleanExtra("IsComplited", false)) {
+            idle();
+        }
+        assertEquals(2, rows().size());
+        for (Cursor cursor : MediaStoreStandIn.queried) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
