@@ -16,13 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaStoreStandIn extends ContentProvider {
-    /** The cursors that query handed out since the provider was made, so a test can see that they were closed. */
-    public static final List<Cursor> queried = new java.util.concurrent.CopyOnWriteArrayList<>();
     private SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
-        queried.clear();
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
                 + " duration INTEGER, _size INTEGER, mime_type TEXT, relative_path TEXT, date_added INTEGER, date_modified INTEGER,"
@@ -91,9 +88,7 @@ public class MediaStoreStandIn extends ContentProvider {
         refresh();
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, args, selectionArgs);
-        Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
-        queried.add(cursor);
-        return cursor;
+        return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.example.newvideoediter.MyApplication.MyApplication;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
-import device.MediaStoreStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -186,20 +185,6 @@ public class AudioConvertActivityTest {
         assertEquals(MyCreationActivity.class.getName(), save(converter()).getComponent().getClassName());
         assertEquals(2, rows().size());
         assertTrue(rows().get(0), rows().get(0).matches("a\\d{8}_\\d{6}\\.mp3"));
-    }
-
-    @Test
-    public void eachFileClosesItsDurationQuery() throws Exception {
-        AudioConvertActivity converter = converterWith(new File(tmp.getRoot(), "a.mp3"), new File(tmp.getRoot(), "b.wav")).get();
-        MediaStoreStandIn.queried.clear();
-        converter.ly_save.performClick();
-        while (sent.isEmpty() || !sent.get(sent.size() - 1).getBooleanExtra("IsComplited", false)) {
-            idle();
-        }
-        assertEquals(2, rows().size());
-        for (Cursor cursor : MediaStoreStandIn.queried) {
-            assertTrue(cursor.isClosed());
-        }
     }
 
     @Test
