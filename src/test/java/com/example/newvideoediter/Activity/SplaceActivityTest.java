@@ -70,7 +70,9 @@ public class SplaceActivityTest {
         next = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+        SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppStart.settle(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     static String firstTool(Activity main) {

@@ -26,6 +26,11 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     public int pendingScroll;
     public boolean positionChanged;
     public int scrollOffset;
+    /**
+     * Scroll distance, in pixels, from one item to the next; scrollOffset and pendingScroll are
+     * in the same pixels.
+     */
+    public int scrollToChangeCurrent;
     public int scrollState;
     /**
      * -1 means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
@@ -43,8 +48,8 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         if (z() == 0) {
             return 0;
         }
-        state.b();
-        return (int) (0 / ((float) z()));
+        int range = this.scrollToChangeCurrent * (state.b() - 1);
+        return (int) (range / ((float) z()));
     }
 
     @Override
@@ -169,12 +174,12 @@ public class DiscreteScrollLayoutManager extends c1_2 {
                 this.scrollOffset = 0;
             }
             ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
-            if (Math.abs(this.scrollOffset) == 0) {
+            if (Math.abs(this.scrollOffset) == this.scrollToChangeCurrent) {
                 this.currentPosition += direction.applyTo(1);
                 this.scrollOffset = 0;
             }
-            if (((float) Math.abs(this.scrollOffset)) >= 0 * DIRECTION_CHANGE_THRESHOLD) {
-                this.pendingScroll = ScrollDirection.fromDelta(this.scrollOffset).applyTo(0 - Math.abs(this.scrollOffset));
+            if (((float) Math.abs(this.scrollOffset)) >= this.scrollToChangeCurrent * DIRECTION_CHANGE_THRESHOLD) {
+                this.pendingScroll = ScrollDirection.fromDelta(this.scrollOffset).applyTo(this.scrollToChangeCurrent - Math.abs(this.scrollOffset));
             } else {
                 this.pendingScroll = -this.scrollOffset;
             }
@@ -187,15 +192,15 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         // When the state becomes 1, the target and pending scroll are cleared, so a drag overrides
         // a programmatic scroll.
         if (newState == 1) {
-            if (Math.abs(this.scrollOffset) > 0) {
-                int i2 = this.scrollOffset;
-                this.currentPosition += i2 / 0;
-                this.scrollOffset = i2;
+            if (Math.abs(this.scrollOffset) > this.scrollToChangeCurrent) {
+                int i2 = this.scrollOffset / this.scrollToChangeCurrent;
+                this.currentPosition += i2;
+                this.scrollOffset -= i2 * this.scrollToChangeCurrent;
             }
-            if (((float) Math.abs(this.scrollOffset)) >= 0 * DIRECTION_CHANGE_THRESHOLD) {
+            if (((float) Math.abs(this.scrollOffset)) >= this.scrollToChangeCurrent * DIRECTION_CHANGE_THRESHOLD) {
                 ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
                 this.currentPosition += direction.applyTo(1);
-                this.scrollOffset = -ScrollDirection.fromDelta(this.scrollOffset).applyTo(0 - Math.abs(this.scrollOffset));
+                this.scrollOffset = -ScrollDirection.fromDelta(this.scrollOffset).applyTo(this.scrollToChangeCurrent - Math.abs(this.scrollOffset));
             }
             this.targetPosition = -1;
             this.pendingScroll = 0;
@@ -212,12 +217,12 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final int k(q1_2 state) {
         int itemSize = computeScrollExtent(state);
-        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) 0)) * ((float) itemSize)));
+        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) this.scrollToChangeCurrent)) * ((float) itemSize)));
     }
 
     @Override
     public final int l(q1_2 state) {
-        return 0;
+        return z() == 0 ? 0 : this.scrollToChangeCurrent * (state.b() - 1);
     }
 
     @Override
@@ -233,7 +238,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final int n(q1_2 state) {
         int itemSize = computeScrollExtent(state);
-        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) 0)) * ((float) itemSize)));
+        return (this.currentPosition * itemSize) + ((int) ((((float) this.scrollOffset) / ((float) this.scrollToChangeCurrent)) * ((float) itemSize)));
     }
 
     @Override
@@ -246,7 +251,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     @Override
     public final int o(q1_2 state) {
-        return 0;
+        return z() == 0 ? 0 : this.scrollToChangeCurrent * (state.b() - 1);
     }
 
     @Override
@@ -278,8 +283,8 @@ public class DiscreteScrollLayoutManager extends c1_2 {
                 // Starts by undoing any partial offset inside the current item.
                 this.pendingScroll = -this.scrollOffset;
                 ScrollDirection direction = ScrollDirection.fromDelta(position - i);
-                Math.abs(position - this.currentPosition);
-                this.pendingScroll += direction.applyTo(0);
+                int distance = this.scrollToChangeCurrent * Math.abs(position - this.currentPosition);
+                this.pendingScroll += direction.applyTo(distance);
                 this.targetPosition = position;
                 createInterpolators();
                 throw null;

@@ -19,7 +19,7 @@ public class WaRoundedImageView extends ShaderImageView {
     public WaRoundedImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        RoundedShaderHelper helper = (RoundedShaderHelper) getShaderHelper();
+        RoundedShaderHelper helper = this.shaderHelper = (RoundedShaderHelper) getShaderHelper();
 
         int[] styleable = StyleableAttrs.roundedImageView;
         if (attributeSet != null) {
