@@ -115,7 +115,8 @@ public final class d_2 implements Runnable {
                     String string = audioCutterActivity.getResources().getString(R.string.time_seconds);
                     audioCutterActivity.updateDisplay();
                     return;
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    AudioCutterActivity.handleFatalError(audioCutterActivity, "ReadError", audioCutterActivity.getResources().getText(R.string.read_error), e);
                     return;
                 }
             case 19:
@@ -221,11 +222,15 @@ public final class d_2 implements Runnable {
                         AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment;
                         Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri;
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(trimFragment.context, outputUri);
-                        // Key 9 is METADATA_KEY_DURATION, in milliseconds; a missing value makes
-                        // parseLong throw, which the outer catch absorbs.
-                        long duration = Long.parseLong(retriever.extractMetadata(9));
-                        retriever.release();
+                        long duration;
+                        try {
+                            retriever.setDataSource(trimFragment.context, outputUri);
+                            // Key 9 is METADATA_KEY_DURATION, in milliseconds; a missing value makes
+                            // parseLong throw, which the outer catch takes after the release.
+                            duration = Long.parseLong(retriever.extractMetadata(9));
+                        } finally {
+                            retriever.release();
+                        }
                         audioItem.duration = duration;
                         String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
                         ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
@@ -259,7 +264,7 @@ public final class d_2 implements Runnable {
                     ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
                     return;
                 } catch (Exception e6) {
-                    e6.getMessage();
+                    android.widget.Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).context, R.string.saving_failed, android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

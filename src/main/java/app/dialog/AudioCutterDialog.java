@@ -153,12 +153,16 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
      * Returns the duration metadata in ms. When the key is missing, extractMetadata returns null
      * and parseLong throws NumberFormatException.
      */
-    public final long getAudioDuration(String audioPath) {
+    public final long getAudioDuration(String audioPath) throws IOException {
         File file = new File(audioPath);
         String sizeText = Formatter.formatFileSize(getActivity(), file.length());
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(audioPath);
-        return Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mmr.setDataSource(audioPath);
+            return Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            mmr.release();
+        }
     }
 
     /**
@@ -187,8 +191,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
     /**
      * Finds the MediaStore row whose _data contains outputDirectory and whose display name equals
-     * pFileName, and returns its content URI string. With no row, getLong throws, the catch takes
-     * over and an empty string is returned.
+     * pFileName, and returns its content URI string. With no row, an empty string is returned.
      */
     public final String findMediaUri(FragmentActivity activity, String pFileName) {
         try {
@@ -202,8 +205,9 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
                     null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+                if (cursor.moveToFirst()) {
+                    id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+                }
                 cursor.close();
             }
 
@@ -222,9 +226,13 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
     /**
      * Swaps mediaPlayer for a new player on audioPath, prepares it synchronously and starts it.
-     * Errors are swallowed, so duration keeps its old value.
+     * On an error the user is told that the audio cannot be played, and duration keeps its old
+     * value.
      */
     public final void preparePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         try {
@@ -239,6 +247,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
 
         } catch (Exception ignored) {
+            android.widget.Toast.makeText(requireContext(), R.string.play_error, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -268,10 +277,14 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Stops playback when the sheet closes so audio does not keep playing after the dialog is
-        // gone.
+        // gone, and releases the player.
         super.onDismiss(dialogInterface);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -318,10 +331,10 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         timelineView.setDelegate(new TimelineDelegate(this));
 
 
-        // If setupDialog runs again, the old player is paused and dropped before preparePlayer
+        // If setupDialog runs again, the old player is released and dropped before preparePlayer
         // creates a new one.
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 

@@ -156,8 +156,9 @@ public final class CutterClickListener implements View.OnClickListener {
                     // No log or statistics are shown; PaidEventAdapterTwo kind 2 takes the result.
                     CommandExecutor.execute(command, null, null, new PaidEventAdapterTwo(2, audioCutterDialog, command));
                 } catch (Exception e) {
+                    android.widget.Toast.makeText(audioCutterDialog.getActivity(), R.string.saving_failed, android.widget.Toast.LENGTH_SHORT).show();
                 }
-                // An exception anywhere above ends the click with no cut and nothing reported.
+                // An exception anywhere above ends the click with no cut, and the user is told.
                 return;
             }
             default: {

@@ -27,9 +27,8 @@ public final class FadeSliderListener implements Slider.OnChangeListener {
                 Slider slider = (Slider) obj;
                 int i = FadeDialog.fadeInSeconds;
                 fadeDialog.getClass();
-                // The int cast truncates while the label rounds, so 2.6 is stored as 2 but shown
-                // as "3s".
-                FadeDialog.fadeInSeconds = (int) f;
+                // Rounded as the label is, so 2.6 is stored as 3 and shown as "3s".
+                FadeDialog.fadeInSeconds = Math.round(f);
                 TextView textView = fadeDialog.fadeInText;
                 textView.setText(Math.round(f) + "s");
                 return;
@@ -37,7 +36,7 @@ public final class FadeSliderListener implements Slider.OnChangeListener {
                 Slider slider2 = (Slider) obj;
                 int i2 = FadeDialog.fadeInSeconds;
                 fadeDialog.getClass();
-                FadeDialog.fadeOutSeconds = (int) f;
+                FadeDialog.fadeOutSeconds = Math.round(f);
                 TextView textView2 = fadeDialog.fadeOutText;
                 textView2.setText(Math.round(f) + "s");
                 return;

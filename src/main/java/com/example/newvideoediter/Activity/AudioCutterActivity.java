@@ -355,7 +355,8 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         fileNameEditText.setText(AUDIO_PREFIX + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
         uiHandler.postDelayed(delayedRunnable, 100);
 
-        // A separate player reads the duration synchronously. On IOException durationMs stays 0.
+        // A separate player reads the duration synchronously and is released. On IOException
+        // durationMs stays 0.
         MediaPlayer _mp = new MediaPlayer();
         try {
             _mp.setDataSource(this, inputUri);
@@ -364,6 +365,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        _mp.release();
 
         inputFile = new File(inputPath);
 
@@ -409,6 +411,9 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         this.mediaPlayer = null;
         // A temporary file exists only after a pick in onActivityResult. Both the file and its
@@ -733,7 +738,9 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.setDataSource(new FileInputStream(inputFile.getAbsolutePath()).getFD(), offsetBytes, (maxBytes - offsetBytes));
+                        try (FileInputStream subset = new FileInputStream(inputFile.getAbsolutePath())) {
+                            mediaPlayer.setDataSource(subset.getFD(), offsetBytes, (maxBytes - offsetBytes));
+                        }
                         mediaPlayer.prepare();
                         playbackOffsetMs = startPositionMs;
                     } catch (Exception exception) {

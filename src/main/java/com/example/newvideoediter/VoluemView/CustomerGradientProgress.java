@@ -97,12 +97,11 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         this.progressPaint.setShader(linearGradient);
         float width2 = width;
         float max = getMax();
-        // getMax() must be non-zero. A zero max gives an infinite float, and BigDecimal cannot
+        // getMax() must be non-zero. A zero max gives an infinite double, and BigDecimal cannot
         // hold that.
-        BigDecimal bigDecimal = new BigDecimal(width2 / max);
-        // Rounded to two decimals. With width 1000 and max 300, the raw 3.333 becomes 3.33, so
-        // progress 300 fills ceil(999) = 999 px.
-        this.pixelsPerUnit = bigDecimal.setScale(2, 4).doubleValue();
+        BigDecimal bigDecimal = new BigDecimal((double) width2 / max);
+        // Not rounded, so progress at max fills the whole width (1000 px at width 1000, max 300).
+        this.pixelsPerUnit = bigDecimal.doubleValue();
         getWidth();
         getMax();
         double progress = getProgress();

@@ -119,7 +119,8 @@ public class GradientVolumeView extends View {
         int measuredWidth = getMeasuredWidth();
         // Makes 50 segments and 49 gaps fit the width. At 550 px, the width of 5 stays and the gap
         // becomes (550 − 250) / 49 = 6. At 200 px, the width becomes 3 and the gap 50 / 49 = 1.
-        // Nothing here widens the segments again after they shrink.
+        // Each pass starts again from the width of 5, so a narrow pass does not stay.
+        this.segmentWidth = 5;
         if (this.segmentWidth * 50 >= measuredWidth) {
             this.segmentWidth = measuredWidth / 55;
         }

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.example.newvideoediter.VoluemView.GradientVolumeView;
 import com.android.billingclient.api.Purchase;
 import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
@@ -153,6 +154,10 @@ public class AudioCutterActivityTest {
         AudioCutterActivity cutter = open(uri);
         click(cutter.getWindow().getDecorView(), R.id.img_secend_minus, 7);
         cutter.findViewById(R.id.ly_volume).performClick();
+        GradientVolumeView meter = cutter.findViewById(R.id.volume_meter);
+        meter.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), 0);
+        meter.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        assertEquals("a zero-width pass leaves the bars their width", 5, meter.segmentWidth);
         ((SeekBar) cutter.findViewById(R.id.sb_volume)).setProgress(50);
         cutter.findViewById(R.id.img_volume_done).performClick();
         cutter.findViewById(R.id.ly_fade).performClick();

@@ -164,6 +164,8 @@ public class MergeActivityTest {
         AudioCutterDialog sheet = trimFirstRow(merge, true);
         assertEquals(sheet.rightTimeMillis, row(0).duration, 100);
         assertEquals(whole / 2.0, row(0).duration, 100);
+        long size = new File(DeviceStandIns.path(row(0).uri)).length();
+        assertTrue("the sheet shows the cut's size", size > 0 && sheet.audioSize.equals(String.valueOf(size)));
 
         merge.findViewById(R.id.ly_rename).performClick();
         MergeActivity.renameBinding.editFileName.setText("Mix");
