@@ -17,8 +17,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.example.newvideoediter.VoluemView.GradientVolumeView;
 import com.android.billingclient.api.Purchase;
+import com.example.newvideoediter.VoluemView.GradientVolumeView;
 import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
