@@ -95,11 +95,11 @@ public class AudioListFragment extends LazyFragment implements UriListener {
                         requireActivity().getContentResolver().update(selectedUri, values, null, null);
                         if (!pendingFileName.isEmpty()) {
                             if (pendingFileName.endsWith(".mp3")) {
-                                pendingFileName.replace(".mp3", "");
+                                pendingFileName = pendingFileName.replace(".mp3", "");
                             } else if (pendingFileName.endsWith(".aac")) {
-                                pendingFileName.replace(".aac", "");
+                                pendingFileName = pendingFileName.replace(".aac", "");
                             } else if (pendingFileName.endsWith(".flac")) {
-                                pendingFileName.replace(".flac", "");
+                                pendingFileName = pendingFileName.replace(".flac", "");
                             }
                         }
 
@@ -189,9 +189,13 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException e) {
             e.printStackTrace();
             String Exception = e.getMessage();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -384,13 +388,14 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             loadAudioFiles();
             if (!pendingFileName.isEmpty()) {
                 if (pendingFileName.endsWith(".mp3")) {
-                    pendingFileName.replace(".mp3", "");
+                    pendingFileName = pendingFileName.replace(".mp3", "");
                 } else if (pendingFileName.endsWith(".aac")) {
-                    pendingFileName.replace(".aac", "");
+                    pendingFileName = pendingFileName.replace(".aac", "");
                 } else if (pendingFileName.endsWith(".flac")) {
-                    pendingFileName.replace(".flac", "");
+                    pendingFileName = pendingFileName.replace(".flac", "");
                 }
             }
+            isPending = false;
         }
         // Stores selectedUri under the custom_ringtone column of the URI returned in data. A null
         // selectedUri or null data throws inside the try, so it is only logged.

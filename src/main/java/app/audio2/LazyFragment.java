@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-// Runs initData() once the fragment is first visible and reports later visibility changes.
+// Runs initData() once each view of the fragment is first visible and reports later visibility changes.
 public abstract class LazyFragment extends Fragment {
     public boolean needsInit;
     public boolean isShown;
@@ -38,12 +38,15 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        // A later view, as a pager makes for a fragment it keeps, is cached and initialised anew.
+        this.needsInit = true;
+        this.isShown = false;
+        this.cachedView = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Only the first view is cached; while lazyLoadEnabled is set, super receives that cached
-        // view.
+        // Each new view is cached; while lazyLoadEnabled is set, super receives that cached view.
         if (this.cachedView == null) {
             this.cachedView = view;
             // Already visible when the view appears: initialise now, otherwise setUserVisibleHint
@@ -66,7 +69,7 @@ public abstract class LazyFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Hints arriving before a view exists are ignored; onViewCreated checks the hint itself.
         if (this.cachedView != null) {
-            // needsInit limits initData to once per create; onDestroy sets it again.
+            // needsInit limits initData to once per view; onDestroyView sets it again.
             if (this.needsInit && isVisibleToUser) {
                 this.initData();
                 this.needsInit = false;

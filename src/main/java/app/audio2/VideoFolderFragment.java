@@ -19,31 +19,27 @@ import java.util.Objects;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Video grid for the folder named by static itemId. The adapter and appContext are static too, so
- * a newer instance replaces them for every instance.
+ * Video grid for the folder named by its "id" argument (itemId).
  */
 public class VideoFolderFragment extends LazyFragment {
-    public static Context appContext;
-    public static VideoAdapter videoAdapter;
-    public static String itemId;
+    public Context appContext;
+    public VideoAdapter videoAdapter;
+    public String itemId;
     public GetVidoeActivity activity;
     public RecyclerView recyclerView;
     public RelativeLayout emptyView;
     public int dirId = -1;
 
     /**
-     * Use this to create the fragment: it sets the statics setupList reads and stores the
-     * arguments read in onCreateView.
+     * Use this to create the fragment: it stores the arguments read in onCreateView.
      */
     public static VideoFolderFragment newInstance(GetVidoeActivity activity1, String function, int dirId, int tabIndex, String id) {
-        VideoFolderFragment.appContext = activity1;
-        VideoFolderFragment.itemId = id;
         VideoFolderFragment videoFolderFragment = new VideoFolderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dirid", dirId);
         bundle.putInt("TabIndex", tabIndex);
         bundle.putString("function", function);
-        bundle.putString("id", VideoFolderFragment.itemId);
+        bundle.putString("id", id);
         videoFolderFragment.setArguments(bundle);
         return videoFolderFragment;
     }
@@ -61,17 +57,18 @@ public class VideoFolderFragment extends LazyFragment {
     }
 
     public final void setupList() {
-        // Static adapter outlives this fragment and is replaced on every setupList.
-        VideoFolderFragment.videoAdapter = new VideoAdapter(this, this.activity, VideoFolderFragment.appContext, VideoFolderFragment.itemId);
+        // A new adapter on every setupList.
+        this.videoAdapter = new VideoAdapter(this, this.activity, this.appContext, this.itemId);
         GridLayoutManager gdm = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(gdm);
-        this.recyclerView.setAdapter(VideoFolderFragment.videoAdapter);
+        this.recyclerView.setAdapter(this.videoAdapter);
         this.emptyView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onAttach(Context context1) {
         super.onAttach(context1);
+        appContext = context1;
         // activity stays null unless the host is a GetVidoeActivity.
         if (context1 instanceof GetVidoeActivity) {
             activity = (GetVidoeActivity) context1;
@@ -89,6 +86,7 @@ public class VideoFolderFragment extends LazyFragment {
         if (args != null) {
             // -1 when the argument is missing.
             this.dirId = args.getInt("dirid", -1);
+            this.itemId = args.getString("id");
             int TabIndex = args.getInt("TabIndex", -1);
         }
         Objects.toString(getParentFragment());

@@ -156,6 +156,9 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                     }
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.adapter = new VideoListAdapter(getActivity(), this.videoList, resultLauncher, this, this, this);
             this.recyclerView.setAdapter(this.adapter);
@@ -188,11 +191,11 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
             // fileName must be set before request 101; a null name throws here.
             if (!fileName.isEmpty()) {
                 if (fileName.endsWith(".mp3")) {
-                    fileName.replace(".mp3", "");
+                    fileName = fileName.replace(".mp3", "");
                 } else if (fileName.endsWith(".aac")) {
-                    fileName.replace(".aac", "");
+                    fileName = fileName.replace(".aac", "");
                 } else if (fileName.endsWith(".flac")) {
-                    fileName.replace(".flac", "");
+                    fileName = fileName.replace(".flac", "");
                 }
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.PendingIntent;
@@ -12,6 +13,7 @@ import android.app.RemoteAction;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Icon;
 import android.media.RingtoneManager;
@@ -278,5 +280,51 @@ public class MyCreationActivityTest {
         MyCreationActivity creations = openFromMain();
         idle(MobileAds.FAILED_LOAD_MS);
         assertEquals(View.GONE, creations.findViewById(R.id.nativeContainer).getVisibility());
+    }
+
+    /** The media store of a device (before Android 10) where a query needs the storage permission. */
+    public static class GuardedStore extends MediaStoreStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial");
+            }
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
+    @Test
+    public void opensBeforeTheStoragePermissionIsGranted() throws Exception {
+        DeviceStandIns.install(null);
+        Robolectric.setupContentProvider(GuardedStore.class, "media");
+        made(AUDIO, "one.mp3", "sine=d=1");
+        assertEquals(0, tab(openFromMain(), AudioListFragment.class).audioItems.size());
+    }
+
+    /** The media store, keeping each cursor that it hands out. */
+    public static class KeepingStore extends MediaStoreStandIn {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void videoListClosesItsCursor() throws Exception {
+        DeviceStandIns.install(null);
+        Robolectric.setupContentProvider(KeepingStore.class, "media");
+        made(VIDEO, "clip.mp4", "testsrc=d=1:s=160x120");
+        MyCreationActivity creations = openFromMain();
+        KeepingStore.cursors.clear();
+        creations.findViewById(R.id.tv_video).performClick();
+        idle(100);
+        assertEquals(1, tab(creations, VideoListFragment.class).videoList.size());
+        for (Cursor cursor : KeepingStore.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

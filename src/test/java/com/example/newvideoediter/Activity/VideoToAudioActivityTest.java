@@ -1,6 +1,7 @@
 package com.example.newvideoediter.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
+import app.audio2.VideoFolderFragment;
 import device.DeviceStandIns;
 
 import java.io.File;
@@ -133,5 +135,25 @@ public class VideoToAudioActivityTest {
         screen = pick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.FAILED_LOAD_MS));
         assertEquals(0, screen.adContainer.getChildCount());
+    }
+
+    @Test
+    public void eachFolderGridKeepsItsOwnId() throws Exception {
+        video(tmp.getRoot(), true);
+        GetVidoeActivity picker = (GetVidoeActivity) tap(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.rv_tools, 0);
+        VideoFolderFragment first = VideoFolderFragment.newInstance(picker, "f", -1, 0, "1");
+        VideoFolderFragment.newInstance(picker, "f", -1, 0, "2");
+        picker.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, first).commitNow();
+        assertEquals("1", first.videoAdapter.itemId);
+    }
+
+    @Test
+    public void folderGridFillsItsNewViewWhenTheOldOneIsDestroyed() throws Exception {
+        video(tmp.getRoot(), true);
+        GetVidoeActivity picker = (GetVidoeActivity) tap(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.rv_tools, 0);
+        VideoFolderFragment grid = (VideoFolderFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        picker.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+        picker.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();
+        assertNotNull(grid.recyclerView.getAdapter());
     }
 }
