@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -264,7 +265,7 @@ public final class d_2 implements Runnable {
                     ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
                     return;
                 } catch (Exception e6) {
-                    android.widget.Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).context, R.string.saving_failed, android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).context, R.string.saving_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -33,15 +33,7 @@ public final class HomeAdListener extends AdListener {
         switch (variant) {
             case 0: {
                 // Variant 0 forwards clicks in every state, as its loads report in every state.
-                int state = homeNativeAdLoader.state;
-                NativeAdEvents nativeAdEvents = homeNativeAdLoader.callback;
-                if (state == 2) {
-                    nativeAdEvents.onClicked();
-                } else if (state == 3) {
-                    nativeAdEvents.onClicked();
-                } else {
-                    nativeAdEvents.onClicked();
-                }
+                homeNativeAdLoader.callback.onClicked();
                 return;
             }
             default:

@@ -19,6 +19,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -247,7 +248,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
 
         } catch (Exception ignored) {
-            android.widget.Toast.makeText(requireContext(), R.string.play_error, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.play_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.audio.PaidEventAdapterTwo;
 
@@ -156,7 +157,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     // No log or statistics are shown; PaidEventAdapterTwo kind 2 takes the result.
                     CommandExecutor.execute(command, null, null, new PaidEventAdapterTwo(2, audioCutterDialog, command));
                 } catch (Exception e) {
-                    android.widget.Toast.makeText(audioCutterDialog.getActivity(), R.string.saving_failed, android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(audioCutterDialog.getActivity(), R.string.saving_failed, Toast.LENGTH_SHORT).show();
                 }
                 // An exception anywhere above ends the click with no cut, and the user is told.
                 return;
