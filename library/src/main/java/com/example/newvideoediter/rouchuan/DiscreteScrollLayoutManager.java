@@ -28,7 +28,8 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     public int scrollOffset;
     /**
      * Scroll distance, in pixels, from one item to the next; scrollOffset and pendingScroll are
-     * in the same pixels.
+     * in the same pixels. The layout pass (a0) is where it would be measured from the first item;
+     * a0 here ends in throw null before that, so the field stays 0.
      */
     public int scrollToChangeCurrent;
     public int scrollState;
