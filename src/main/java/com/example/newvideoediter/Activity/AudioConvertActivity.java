@@ -330,7 +330,6 @@ public class AudioConvertActivity extends LocalizedActivity {
                     fileDir.mkdir();
                 }
                 ContentValues values2 = new ContentValues(7);
-                audioName_prefix = audioName.lastIndexOf(".") < 0 ? audioName : audioName.substring(0, audioName.lastIndexOf("."));
                 // On this path the file on disk has no timestamp, unlike the display name.
                 // Converting the same source twice to one format targets the same path.
                 file = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Audio Video Converter & Cutter Audio" + File.separator + audioName_prefix + extention;
