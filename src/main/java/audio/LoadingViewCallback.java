@@ -2,7 +2,7 @@ package audio;
 
 import com.example.newvideoediter.Activity.GetAudioActivity;
 
-/** Hides the audio picker's loading view once its list is there (d_2 case 21). */
+/** Hides the audio picker's loading view once its list is there (UiTask case 21). */
 public final class LoadingViewCallback {
     public final GetAudioActivity activity;
 

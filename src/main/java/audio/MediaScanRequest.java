@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.io.File;
 
 /**
- * A file to scan into the media store, for the screen that made it (androidx.activity.d_2 id 19).
+ * A file to scan into the media store, for the screen that made it (app.audio.UiTask id 19).
  */
 public final class MediaScanRequest {
     public final Activity activity;

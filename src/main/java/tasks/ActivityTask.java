@@ -14,7 +14,7 @@ import models.AudioItem;
 
 /**
  * Reads the device's audio files from the media store off the main thread, groups them by folder
- * for the owner, then lets the owner's list show them (androidx.activity.d_2 case 22).
+ * for the owner, then lets the owner's list show them (app.audio.UiTask case 22).
  */
 public final class ActivityTask implements Runnable {
     public final GetAudioActivity owner;
@@ -52,6 +52,6 @@ public final class ActivityTask implements Runnable {
         }
         owner.audioFiles.addAll(items);
         owner.audioList = items.isEmpty() ? null : items;
-        owner.runOnUiThread(new androidx.activity.d_2(this, 22));
+        owner.runOnUiThread(new app.audio.UiTask(this, 22));
     }
 }

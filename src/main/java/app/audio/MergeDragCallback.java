@@ -1,6 +1,5 @@
 package app.audio;
 
-import androidx.activity.d_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,10 @@ public final class MergeDragCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
-    /** On drop the rows are rebound (d_2 case 23) once the list has settled. */
+    /** On drop the rows are rebound (UiTask case 23) once the list has settled. */
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        recyclerView.post(new d_2(this, 23));
+        recyclerView.post(new UiTask(this, 23));
     }
 }

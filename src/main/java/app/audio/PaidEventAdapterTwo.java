@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.d_2;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
@@ -39,11 +38,11 @@ public final class PaidEventAdapterTwo implements OnPaidEventListener, FFmpegSes
         this.command = command;
     }
 
-    /** Id 2: a finished cut goes to d_2's default case (the trimmed row) on the main thread. */
+    /** Id 2: a finished cut goes to UiTask's default case (the trimmed row) on the main thread. */
     @Override
     public void apply(FFmpegSession session) {
         if (ReturnCode.isSuccess(session.getReturnCode())) {
-            new Handler(Looper.getMainLooper()).post(new d_2(this, 29));
+            new Handler(Looper.getMainLooper()).post(new UiTask(this, 29));
         }
     }
 

@@ -2,7 +2,6 @@ package app.audio;
 
 import android.support.v4.media.g_2;
 
-import androidx.activity.d_2;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.Activity.AudioCutterActivity;
@@ -14,7 +13,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
  * Loads the cutter's sound file off the main thread, then closes the progress dialog and posts
- * d_2 case 18 (show the waveform). A file that ffmpeg cannot decode posts g_2 case 18, a read
+ * UiTask case 18 (show the waveform). A file that ffmpeg cannot decode posts g_2 case 18, a read
  * failure g_2 case 19; a cancelled load closes the screen.
  */
 public class SoundFileLoader extends Thread {
@@ -44,7 +43,7 @@ public class SoundFileLoader extends Thread {
             String name = cutter.inputFile.getName();
             cutter.uiHandler.post(new g_2(18, this, cutter.getString(R.string.bad_extension_error) + " " + name.substring(name.lastIndexOf('.') + 1)));
         } else {
-            cutter.uiHandler.post(new d_2(this, 18));
+            cutter.uiHandler.post(new UiTask(this, 18));
         }
     }
 }

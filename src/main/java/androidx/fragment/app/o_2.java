@@ -24,7 +24,7 @@ public final class o_2 implements PurchasesResponseListener {
 
     /**
      * An owned subscription is restored, one that no longer renews tells of its end
-     * (androidx.activity.d_2 case 27); with none, the purchase history of the lifetime product is
+     * (app.audio.UiTask case 27); with none, the purchase history of the lifetime product is
      * asked next.
      */
     @Override
@@ -33,7 +33,7 @@ public final class o_2 implements PurchasesResponseListener {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAutoRenewing()) {
-                    activity.runOnUiThread(new androidx.activity.d_2(this, 27));
+                    activity.runOnUiThread(new app.audio.UiTask(this, 27));
                     return;
                 }
                 activity.restored(purchase.getProducts().get(0));

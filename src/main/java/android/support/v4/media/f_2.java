@@ -97,7 +97,7 @@ public final class f_2 implements Runnable {
                                     } catch (Exception ignored) {
                                     }
                                     try {
-                                        ((Activity) ((Context) this.d)).runOnUiThread(new androidx.activity.d_2(this, 20));
+                                        ((Activity) ((Context) this.d)).runOnUiThread(new app.audio.UiTask(this, 20));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         e.getMessage();

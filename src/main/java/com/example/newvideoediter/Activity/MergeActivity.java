@@ -137,7 +137,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
         sheet.show(getSupportFragmentManager(), "AudioCutterDialog");
     }
 
-    /** The row at position was trimmed (androidx.activity.d_2's default case). */
+    /** The row at position was trimmed (app.audio.UiTask's default case). */
     public final void refreshItem(int position) {
         adapter.notifyItemChanged(position);
     }

@@ -34,7 +34,7 @@ public class ProgressActivity extends LocalizedActivity {
                 finish();
                 return;
             }
-            runOnUiThread(new androidx.activity.d_2(ProgressActivity.this, 25));
+            runOnUiThread(new app.audio.UiTask(ProgressActivity.this, 25));
             if (intent.getBooleanExtra("IsComplited", false)) {
                 Intent next;
                 if (intent.getBooleanExtra("AudioCovter", false)) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.activity.d_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -28,6 +27,7 @@ import java.util.Date;
 
 import app.ads2.VideoListAdLoader;
 import app.audio.MultiCallbackHandler;
+import app.audio.UiTask;
 import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
@@ -40,8 +40,8 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 public class ReplaceAudioActivity extends LocalizedActivity {
     public VideoView videoView;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    /** Moves the seek bar with the video (d_2 case 26) while it plays. */
-    public final Runnable progressRunnable = new d_2(this, 26);
+    /** Moves the seek bar with the video (UiTask case 26) while it plays. */
+    public final Runnable progressRunnable = new UiTask(this, 26);
     public SeekBar seekBar;
     public TextView currentTimeText;
     public TextView playButton;

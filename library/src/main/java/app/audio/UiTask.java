@@ -1,4 +1,4 @@
-// Library part moved out of src/main/java/androidx/activity/d_2.java: helper a() (Room), the Socket local of run(), cases 0-3 and 5-11 (androidx internals, WorkManager) and 13-17 (Glide, Pangle proxy), with the imports only they use.
+// Library part moved out of src/main/java/app/audio/UiTask.java: helper a() (Room), the Socket local of run(), cases 0-3 and 5-11 (androidx internals, WorkManager) and 13-17 (Glide, Pangle proxy), with the imports only they use.
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.SystemClock;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.audio;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,14 +30,9 @@ import com.example.newvideoediter.Activity.SplaceActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 
-import app.audio.BillingSetupListener;
-import app.audio.MediaScanCompletedListener;
 import audio.LoadingViewCallback;
 import audio.MediaScanRequest;
-import app.audio.MergeDragCallback;
-import app.audio.PaidEventAdapterTwo;
 import audio.ProgressViewCallback;
-import app.audio.SoundFileLoader;
 
 import adapters.AudioListAdapter;
 import app.dialog.AudioCutterDialog;
@@ -57,7 +52,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 /**
  * Runs one of several actions on the target object {@link #c}; the action is chosen by {@link #b}.
  */
-public final class d_2 implements Runnable {
+public final class UiTask implements Runnable {
     /**
      * Selects the branch in run(): 4, 12 and 18 to 28 each have their own case, and any other value
      * runs the default branch, which handles a trimmed audio result.
@@ -69,7 +64,7 @@ public final class d_2 implements Runnable {
      */
     public final Object c;
 
-    public d_2(Object obj, int i) {
+    public UiTask(Object obj, int i) {
         this.b = i;
         this.c = obj;
     }
