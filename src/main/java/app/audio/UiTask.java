@@ -50,39 +50,38 @@ import models.AudioItem;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Runs one of several actions on the target object {@link #c}; the action is chosen by {@link #b}.
+ * Runs one of several actions on the target object {@link #target}; the action is chosen by {@link #kind}.
  */
 public final class UiTask implements Runnable {
     /**
      * Selects the branch in run(): 4, 12 and 18 to 28 each have their own case, and any other value
      * runs the default branch, which handles a trimmed audio result.
      */
-    public final int b;
+    public final int kind;
     /**
-     * Each branch casts this to the type it expects, so pairing a value of b with an object of
+     * Each branch casts this to the type it expects, so pairing a value of kind with an object of
      * another type throws ClassCastException in run().
      */
-    public final Object c;
+    public final Object target;
 
-    public UiTask(Object obj, int i) {
-        this.b = i;
-        this.c = obj;
+    public UiTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void run() {
-        int i = this.b;
         int counter = 0;
-        switch (i) {
+        switch (kind) {
             case 4:
-                ((Toolbar) this.c).showOverflowMenu();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 12:
                 // This branch only logs; nothing else is done on timeout.
                 Log.e("AppOpenManager", "timeout load ad ");
-                ((AppOpenManager) this.c).getClass();
+                ((AppOpenManager) this.target).getClass();
                 return;
             case 18:
-                SoundFileLoader loadedCallback = (SoundFileLoader) this.c;
+                SoundFileLoader loadedCallback = (SoundFileLoader) this.target;
                 AudioCutterActivity audioCutterActivity = (AudioCutterActivity) loadedCallback.activity;
                 String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
                 audioCutterActivity.getClass();
@@ -117,7 +116,7 @@ public final class UiTask implements Runnable {
                 }
             case 19:
                 String[] paths = new String[1];
-                MediaScanRequest scanRequest = (MediaScanRequest) this.c;
+                MediaScanRequest scanRequest = (MediaScanRequest) this.target;
                 Activity activity = scanRequest.activity;
                 paths[0] = scanRequest.file.getAbsolutePath();
                 int mode = FinishAudioActivity.REQUEST_CODE;
@@ -130,13 +129,13 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 20:
-                new RingtoneToast((FinishAudioActivity) ((android.support.v4.media.f_2) this.c).f).run();
+                new RingtoneToast((FinishAudioActivity) ((android.support.v4.media.f_2) this.target).f).run();
                 return;
             case 21:
-                ((LoadingViewCallback) this.c).activity.loadingLayout.setVisibility(8);
+                ((LoadingViewCallback) this.target).activity.loadingLayout.setVisibility(8);
                 return;
             case 22:
-                GetAudioActivity getAudioActivity = (GetAudioActivity) ((ActivityTask) this.c).owner;
+                GetAudioActivity getAudioActivity = (GetAudioActivity) ((ActivityTask) this.target).owner;
                 getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(getAudioActivity));
                 getAudioActivity.audioRecycler.setVisibility(0);
                 getAudioActivity.loadingLayout.setVisibility(8);
@@ -159,16 +158,16 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 23:
-                ((MergeDragCallback) this.c).activity.adapter.notifyDataSetChanged();
+                ((MergeDragCallback) this.target).activity.adapter.notifyDataSetChanged();
                 return;
             case 24:
-                ((ProgressViewCallback) this.c).activity.progressView.setVisibility(8);
+                ((ProgressViewCallback) this.target).activity.progressView.setVisibility(8);
                 return;
             case 25:
-                ((ProgressActivity) this.c).progressView.setProgress(((ProgressActivity) this.c).progress);
+                ((ProgressActivity) this.target).progressView.setProgress(((ProgressActivity) this.target).progress);
                 return;
             case 26:
-                ReplaceAudioActivity replaceAudioActivity = (ReplaceAudioActivity) this.c;
+                ReplaceAudioActivity replaceAudioActivity = (ReplaceAudioActivity) this.target;
                 VideoView videoView = replaceAudioActivity.videoView;
                 if (videoView != null && videoView.isPlaying()) {
                     replaceAudioActivity.updateProgress();
@@ -182,7 +181,7 @@ public final class UiTask implements Runnable {
                 return;
             case 27:
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
-                androidx.fragment.app.o_2 queryCallback = (androidx.fragment.app.o_2) this.c;
+                androidx.fragment.app.o_2 queryCallback = (androidx.fragment.app.o_2) this.target;
                 // Writes "0" under the subscription key before showing the dialog.
                 com.facebook.c_2.a(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();
@@ -193,7 +192,7 @@ public final class UiTask implements Runnable {
                 infoDialog.show(((BillingSetupListener) queryCallback.b).activity.getSupportFragmentManager(), "Subscription Info");
                 return;
             case 28:
-                SplaceActivity splaceActivity = (SplaceActivity) this.c;
+                SplaceActivity splaceActivity = (SplaceActivity) this.target;
                 // Shows the language screen until "onscreen_bording" is "1", then the newer
                 // onboarding until "onscreen_bording_new" is "1", then MainActivity.
                 if (!Objects.equals(com.facebook.c_2.a(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
@@ -213,10 +212,10 @@ public final class UiTask implements Runnable {
                     // From API 29 the result is read through the output content URI; older
                     // versions go through the file path.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        audioItem.title = MyApplication.getFileTitle(com.facebook.appevents.g_2.e(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri));
-                        audioItem.uri = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri);
-                        AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment;
-                        Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri;
+                        audioItem.title = MyApplication.getFileTitle(com.facebook.appevents.g_2.e(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri));
+                        audioItem.uri = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri);
+                        AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment;
+                        Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri;
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         long duration;
                         try {
@@ -228,39 +227,39 @@ public final class UiTask implements Runnable {
                             retriever.release();
                         }
                         audioItem.duration = duration;
-                        String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
+                        String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getFileSize());
+                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getFileSize());
+                        ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize);
                         // Replaces the entry at audioPosition in the shared list; an out-of-range
                         // position throws and is absorbed by the catch.
-                        AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
+                        AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioPosition, audioItem);
                         while (counter < AudioConvertActivity.audioList.size()) {
                             long itemDuration = ((AudioItem) AudioConvertActivity.audioList.get(counter)).duration;
                             counter++;
                         }
-                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
-                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
+                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioPosition);
+                        ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).trimHelper).adapter.notifyDataSetChanged();
                         return;
                     }
                     // On older versions, the "cut_" prefix is removed from the displayed title.
-                    audioItem.title = MyApplication.getFileTitle(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).replace("cut_", "");
-                    audioItem.uri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).findMediaUri(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), new File(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath).getName());
-                    long audioDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
+                    audioItem.title = MyApplication.getFileTitle(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputFilePath).replace("cut_", "");
+                    audioItem.uri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).findMediaUri(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getActivity(), new File(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputFilePath).getName());
+                    long audioDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputFilePath);
                     audioItem.duration = audioDuration;
-                    String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                    long outputDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputFilePath);
-                    AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition, audioItem);
+                    String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getFileSize());
+                    long outputDuration = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getAudioDuration(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputFilePath);
+                    AudioConvertActivity.audioList.set(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioPosition, audioItem);
                     while (counter < AudioConvertActivity.audioList.size()) {
                         long itemDuration = ((AudioItem) AudioConvertActivity.audioList.get(counter)).duration;
                         counter++;
                     }
-                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioPosition);
-                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).trimHelper).adapter.notifyDataSetChanged();
-                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getFileSize());
-                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).audioSize);
+                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).trimHelper).refreshItem(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioPosition);
+                    ((MergeActivity) ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).trimHelper).adapter.notifyDataSetChanged();
+                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getFileSize());
+                    ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize);
                     return;
                 } catch (Exception e6) {
-                    Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).context, R.string.saving_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).context, R.string.saving_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -69,7 +69,7 @@ import proxy.ProxyTask;
      */
     public final HashSet a() {
         HashSet hashSet = new HashSet();
-        Cursor cursor = ((TableChangeTracker) this.c).database.query(new android.support.v4.media.j_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = ((TableChangeTracker) this.target).database.query(new android.support.v4.media.j_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 // Column 0 of each flagged row is taken as the table id.
@@ -80,13 +80,13 @@ import proxy.ProxyTask;
             cursor.close();
         }
         if (!hashSet.isEmpty()) {
-            ((TableChangeTracker) this.c).cleanupStatement.executeUpdateDelete();
+            ((TableChangeTracker) this.target).cleanupStatement.executeUpdateDelete();
         }
         return hashSet;
     }
         Socket socket = null;
             case 0:
-                ComponentActivity componentActivity = (ComponentActivity) this.c;
+                ComponentActivity componentActivity = (ComponentActivity) this.target;
                 try {
                     ComponentActivity.access$001(componentActivity);
                     return;
@@ -100,7 +100,7 @@ import proxy.ProxyTask;
                     throw e;
                 }
             case 1:
-                ToolbarMenuHost actionBar = (ToolbarMenuHost) this.c;
+                ToolbarMenuHost actionBar = (ToolbarMenuHost) this.target;
                 Window.Callback callback = actionBar.windowCallback;
                 Menu menu = actionBar.getMenu();
                 MenuModel menuModel = menu instanceof MenuModel ? (MenuModel) menu : null;
@@ -124,19 +124,19 @@ import proxy.ProxyTask;
                     }
                 }
             case 2:
-                SwitchingDrawable switchingDrawable = (SwitchingDrawable) this.c;
+                SwitchingDrawable switchingDrawable = (SwitchingDrawable) this.target;
                 switchingDrawable.animate(true);
                 switchingDrawable.invalidateSelf();
                 return;
             case 3:
-                StateRefreshingView stateView = (StateRefreshingView) this.c;
+                StateRefreshingView stateView = (StateRefreshingView) this.target;
                 // Cleared before the refresh so a new runnable can be posted while this one is
                 // running.
                 stateView.pendingRunnable = null;
                 stateView.drawableStateChanged();
                 return;
             case 5:
-                AutoScroller autoScroller = (AutoScroller) this.c;
+                AutoScroller autoScroller = (AutoScroller) this.target;
                 if (autoScroller.animating) {
                     // Re-arms the ramp from the current time; a stopTime of -1 marks it as not
                     // stopping.
@@ -195,10 +195,10 @@ import proxy.ProxyTask;
                     return;
                 }
             case 6:
-                ((DragHelper) this.c).setDragState(0);
+                ((DragHelper) this.target).setDragState(0);
                 return;
             case 7:
-                z_2 liveData = (z_2) this.c;
+                z_2 liveData = (z_2) this.target;
                 Object pendingValue;
                 // The pending value is taken and replaced with the sentinel under the lock, so a
                 // concurrent post starts a fresh value; dispatch then happens outside the lock.
@@ -209,22 +209,22 @@ import proxy.ProxyTask;
                 liveData.i(pendingValue);
                 return;
             case 8:
-                Lock readLock = ((TableChangeTracker) this.c).database.closeLock.readLock();
+                Lock readLock = ((TableChangeTracker) this.target).database.closeLock.readLock();
                 HashSet hashSet = null;
                 try {
                     // Holding the read lock keeps the database from closing while the log is read.
                     readLock.lock();
                     // compareAndSet lets only one run consume each refresh request; if the tracker
                     // is not initialised, the flag is left as it is.
-                    if (!((TableChangeTracker) this.c).ensureInitialized() || !((TableChangeTracker) this.c).pendingRefresh.compareAndSet(true, false)) {
+                    if (!((TableChangeTracker) this.target).ensureInitialized() || !((TableChangeTracker) this.target).pendingRefresh.compareAndSet(true, false)) {
                         return;
-                    } else if (((DatabaseWrapper) ((TableChangeTracker) this.c).database.openHelper.getWritableDatabase()).database.inTransaction()) {
+                    } else if (((DatabaseWrapper) ((TableChangeTracker) this.target).database.openHelper.getWritableDatabase()).database.inTransaction()) {
                         return;
                     } else {
                         // With write-ahead logging, the read and the flag reset are wrapped in one
                         // transaction so both apply together.
-                        if (((TableChangeTracker) this.c).database.writeAheadLogging) {
-                            DatabaseWrapper writableDatabase = (DatabaseWrapper) ((TableChangeTracker) this.c).database.openHelper.getWritableDatabase();
+                        if (((TableChangeTracker) this.target).database.writeAheadLogging) {
+                            DatabaseWrapper writableDatabase = (DatabaseWrapper) ((TableChangeTracker) this.target).database.openHelper.getWritableDatabase();
                             writableDatabase.beginTransaction();
                             try {
                                 hashSet = a();
@@ -245,9 +245,9 @@ import proxy.ProxyTask;
                 }
                 // Observers are visited after the read lock has been released.
                 if (hashSet != null && !hashSet.isEmpty()) {
-                    ObserverMap observerMap = ((TableChangeTracker) this.c).observers;
+                    ObserverMap observerMap = ((TableChangeTracker) this.target).observers;
                     synchronized (observerMap) {
-                        ObserverMapIterator iterator = (ObserverMapIterator) ((TableChangeTracker) this.c).observers.iterator();
+                        ObserverMapIterator iterator = (ObserverMapIterator) ((TableChangeTracker) this.target).observers.iterator();
                         if (iterator.hasNext()) {
                             ((TableObserverEntry) ((Map.Entry) iterator.next()).getValue()).getClass();
                             throw null;
@@ -256,17 +256,17 @@ import proxy.ProxyTask;
                 }
                 return;
             case 9:
-                ViewPager viewPager = (ViewPager) this.c;
+                ViewPager viewPager = (ViewPager) this.target;
                 viewPager.setScrollState(0);
                 viewPager.populate();
                 return;
             case 10:
-                androidx.viewpager2.adapter.d_2 fragmentAdapter = (androidx.viewpager2.adapter.d_2) this.c;
+                androidx.viewpager2.adapter.d_2 fragmentAdapter = (androidx.viewpager2.adapter.d_2) this.target;
                 fragmentAdapter.o = false;
                 fragmentAdapter.d();
                 return;
             case 11:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.c;
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 String inputData = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // Each of the three early exits (empty class name, factory returned null, no
                 // stored work spec) completes f with m_2.
@@ -317,11 +317,11 @@ import proxy.ProxyTask;
                     return;
                 }
             case 13:
-                com.bumptech.glide.o_2 requestManager = (com.bumptech.glide.o_2) this.c;
+                com.bumptech.glide.o_2 requestManager = (com.bumptech.glide.o_2) this.target;
                 requestManager.d.i(requestManager);
                 return;
             case 14:
-                ActiveResourceTracker resourceTracker = (ActiveResourceTracker) this.c;
+                ActiveResourceTracker resourceTracker = (ActiveResourceTracker) this.target;
                 resourceTracker.getClass();
                 // Blocks on the reference queue indefinitely and cleans up each dequeued
                 // reference; an interrupt is re-flagged on the thread and the loop continues.
@@ -335,8 +335,8 @@ import proxy.ProxyTask;
             case 15:
                 // Starts the local proxy, checks it with a ping, then accepts connections until it is stopped.
                 try {
-                    LocalProxyServer proxyServer = (LocalProxyServer) this.c;
-                    ((LocalProxyServer) this.c).getClass();
+                    LocalProxyServer proxyServer = (LocalProxyServer) this.target;
+                    ((LocalProxyServer) this.target).getClass();
                     InetAddress byName = InetAddress.getByName(LocalProxyServer.getHost());
                     // Port 0 lets the system pick a free port; 50 is the connection backlog, and
                     // the socket is bound only to the proxy host address.
@@ -346,24 +346,24 @@ import proxy.ProxyTask;
                         Log.e("ProxyServer", "create ServerSocket error!  " + Log.getStackTraceString(e3));
                     }
                     Log.getStackTraceString(e3);
-                    ((LocalProxyServer) this.c).shutdown();
+                    ((LocalProxyServer) this.target).shutdown();
                     return;
                 }
-                LocalProxyServer server = (LocalProxyServer) this.c;
+                LocalProxyServer server = (LocalProxyServer) this.target;
                 server.port = server.serverSocket.getLocalPort();
                 // getLocalPort() gives -1 for an unbound socket, in which case the server shuts
                 // down without going further.
-                if (((LocalProxyServer) this.c).port == -1) {
-                    ((LocalProxyServer) this.c).shutdown();
+                if (((LocalProxyServer) this.target).port == -1) {
+                    ((LocalProxyServer) this.target).shutdown();
                     return;
                 }
-                ((LocalProxyServer) this.c).getClass();
+                ((LocalProxyServer) this.target).getClass();
                 String host = LocalProxyServer.getHost();
-                int port = ((LocalProxyServer) this.c).port;
+                int port = ((LocalProxyServer) this.target).port;
                 // From here on, the process-wide default ProxySelector points at this local
                 // server.
                 ProxySelector.setDefault(new LocalProxySelector(host, port));
-                LocalProxyServer pingServer = (LocalProxyServer) this.c;
+                LocalProxyServer pingServer = (LocalProxyServer) this.target;
                 pingServer.getClass();
                 PingCallable pingCallable = new PingCallable(LocalProxyServer.getHost(), pingServer.port);
                 FutureTask pingTask = new sVK(pingCallable, 5, 1);
@@ -402,15 +402,15 @@ import proxy.ProxyTask;
                 }
                 // Only the caller that moves state from 0 to 1 enters the accept loop; once it has
                 // started, a second run returns at once.
-                if (((LocalProxyServer) this.c).state.compareAndSet(0, 1)) {
-                    AtomicInteger atomicInteger = ((LocalProxyServer) this.c).state;
+                if (((LocalProxyServer) this.target).state.compareAndSet(0, 1)) {
+                    AtomicInteger atomicInteger = ((LocalProxyServer) this.target).state;
                     try {
                         // Keeps running while state stays 1; every accepted socket is closed at
                         // once.
-                        while (((LocalProxyServer) this.c).state.get() == 1) {
+                        while (((LocalProxyServer) this.target).state.get() == 1) {
                             try {
-                                Socket accept = ((LocalProxyServer) this.c).serverSocket.accept();
-                                ((LocalProxyServer) this.c).getClass();
+                                Socket accept = ((LocalProxyServer) this.target).serverSocket.accept();
+                                ((LocalProxyServer) this.target).getClass();
                                 IoHelper.closeQuietly(accept);
                             } catch (IOException e5) {
                                 Log.getStackTraceString(e5);
@@ -426,12 +426,12 @@ import proxy.ProxyTask;
                         Log.e("ProxyServer", "proxy server crashed!  ".concat(String.valueOf(Log.getStackTraceString(th4))));
                     }
                     boolean debugAfterLoop = ProxyLog.enabled;
-                    ((LocalProxyServer) this.c).shutdown();
+                    ((LocalProxyServer) this.target).shutdown();
                     return;
                 }
                 return;
             case 16:
-                ProxyTask proxyTask = (ProxyTask) this.c;
+                ProxyTask proxyTask = (ProxyTask) this.target;
                 proxyTask.getClass();
                 return;
             case 17:
