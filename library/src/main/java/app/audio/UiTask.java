@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.z_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
