@@ -6,7 +6,6 @@ import android.content.IntentSender;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.support.v4.media.f_2;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 
+import app.audio.MediaScanTask;
 import app.audio2.AudioListFragment;
 import model.AudioItem;
 import net.oblafen.UriListener;
@@ -124,7 +124,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
                     // Without the write-settings permission its screen opens first (request 111).
                     AudioListFragment.ringtoneUriString = uri.toString();
                     if (Settings.System.canWrite(activity)) {
-                        new Thread(new f_2((Object) fragment, (Object) g_2.e(activity, uri), (Object) activity, 11)).start();
+                        new Thread(new MediaScanTask((Object) fragment, (Object) g_2.e(activity, uri), (Object) activity, 11)).start();
                     } else {
                         fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                 Uri.parse("package:" + activity.getPackageName())), 111);

@@ -83,7 +83,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 FinishAudioActivity finishAudioActivity = ((RewardedAdCallback) source).activity;
                 String videoPath = FinishAudioActivity.videoPath;
                 finishAudioActivity.getClass();
-                new Thread(new android.support.v4.media.f_2((Object) finishAudioActivity, (Object) videoPath,
+                new Thread(new MediaScanTask((Object) finishAudioActivity, (Object) videoPath,
                         (Object) finishAudioActivity, 9)).start();
                 break;
             case 2:

@@ -34,7 +34,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
         // Clearing the reference keeps a stale ad from being shown later.
         activity.rewardedAd = null;
         // Without an ad the ringtone is set at once, as after a closed one (FullScreenAdCallback kind 0).
-        new Thread(new android.support.v4.media.f_2((Object) activity, (Object) FinishAudioActivity.videoPath, (Object) activity, 9)).start();
+        new Thread(new MediaScanTask((Object) activity, (Object) FinishAudioActivity.videoPath, (Object) activity, 9)).start();
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class AdaptiveSizeTask implements Runnable {
     public void run() {
         switch (id) {
             case 0: {
-                // My creations set a file as the ringtone (android.support.v4.media.f_2 case 11).
-                android.content.Context context = (android.content.Context) ((android.support.v4.media.f_2) target).d;
+                // My creations set a file as the ringtone (app.audio.MediaScanTask case 11).
+                android.content.Context context = (android.content.Context) ((app.audio.MediaScanTask) target).d;
                 android.widget.Toast.makeText(context, context.getString(mp3videoconverter.videotomp3.mp3converter.R.string.rintone_seted), android.widget.Toast.LENGTH_SHORT).show();
                 break;
             }

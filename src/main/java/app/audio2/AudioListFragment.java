@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +43,7 @@ import com.example.newvideoediter.MyApplication.MyApplication;
 import adapter.AudioAdapter;
 
 import app.audio.ErrorDialogListener;
+import app.audio.MediaScanTask;
 import app.audio.RenameConfirmListener;
 
 import dialog.DialogBuilder;
@@ -359,7 +359,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             if (Settings.System.canWrite(getActivity())) {
                 String file = com.facebook.appevents.g_2.e(getActivity(), Uri.parse(ringtoneUriString));
                 FragmentActivity activity = getActivity();
-                Thread thread = new Thread(new f_2((Object) this, (Object) file, (Object) activity, 11));
+                Thread thread = new Thread(new MediaScanTask((Object) this, (Object) file, (Object) activity, 11));
                 thread.start();
             }
         }

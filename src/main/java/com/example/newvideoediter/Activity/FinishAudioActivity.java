@@ -478,7 +478,7 @@ public class FinishAudioActivity extends LocalizedActivity {
                 String newPath = file.getParent() + File.separator + displayName;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one. The scan is scheduled 1000 ms later.
-                new Handler().postDelayed(new android.support.v4.media.f_2(null, hostActivity, newPath, 10), 1000);
+                new Handler().postDelayed(new app.audio.MediaScanTask(null, hostActivity, newPath, 10), 1000);
                 pathCallback2.onPathReady(newPath);
             } catch (SecurityException securityException) {
                 if (securityException instanceof RecoverableSecurityException) {

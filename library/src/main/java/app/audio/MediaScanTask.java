@@ -1,7 +1,8 @@
-// Library part moved out of src/main/java/android/support/v4/media/f_2.java: the (ReportTransmitter, Report, TaskCompletionSource) constructor, cases 0, 1, 4-8, 13, 14, 16, 17 (androidx.media/core, WorkManager, RuntimePermission, Material, Crashlytics, Firebase RTDB) with their dispatch lines, and the imports only they use.
+// Library part moved out of src/main/java/app/audio/MediaScanTask.java: the (ReportTransmitter, Report, TaskCompletionSource) constructor, cases 0, 1, 4-8, 13, 14, 16, 17 (androidx.media/core, WorkManager, RuntimePermission, Material, Crashlytics, Firebase RTDB) with their dispatch lines, and the imports only they use.
 import android.content.ComponentName;
 import android.graphics.Typeface;
 import android.os.IBinder;
+import android.support.v4.media.k_2;
 import android.util.Log;
 import android.widget.OverScroller;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -64,7 +65,7 @@ import yb.s_2;
     /**
      * Always selects case 16, with f the transmitter, c the report and d the completion source.
      */
-    public f_2(ReportTransmitter transmitter, Report report, TaskCompletionSource source) {
+    public MediaScanTask(ReportTransmitter transmitter, Report report, TaskCompletionSource source) {
         this(transmitter, report, source, 16);
     }
         if (index == 0) {

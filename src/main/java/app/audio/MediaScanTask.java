@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package app.audio;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,6 @@ import app.audio2.AudioListFragment;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import app.audio.MediaScanCompletedListener;
 
 import com.google.android.material.badge.BadgeDrawable;
 
@@ -28,7 +27,7 @@ import com.google.android.material.badge.BadgeDrawable;
  * Runnable whose behaviour depends on b; the meaning and type of f, c and d change with each value
  * of b, and any value without its own case rethrows c and d.
  */
-public final class f_2 implements Runnable {
+public final class MediaScanTask implements Runnable {
     public int b;
     public final Object f;
     public final Object c;
@@ -37,7 +36,7 @@ public final class f_2 implements Runnable {
     /**
      * Arguments are stored as f, c, d, so a caller must pass them in that order.
      */
-    public f_2(Object f, Object c, Object d, int b) {
+    public MediaScanTask(Object f, Object c, Object d, int b) {
         this.b = b;
         this.f = f;
         this.c = c;
@@ -47,7 +46,7 @@ public final class f_2 implements Runnable {
     /**
      * Same fields in a different order (c, d, f), with d typed as String.
      */
-    public f_2(Object c, String d, Object f, int b) {
+    public MediaScanTask(Object c, String d, Object f, int b) {
         this.b = b;
         this.c = c;
         this.d = d;
@@ -69,7 +68,7 @@ public final class f_2 implements Runnable {
                     result = ((Callable) this.c).call();
                 } catch (Exception ignored) {
                 }
-                ((Handler) this.f).post(new f_2(this, (Consumer) this.d, result, 2));
+                ((Handler) this.f).post(new MediaScanTask(this, (Consumer) this.d, result, 2));
                     } else if (index == 9) {
                         // c is a content URI string; null skips everything, and any exception is
                         // printed, not rethrown.
@@ -97,7 +96,7 @@ public final class f_2 implements Runnable {
                                     } catch (Exception ignored) {
                                     }
                                     try {
-                                        ((Activity) ((Context) this.d)).runOnUiThread(new app.audio.UiTask(this, 20));
+                                        ((Activity) ((Context) this.d)).runOnUiThread(new UiTask(this, 20));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         e.getMessage();
