@@ -25,12 +25,12 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 break;
             case 1:
                 try {
-                    if ((Context) ((MediaScanTask) this.target).d == null) {
+                    if ((Context) ((MediaScanTask) this.target).second == null) {
                         break;
                     }
                     // Type 1 is RingtoneManager.TYPE_RINGTONE. Failures, such as a missing
                     // WRITE_SETTINGS grant, are swallowed.
-                    RingtoneManager.setActualDefaultRingtoneUri((Context) ((MediaScanTask) this.target).d, 1, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri((Context) ((MediaScanTask) this.target).second, 1, uri);
                     break;
                 } catch (Exception ex) {
                     break;
@@ -39,7 +39,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 Objects.toString(uri);
                 return;
             case 3:
-                final Context context = (Context) ((MediaScanTask) this.target).d;
+                final Context context = (Context) ((MediaScanTask) this.target).second;
                 if (context != null) {
                     // Kind 3 ignores the scanned URI and uses the stored string instead.
                     RingtoneManager.setActualDefaultRingtoneUri(context, 1, Uri.parse(app.audio2.AudioListFragment.ringtoneUriString));

@@ -129,7 +129,7 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 20:
-                new RingtoneToast((FinishAudioActivity) ((MediaScanTask) this.target).f).run();
+                new RingtoneToast((FinishAudioActivity) ((MediaScanTask) this.target).owner).run();
                 return;
             case 21:
                 ((LoadingViewCallback) this.target).activity.loadingLayout.setVisibility(8);

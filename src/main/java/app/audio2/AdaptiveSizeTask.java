@@ -29,7 +29,7 @@ public final class AdaptiveSizeTask implements Runnable {
         switch (id) {
             case 0: {
                 // My creations set a file as the ringtone (app.audio.MediaScanTask case 11).
-                android.content.Context context = (android.content.Context) ((app.audio.MediaScanTask) target).d;
+                android.content.Context context = (android.content.Context) ((app.audio.MediaScanTask) target).second;
                 android.widget.Toast.makeText(context, context.getString(mp3videoconverter.videotomp3.mp3converter.R.string.rintone_seted), android.widget.Toast.LENGTH_SHORT).show();
                 break;
             }

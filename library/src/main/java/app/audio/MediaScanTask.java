@@ -63,87 +63,87 @@ import yb.s_2;
 
 
     /**
-     * Always selects case 16, with f the transmitter, c the report and d the completion source.
+     * Always selects case 16, with owner the transmitter, first the report and second the completion source.
      */
     public MediaScanTask(ReportTransmitter transmitter, Report report, TaskCompletionSource source) {
         this(transmitter, report, source, 16);
     }
-        if (index == 0) {
-            // Both paths hand f to FileUtils.fail and then throw, so this case never returns
+        if (kind == 0) {
+            // Both paths hand owner to FileUtils.fail and then throw, so this case never returns
             // normally; the flag only adds a log line first.
             if (k_2.b) {
-                Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + ((ComponentName) this.c) + " binder=" + ((IBinder) this.d));
-                FileUtils.fail(this.f);
+                Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + ((ComponentName) this.first) + " binder=" + ((IBinder) this.second));
+                FileUtils.fail(this.owner);
                 throw null;
             }
-            FileUtils.fail(this.f);
+            FileUtils.fail(this.owner);
             throw null;
-        } else if (index == 1) {
+        } else if (kind == 1) {
             // The callback is read when this runs, not when it was created; if it is null the
             // typeface is dropped.
-            LogCallback holder = (LogCallback) this.c;
-            Typeface typeface = (Typeface) this.d;
+            LogCallback holder = (LogCallback) this.first;
+            Typeface typeface = (Typeface) this.second;
             TypefaceCallback callback = (TypefaceCallback) holder.callback;
             if (callback != null) {
                 callback.apply(typeface);
             }
             boolean value = true;
-            } else if (index != 4) {
-                // Blocks until c completes before starting work; a throwable from the wait or from
+            } else if (kind != 4) {
+                // Blocks until first completes before starting work; a throwable from the wait or from
                 // startWork is delivered to the future as an exception.
-                if (index == 5) {
-                    Object future = this.d;
-                    Object wrapper = this.f;
+                if (kind == 5) {
+                    Object future = this.second;
+                    Object wrapper = this.owner;
                     try {
-                        ((PendingResult) this.c).get();
+                        ((PendingResult) this.first).get();
                         Logger.get().k(o_2.v, String.format("Starting work for %s", ((o_2) wrapper).g.c));
                         ((o_2) wrapper).t = ((o_2) wrapper).h.startWork();
                         ((CompletionSource) future).setResult(((o_2) wrapper).t);
                     } catch (Throwable th) {
                         ((CompletionSource) future).setException(th);
                     }
-                } else if (index != 6) {
-                    if (index == 7) {
+                } else if (kind != 6) {
+                    if (kind == 7) {
                         // A spec is tracked only when the lookup finds it and its b() check
                         // passes.
-                        c3.j_2 spec = ((WorkDatabase) this.c).n().o((String) this.d);
+                        c3.j_2 spec = ((WorkDatabase) this.first).n().o((String) this.second);
                         if (spec != null && spec.b()) {
                             // The map insert, the list add and the call on k run under one lock on
-                            // f's f field, so they are never seen half done.
-                            synchronized (((b3.c_2) this.f).f) {
-                                ((b3.c_2) this.f).i.put((String) this.d, spec);
-                                ((b3.c_2) this.f).j.add(spec);
-                                ((b3.c_2) this.f).k.b(((b3.c_2) this.f).j);
+                            // owner's f field, so they are never seen half done.
+                            synchronized (((b3.c_2) this.owner).f) {
+                                ((b3.c_2) this.owner).i.put((String) this.second, spec);
+                                ((b3.c_2) this.owner).j.add(spec);
+                                ((b3.c_2) this.owner).k.b(((b3.c_2) this.owner).j);
                             }
                         }
-                    } else if (index == 8) {
-                        ((WorkProcessor) this.c).store.record((String) this.d, (Subscriber) this.f);
-                    } else if (index == 13) {
-                        FragmentManager fragmentManager = ((FragmentActivity) this.c).getSupportFragmentManager();
+                    } else if (kind == 8) {
+                        ((WorkProcessor) this.first).store.record((String) this.second, (Subscriber) this.owner);
+                    } else if (kind == 13) {
+                        FragmentManager fragmentManager = ((FragmentActivity) this.first).getSupportFragmentManager();
                         BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        // Container id 0 adds the fragment with no view container, so d is
+                        // Container id 0 adds the fragment with no view container, so second is
                         // attached under its tag only.
-                        transaction.doAddOp(0, (h8.a_2) this.d, "PERMISSION_FRAGMENT_WEEEEE", 1);
+                        transaction.doAddOp(0, (h8.a_2) this.second, "PERMISSION_FRAGMENT_WEEEEE", 1);
                         transaction.e(true);
-                    } else if (index == 14) {
+                    } else if (kind == 14) {
                         // A null view or scroller does nothing.
-                        View view = (View) this.d;
+                        View view = (View) this.second;
                         if (view != null) {
-                            ScrollBehavior scrollBehavior = (ScrollBehavior) this.f;
+                            ScrollBehavior scrollBehavior = (ScrollBehavior) this.owner;
                             OverScroller overScroller = scrollBehavior.scroller;
                             if (overScroller != null) {
                                 if (overScroller.computeScrollOffset()) {
                                     // The scroller's current Y is applied with the widest bounds,
                                     // so no clamping happens here; this runnable is then handed to
                                     // e1.i0_2.m with the view.
-                                    scrollBehavior.applyScroll((CoordinatorLayout) this.c, view, scrollBehavior.scroller.getCurrY(), Integer.MIN_VALUE, Integer.MAX_VALUE);
+                                    scrollBehavior.applyScroll((CoordinatorLayout) this.first, view, scrollBehavior.scroller.getCurrY(), Integer.MIN_VALUE, Integer.MAX_VALUE);
                                     e1.i0_2.m(view, this);
                                 } else {
                                     // The finished branch casts the behavior to
                                     // AppBarLayout.BaseBehavior and the view to AppBarLayout, so
                                     // both must be those types.
                                     AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) scrollBehavior;
-                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.c;
+                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.first;
                                     AppBarLayout appBarLayout = (AppBarLayout) view;
                                     baseBehavior.z(coordinatorLayout, appBarLayout);
                                     if (appBarLayout.l) {
@@ -154,10 +154,10 @@ import yb.s_2;
                         }
                         // Sends the report, resets the attempt counter, then sleeps on this thread
                         // before returning.
-                        if (index == 16) {
-                            ReportTransmitter transmitter = (ReportTransmitter) this.f;
-                            Report report = (Report) this.c;
-                            transmitter.sendReport(report, (TaskCompletionSource) this.d);
+                        if (kind == 16) {
+                            ReportTransmitter transmitter = (ReportTransmitter) this.owner;
+                            Report report = (Report) this.first;
+                            transmitter.sendReport(report, (TaskCompletionSource) this.second);
                             ((AtomicInteger) transmitter.clock.attempts).set(0);
                             double baseDelay = 60000.0d / transmitter.queueCapacity;
                             double load = transmitter.computeLoad();
@@ -179,14 +179,14 @@ import yb.s_2;
                                 Thread.sleep((long) delay);
                             } catch (InterruptedException ignored) {
                             }
-                        } else if (index == 17) {
+                        } else if (kind == 17) {
                             // Applies a set at path: records it locally, sends it, then aborts
                             // transactions under the path.
-                            WriteTask writeTask = (WriteTask) this.f;
+                            WriteTask writeTask = (WriteTask) this.owner;
                             rb.k_2 repo = writeTask.tree;
                             rb.e_2 path = writeTask.path;
-                            s_2 node = (s_2) this.c;
-                            Value listener = (Value) ((Holder) this.d).value;
+                            s_2 node = (s_2) this.first;
+                            Value listener = (Value) ((Holder) this.second).value;
                             xb.b_2 logger = repo.i;
                             if (logger.c()) {
                                 logger.a("set: " + path, null);
@@ -229,28 +229,28 @@ import yb.s_2;
                         }
                 } else {
                     // A null result is logged as a failure and leaves j unchanged; cancellation
-                    // and errors are logged under d's name.
+                    // and errors are logged under the name in second.
                     try {
-                        p_2 workerResult = (p_2) ((CompletionSource) this.c).get();
+                        p_2 workerResult = (p_2) ((CompletionSource) this.first).get();
                         if (workerResult == null) {
-                            Logger.get().l(o_2.v, String.format("%s returned a null result. Treating it as a failure.", ((o_2) this.f).g.c));
+                            Logger.get().l(o_2.v, String.format("%s returned a null result. Treating it as a failure.", ((o_2) this.owner).g.c));
                         } else {
-                            Logger.get().k(o_2.v, String.format("%s returned a %s result.", ((o_2) this.f).g.c, workerResult));
-                            ((o_2) this.f).j = workerResult;
+                            Logger.get().k(o_2.v, String.format("%s returned a %s result.", ((o_2) this.owner).g.c, workerResult));
+                            ((o_2) this.owner).j = workerResult;
                         }
                     } catch (CancellationException e) {
-                        Logger.get().s(o_2.v, String.format("%s was cancelled", (String) this.d), e);
+                        Logger.get().s(o_2.v, String.format("%s was cancelled", (String) this.second), e);
                     } catch (InterruptedException | ExecutionException e) {
-                        Logger.get().l(o_2.v, String.format("%s failed because it threw an exception/error", (String) this.d), e);
+                        Logger.get().l(o_2.v, String.format("%s failed because it threw an exception/error", (String) this.second), e);
                     } finally {
-                        ((o_2) this.f).c();
+                        ((o_2) this.owner).c();
                     }
                 }
             } else {
                 // value starts true, so an interrupted or failed get still reports true.
                 try {
-                    value = ((Boolean) ((PendingResult) this.f).get()).booleanValue();
+                    value = ((Boolean) ((PendingResult) this.owner).get()).booleanValue();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                ((ReportHandler) this.c).onReport((String) this.d, value);
+                ((ReportHandler) this.first).onReport((String) this.second, value);
             }
