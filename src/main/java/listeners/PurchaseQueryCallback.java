@@ -1,7 +1,5 @@
 package listeners;
 
-import android.support.v4.media.g_2;
-
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
@@ -9,10 +7,12 @@ import com.example.newvideoediter.Activity.SettingActivity;
 
 import java.util.List;
 
+import app.audio.UiValueTask;
+
 /**
  * The settings screen's answer to its purchase history query of the lifetime product, asked when
  * no subscription is owned: a purchase in it is restored, an empty history is "no purchase found"
- * (g_2 case 21).
+ * (UiValueTask case 21).
  */
 public final class PurchaseQueryCallback implements PurchaseHistoryResponseListener {
     public final SettingActivity activity;
@@ -27,6 +27,6 @@ public final class PurchaseQueryCallback implements PurchaseHistoryResponseListe
             activity.restored(list.get(0).getProducts().get(0));
             return;
         }
-        activity.runOnUiThread(new g_2(21, new androidx.fragment.app.o_2(this), billingResult));
+        activity.runOnUiThread(new UiValueTask(21, new androidx.fragment.app.o_2(this), billingResult));
     }
 }

@@ -1,6 +1,5 @@
 package app.audio;
 
-import android.support.v4.media.g_2;
 
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
@@ -13,8 +12,8 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
  * Loads the cutter's sound file off the main thread, then closes the progress dialog and posts
- * UiTask case 18 (show the waveform). A file that ffmpeg cannot decode posts g_2 case 18, a read
- * failure g_2 case 19; a cancelled load closes the screen.
+ * UiTask case 18 (show the waveform). A file that ffmpeg cannot decode posts UiValueTask case 18,
+ * a read failure UiValueTask case 19; a cancelled load closes the screen.
  */
 public class SoundFileLoader extends Thread {
     public final AudioCutterActivity activity;
@@ -33,7 +32,7 @@ public class SoundFileLoader extends Thread {
             cutter.soundFile = SoundFile.create(cutter, input, cutter.inputFile, cutter.durationMs, callback);
         } catch (Exception e) {
             cutter.progressDialog.dismiss();
-            cutter.uiHandler.post(new g_2(19, this, e));
+            cutter.uiHandler.post(new UiValueTask(19, this, e));
             return;
         }
         cutter.progressDialog.dismiss();
@@ -41,7 +40,7 @@ public class SoundFileLoader extends Thread {
             cutter.finish();
         } else if (cutter.soundFile == null) {
             String name = cutter.inputFile.getName();
-            cutter.uiHandler.post(new g_2(18, this, cutter.getString(R.string.bad_extension_error) + " " + name.substring(name.lastIndexOf('.') + 1)));
+            cutter.uiHandler.post(new UiValueTask(18, this, cutter.getString(R.string.bad_extension_error) + " " + name.substring(name.lastIndexOf('.') + 1)));
         } else {
             cutter.uiHandler.post(new UiTask(this, 18));
         }

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.media.g_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +44,7 @@ import adapter.AudioAdapter;
 import app.audio.ErrorDialogListener;
 import app.audio.MediaScanTask;
 import app.audio.RenameConfirmListener;
+import app.audio.UiValueTask;
 
 import dialog.DialogBuilder;
 
@@ -285,7 +285,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         // checks with Settings.System.canWrite.
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(ringtoneUriString));
 
-        ((Activity) context).runOnUiThread(new g_2(22, this, context));
+        ((Activity) context).runOnUiThread(new UiValueTask(22, this, context));
 
         String uri = String.valueOf(Uri.parse(ringtoneUriString));
 

@@ -2,15 +2,16 @@ package app.thread;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.support.v4.media.g_2;
 
 import com.example.newvideoediter.Activity.AudioCutterActivity;
 
 import java.io.IOException;
 
+import app.audio.UiValueTask;
+
 /**
  * Prepares the cutter's player on the whole file off the main thread; a file it cannot read posts
- * g_2 case 17.
+ * UiValueTask case 17.
  */
 public class BackgroundThread extends Thread {
     public final AudioCutterActivity activity;
@@ -28,7 +29,7 @@ public class BackgroundThread extends Thread {
             player.prepare();
             activity.mediaPlayer = player;
         } catch (IOException e) {
-            activity.uiHandler.post(new g_2(17, this, e));
+            activity.uiHandler.post(new UiValueTask(17, this, e));
         }
     }
 }

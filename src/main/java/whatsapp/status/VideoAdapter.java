@@ -82,7 +82,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             videoView.setOnTouchListener(new TouchListener(0, this, videoHolder));
             DialogClickListener dialogClickListener = new DialogClickListener(7, this, videoHolder);
             videoHolder.playPauseButton.setOnClickListener(dialogClickListener);
-            new Handler().postDelayed(new android.support.v4.media.g_2(24, this, videoHolder), 5000);
+            new Handler().postDelayed(new app.audio.UiValueTask(24, this, videoHolder), 5000);
         } else {
             // An image page pauses any playing video and clears currentHolder, so the next
             // prepared video does not pause a stale holder. This holder's own view is paused too,

@@ -300,7 +300,7 @@ import proxy.ProxyTask;
                     ListenableResult startWork = constraintTrackingWorker.g.startWork();
                     // The delegate's result is handed on through a listener on the background
                     // executor, not awaited here.
-                    startWork.addListener(new android.support.v4.media.g_2(10, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
+                    startWork.addListener(new UiValueTask(10, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
                     return;
                 } catch (Throwable th) {
                     q_2.o().k(ConstraintTrackingWorker.h, String.format("Delegated worker %s threw exception in startWork.", new Object[]{inputData}), th);

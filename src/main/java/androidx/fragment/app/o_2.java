@@ -12,8 +12,8 @@ import listeners.PurchaseQueryCallback;
 
 /**
  * The app's merged restore callback, holding its owner in b: as the answer to the settings
- * screen's subscriptions query, b is the app.audio.BillingSetupListener; in g_2 case 21, b is the
- * PurchaseQueryCallback whose history held nothing.
+ * screen's subscriptions query, b is the app.audio.BillingSetupListener; in UiValueTask case 21, b is
+ * the PurchaseQueryCallback whose history held nothing.
  */
 public final class o_2 implements PurchasesResponseListener {
     public final Object b;

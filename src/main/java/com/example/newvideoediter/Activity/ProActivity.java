@@ -32,7 +32,7 @@ public class ProActivity extends LocalizedActivity implements PurchasesUpdatedLi
     /** The plan on sale; the lifetime product is the only one. */
     public static int state;
 
-    /** Read by android.support.v4.media.g_2 case 20, which nothing starts. */
+    /** Read by app.audio.UiValueTask case 20, which nothing starts. */
     public int tickCount;
 
     public BillingClient billingClient;

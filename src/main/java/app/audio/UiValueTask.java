@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package app.audio;
 
 import whatsapp.status.VideoHolder;
 
@@ -22,7 +22,6 @@ import java.io.IOException;
 
 import listeners.PurchaseQueryCallback;
 
-import app.audio.SoundFileLoader;
 import app.thread.BackgroundThread;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -31,7 +30,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Runnable whose fields mean different things for each value of b; a value without its own case
  * does nothing.
  */
-public final class g_2 implements Runnable {
+public final class UiValueTask implements Runnable {
     public final int b;
     public final Object d;
     public final Object c;
@@ -39,7 +38,7 @@ public final class g_2 implements Runnable {
     /**
      * Stored as b, d, c.
      */
-    public g_2(int b, Object d, Object c) {
+    public UiValueTask(int b, Object d, Object c) {
         this.b = b;
         this.d = d;
         this.c = c;
@@ -48,7 +47,7 @@ public final class g_2 implements Runnable {
     /**
      * Same fields with c before d.
      */
-    public g_2(Object c, Object d, int b) {
+    public UiValueTask(Object c, Object d, int b) {
         this.b = b;
         this.c = c;
         this.d = d;

@@ -1,8 +1,9 @@
-// Library part moved out of src/main/java/android/support/v4/media/g_2.java: the (d4.e_2) constructor, cases 0-2, 4-11, 13-16, 25-28 and the Sender.store branch (androidx.media/core/appcompat, WorkManager, ffmpeg-kit, a player, an SQLite writer, Material) with their dispatch lines, and the imports only they use.
+// Library part moved out of src/main/java/app/audio/UiValueTask.java: the (d4.e_2) constructor, cases 0-2, 4-11, 13-16, 25-28 and the Sender.store branch (androidx.media/core/appcompat, WorkManager, ffmpeg-kit, a player, an SQLite writer, Material) with their dispatch lines, and the imports only they use.
 import actionmenu.MoreOptionsPopup;
 import actionmenu.PopupHelper;
 
 import android.content.ComponentName;
+import android.support.v4.media.k_2;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -58,7 +59,7 @@ import app.crashlytics.CrashlyticsFileCache;
     /**
      * Always case 11; d is read from session.b when this is created, not when it runs.
      */
-    public g_2(d4.e_2 session) {
+    public UiValueTask(d4.e_2 session) {
         this.b = 11;
         this.c = session;
         this.d = session.b;
