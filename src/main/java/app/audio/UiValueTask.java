@@ -27,87 +27,86 @@ import app.thread.BackgroundThread;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Runnable whose fields mean different things for each value of b; a value without its own case
+ * Runnable whose fields mean different things for each value of kind; a value without its own case
  * does nothing.
  */
 public final class UiValueTask implements Runnable {
-    public final int b;
-    public final Object d;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
+    public final Object value;
 
     /**
-     * Stored as b, d, c.
+     * Stored as kind, owner, value.
      */
-    public UiValueTask(int b, Object d, Object c) {
-        this.b = b;
-        this.d = d;
-        this.c = c;
+    public UiValueTask(int kind, Object owner, Object value) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = value;
     }
 
     /**
-     * Same fields with c before d.
+     * Same fields with value before owner.
      */
-    public UiValueTask(Object c, Object d, int b) {
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public UiValueTask(Object value, Object owner, int kind) {
+        this.kind = kind;
+        this.value = value;
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        int index = this.b;
-            if (index != 3) {
-                                if (index == 12) {
+            if (kind != 3) {
+                                if (kind == 12) {
                                     // 10 is THREAD_PRIORITY_BACKGROUND; it applies to the calling
-                                    // thread and remains after c returns.
+                                    // thread and remains after value returns.
                                     android.os.Process.setThreadPriority(10);
-                                    ((Runnable) this.c).run();
+                                    ((Runnable) this.value).run();
                                 } else {
-                                    if (index == 17) {
-                                        AudioCutterActivity audioCutterActivity = (AudioCutterActivity) ((BackgroundThread) this.d).activity;
-                                        AudioCutterActivity.handleFatalError(audioCutterActivity, "ReadError", audioCutterActivity.getResources().getText(R.string.read_error), (IOException) this.c);
-                                    } else if (index == 18) {
-                                        String extension = (String) this.c;
+                                    if (kind == 17) {
+                                        AudioCutterActivity audioCutterActivity = (AudioCutterActivity) ((BackgroundThread) this.owner).activity;
+                                        AudioCutterActivity.handleFatalError(audioCutterActivity, "ReadError", audioCutterActivity.getResources().getText(R.string.read_error), (IOException) this.value);
+                                    } else if (kind == 18) {
+                                        String extension = (String) this.value;
                                         // A fresh Exception is passed so the handler always
                                         // receives a throwable, though no I/O failure occurred.
-                                        AudioCutterActivity.handleFatalError((AudioCutterActivity) ((SoundFileLoader) this.d).activity, "UnsupportedExtension", extension, new Exception());
-                                    } else if (index == 19) {
-                                        AudioCutterActivity audioCutterActivity2 = (AudioCutterActivity) ((SoundFileLoader) this.d).activity;
-                                        AudioCutterActivity.handleFatalError(audioCutterActivity2, "ReadError", audioCutterActivity2.getResources().getText(R.string.read_error), (Exception) this.c);
-                                    } else if (index == 20) {
+                                        AudioCutterActivity.handleFatalError((AudioCutterActivity) ((SoundFileLoader) this.owner).activity, "UnsupportedExtension", extension, new Exception());
+                                    } else if (kind == 19) {
+                                        AudioCutterActivity audioCutterActivity2 = (AudioCutterActivity) ((SoundFileLoader) this.owner).activity;
+                                        AudioCutterActivity.handleFatalError(audioCutterActivity2, "ReadError", audioCutterActivity2.getResources().getText(R.string.read_error), (Exception) this.value);
+                                    } else if (kind == 20) {
                                         // Reposts itself with no delay while tickCount is below
                                         // Integer.MAX_VALUE; nothing here changes tickCount, so
                                         // only an outside change stops the loop.
-                                        if (((ProActivity) this.d).tickCount < Integer.MAX_VALUE) {
-                                            ((Handler) this.c).postDelayed(this, 0);
+                                        if (((ProActivity) this.owner).tickCount < Integer.MAX_VALUE) {
+                                            ((Handler) this.value).postDelayed(this, 0);
                                         }
-                                    } else if (index != 21) {
-                                        if (index == 22) {
-                                            Context context = (Context) this.c;
+                                    } else if (kind != 21) {
+                                        if (kind == 22) {
+                                            Context context = (Context) this.value;
                                             // Duration 0 is Toast.LENGTH_SHORT.
                                             Toast.makeText(context, context.getString(R.string.rintone_seted), 0).show();
-                                        } else if (index == 23) {
+                                        } else if (kind == 23) {
                                             try {
                                                 // The dialog is dismissed only when it exists and is
                                                 // visible; the ad is shown if loaded, otherwise a
                                                 // load starts.
-                                                if (!(((MyApplication) this.d).loadingDialog == null || !((MyApplication) this.d).loadingDialog.isVisible())) {
-                                                    ((MyApplication) this.d).loadingDialog.dismiss();
+                                                if (!(((MyApplication) this.owner).loadingDialog == null || !((MyApplication) this.owner).loadingDialog.isVisible())) {
+                                                    ((MyApplication) this.owner).loadingDialog.dismiss();
                                                 }
-                                                if (((MyApplication) this.d).interstitialManager != null) {
-                                                    ((MyApplication) this.d).interstitialManager.show((AppCompatActivity) this.c);
+                                                if (((MyApplication) this.owner).interstitialManager != null) {
+                                                    ((MyApplication) this.owner).interstitialManager.show((AppCompatActivity) this.value);
                                                 } else {
-                                                    ((MyApplication) this.d).loadInterstitial();
+                                                    ((MyApplication) this.owner).loadInterstitial();
                                                 }
                                             } catch (Exception e2) {
                                                 e2.printStackTrace();
                                             }
-                                        } else if (index == 24) {
-                                            ((VideoHolder) this.c).playPauseButton.setVisibility(8);
+                                        } else if (kind == 24) {
+                                            ((VideoHolder) this.value).playPauseButton.setVisibility(8);
                                         }
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
-                                        androidx.fragment.app.o_2 restoreTask = (androidx.fragment.app.o_2) this.d;
+                                        androidx.fragment.app.o_2 restoreTask = (androidx.fragment.app.o_2) this.owner;
                                         com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.
@@ -122,14 +121,14 @@ public final class UiValueTask implements Runnable {
                                             com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).b("pixpoz_sub_active", "0");
                                             Toast.makeText(((PurchaseQueryCallback) restoreTask.b).activity, "you are not pro user!", 0).show();
                                         }
-                                        // c must be a BillingResult; the response code is logged
+                                        // value must be a BillingResult; the response code is logged
                                         // on both branches.
-                                        Log.e("InAppPur", "--inActive getBillingResult: " + ((BillingResult) this.c).getResponseCode());
+                                        Log.e("InAppPur", "--inActive getBillingResult: " + ((BillingResult) this.value).getResponseCode());
                                     }
                                 }
             } else {
-                Application application = (Application) this.c;
-                Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) this.d;
+                Application application = (Application) this.value;
+                Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) this.owner;
                 application.unregisterActivityLifecycleCallbacks(callbacks);
             }
     }
