@@ -27,6 +27,6 @@ public final class PurchaseQueryCallback implements PurchaseHistoryResponseListe
             activity.restored(list.get(0).getProducts().get(0));
             return;
         }
-        activity.runOnUiThread(new UiValueTask(21, new androidx.fragment.app.o_2(this), billingResult));
+        activity.runOnUiThread(new UiValueTask(21, new app.audio.SubscriptionQueryListener(this), billingResult));
     }
 }

@@ -25,7 +25,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
     @Override
     public final void onBillingSetupFinished(final BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
-            this.activity.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new androidx.fragment.app.o_2(this));
+            this.activity.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new SubscriptionQueryListener(this));
         }
     }
 }

@@ -181,7 +181,7 @@ public final class UiTask implements Runnable {
                 return;
             case 27:
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
-                androidx.fragment.app.o_2 queryCallback = (androidx.fragment.app.o_2) this.target;
+                SubscriptionQueryListener queryCallback = (SubscriptionQueryListener) this.target;
                 // Writes "0" under the subscription key before showing the dialog.
                 com.facebook.c_2.a(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();

@@ -106,7 +106,7 @@ public final class UiValueTask implements Runnable {
                                         }
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
-                                        androidx.fragment.app.o_2 restoreTask = (androidx.fragment.app.o_2) this.owner;
+                                        SubscriptionQueryListener restoreTask = (SubscriptionQueryListener) this.owner;
                                         com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.

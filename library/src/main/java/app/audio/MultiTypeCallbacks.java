@@ -166,7 +166,7 @@ import java.util.concurrent.FutureTask;
 
     @Override
     public final insets.WindowInsetsCompat onApplyWindowInsets(final View view, insets.WindowInsetsCompat windowInsets) {
-        final androidx.fragment.app.o_2 holder = (androidx.fragment.app.o_2) first;
+        final SubscriptionQueryListener holder = (SubscriptionQueryListener) first;
         final int itemState = ((androidx.recyclerview.widget.w0_2) this.second).a;
         ((BottomSheetBehavior) holder.b).j = windowInsets.impl.getInsets().bottom;
         ((BottomSheetBehavior) holder.b).K();

@@ -20,7 +20,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
  * The settings screen: restore purchase, rate us, language and feedback. The restore asks billing for an
- * owned subscription (BillingSetupListener, androidx.fragment.app.o_2), then for the purchase
+ * owned subscription (BillingSetupListener, app.audio.SubscriptionQueryListener), then for the purchase
  * history of the lifetime product (listeners.PurchaseQueryCallback).
  */
 public class SettingActivity extends LocalizedActivity {

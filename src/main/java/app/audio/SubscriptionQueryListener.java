@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.audio;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -7,7 +7,6 @@ import com.example.newvideoediter.Activity.SettingActivity;
 
 import java.util.List;
 
-import app.audio.BillingSetupListener;
 import listeners.PurchaseQueryCallback;
 
 /**
@@ -15,10 +14,10 @@ import listeners.PurchaseQueryCallback;
  * screen's subscriptions query, b is the app.audio.BillingSetupListener; in UiValueTask case 21, b is
  * the PurchaseQueryCallback whose history held nothing.
  */
-public final class o_2 implements PurchasesResponseListener {
+public final class SubscriptionQueryListener implements PurchasesResponseListener {
     public final Object b;
 
-    public o_2(Object b) {
+    public SubscriptionQueryListener(Object b) {
         this.b = b;
     }
 
@@ -33,7 +32,7 @@ public final class o_2 implements PurchasesResponseListener {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAutoRenewing()) {
-                    activity.runOnUiThread(new app.audio.UiTask(this, 27));
+                    activity.runOnUiThread(new UiTask(this, 27));
                     return;
                 }
                 activity.restored(purchase.getProducts().get(0));
