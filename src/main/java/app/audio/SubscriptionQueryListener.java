@@ -10,15 +10,15 @@ import java.util.List;
 import listeners.PurchaseQueryCallback;
 
 /**
- * The app's merged restore callback, holding its owner in b: as the answer to the settings
- * screen's subscriptions query, b is the app.audio.BillingSetupListener; in UiValueTask case 21, b is
- * the PurchaseQueryCallback whose history held nothing.
+ * The app's merged restore callback, holding its owner: as the answer to the settings screen's
+ * subscriptions query, owner is the BillingSetupListener; in UiValueTask case 21, owner is the
+ * PurchaseQueryCallback whose history held nothing.
  */
 public final class SubscriptionQueryListener implements PurchasesResponseListener {
-    public final Object b;
+    public final Object owner;
 
-    public SubscriptionQueryListener(Object b) {
-        this.b = b;
+    public SubscriptionQueryListener(Object owner) {
+        this.owner = owner;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class SubscriptionQueryListener implements PurchasesResponseListene
      */
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-        SettingActivity activity = ((BillingSetupListener) b).activity;
+        SettingActivity activity = ((BillingSetupListener) owner).activity;
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAutoRenewing()) {

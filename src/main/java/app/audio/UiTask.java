@@ -183,13 +183,13 @@ public final class UiTask implements Runnable {
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
                 SubscriptionQueryListener queryCallback = (SubscriptionQueryListener) this.target;
                 // Writes "0" under the subscription key before showing the dialog.
-                com.facebook.c_2.a(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
+                com.facebook.c_2.a(((BillingSetupListener) queryCallback.owner).activity).b("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("str", "You can use pro features till the next renewal date because subscription is cancelled but not yet expired");
                 bundle.putString("strsecond", "If you want to continue use pro feature, Click on below button to go to the\nGoogle Play subscription settings to Resubscribe.");
                 infoDialog.setArguments(bundle);
-                infoDialog.show(((BillingSetupListener) queryCallback.b).activity.getSupportFragmentManager(), "Subscription Info");
+                infoDialog.show(((BillingSetupListener) queryCallback.owner).activity.getSupportFragmentManager(), "Subscription Info");
                 return;
             case 28:
                 SplaceActivity splaceActivity = (SplaceActivity) this.target;

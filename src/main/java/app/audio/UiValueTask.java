@@ -107,19 +107,19 @@ public final class UiValueTask implements Runnable {
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
                                         SubscriptionQueryListener restoreTask = (SubscriptionQueryListener) this.owner;
-                                        com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("pixpoz_sub_active", "0");
+                                        com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).a.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.
-                                        if (!com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
+                                        if (!com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).a.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
                                             SubscriptionInfoDialog subscriptionInfoDialog = new SubscriptionInfoDialog();
                                             Bundle bundle = new Bundle();
                                             bundle.putString("str", "But There is a problem with your subscription or may be expired. If expired than you need to resubscribe for pro member.");
                                             bundle.putString("strsecond", "Click on below button to go to the\nGoogle Play subscription settings to check your subscription status.");
                                             subscriptionInfoDialog.setArguments(bundle);
-                                            subscriptionInfoDialog.show(((PurchaseQueryCallback) restoreTask.b).activity.getSupportFragmentManager(), "Subscription Info");
+                                            subscriptionInfoDialog.show(((PurchaseQueryCallback) restoreTask.owner).activity.getSupportFragmentManager(), "Subscription Info");
                                         } else {
-                                            com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.b).activity).b("pixpoz_sub_active", "0");
-                                            Toast.makeText(((PurchaseQueryCallback) restoreTask.b).activity, "you are not pro user!", 0).show();
+                                            com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).b("pixpoz_sub_active", "0");
+                                            Toast.makeText(((PurchaseQueryCallback) restoreTask.owner).activity, "you are not pro user!", 0).show();
                                         }
                                         // value must be a BillingResult; the response code is logged
                                         // on both branches.

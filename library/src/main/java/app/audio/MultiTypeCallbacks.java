@@ -168,8 +168,8 @@ import java.util.concurrent.FutureTask;
     public final insets.WindowInsetsCompat onApplyWindowInsets(final View view, insets.WindowInsetsCompat windowInsets) {
         final SubscriptionQueryListener holder = (SubscriptionQueryListener) first;
         final int itemState = ((androidx.recyclerview.widget.w0_2) this.second).a;
-        ((BottomSheetBehavior) holder.b).j = windowInsets.impl.getInsets().bottom;
-        ((BottomSheetBehavior) holder.b).K();
+        ((BottomSheetBehavior) holder.owner).j = windowInsets.impl.getInsets().bottom;
+        ((BottomSheetBehavior) holder.owner).K();
         return windowInsets;
     }
 
