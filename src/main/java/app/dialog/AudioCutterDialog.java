@@ -82,7 +82,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
      * call.
      */
     public float duration;
-    public androidx.activity.b_2 playRunnable;
+    public TrimPlaybackRunnable playRunnable;
     public Context context;
     public View rootView;
     public TrimHelper trimHelper;
@@ -360,7 +360,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
         playButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#d0ecf5")));
         playButton.setImageResource(R.drawable.ic_new_pause);
-        playRunnable = new androidx.activity.b_2(this, 24);
+        playRunnable = new TrimPlaybackRunnable(this, 24);
         // Posted so it runs on the UI thread after the timeline view is attached.
         timelineView.post(playRunnable);
 

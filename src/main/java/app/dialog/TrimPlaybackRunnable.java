@@ -1,8 +1,6 @@
-package androidx.activity;
+package app.dialog;
 
 import android.media.MediaPlayer;
-
-import app.dialog.AudioCutterDialog;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 
@@ -10,11 +8,11 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * Runnable for the trim sheet (kind 24): moves the play marker with the player every 100 ms and
  * stops playback at the end handle. It stops reposting once the player is not playing.
  */
-public final class b_2 implements Runnable {
+public final class TrimPlaybackRunnable implements Runnable {
     public final int b;
     public final Object c;
 
-    public b_2(Object c, int b) {
+    public TrimPlaybackRunnable(Object c, int b) {
         this.b = b;
         this.c = c;
     }
