@@ -5,21 +5,21 @@ import android.media.MediaPlayer;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 /**
- * Runnable for the trim sheet (kind 24): moves the play marker with the player every 100 ms and
+ * Runnable for the trim sheet: moves the play marker with the player every 100 ms and
  * stops playback at the end handle. It stops reposting once the player is not playing.
  */
 public final class TrimPlaybackRunnable implements Runnable {
-    public final int b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
 
-    public TrimPlaybackRunnable(Object c, int b) {
-        this.b = b;
-        this.c = c;
+    public TrimPlaybackRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        AudioCutterDialog dialog = (AudioCutterDialog) this.c;
+        AudioCutterDialog dialog = (AudioCutterDialog) this.target;
         MediaPlayer player = dialog.mediaPlayer;
         if (player == null || !dialog.isAdded() || !player.isPlaying() || dialog.duration <= 0) {
             return;
