@@ -27,7 +27,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.s_2;
 
 import com.example.newvideoediter.Activity.MainActivity;
 import com.facebook.appevents.g_2;
@@ -43,6 +42,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 import compat.ResultCallback;
 
+import whatsapp.status.PageScrollListener;
 import whatsapp.status.VideoAdapter;
 
 import fragments.VideoFragment;
@@ -260,7 +260,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             VideoAdapter videoAdapter = adapter = new VideoAdapter(this, videoList);
             recyclerView.setAdapter(videoAdapter);
             recyclerView.scrollToPosition(position);
-            recyclerView.addOnScrollListener(new s_2(this, 1));
+            recyclerView.addOnScrollListener(new PageScrollListener(this, 1));
             backButton.setOnClickListener(new PlayerClickListener(this, 0));
         } catch (Exception e) {
             e.printStackTrace();

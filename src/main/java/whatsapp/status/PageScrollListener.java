@@ -1,4 +1,7 @@
-package androidx.recyclerview.widget;
+package whatsapp.status;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.WhtsappSaver.WhtsappVideoPlayerActivity;
 
@@ -6,11 +9,11 @@ import com.example.newvideoediter.WhtsappSaver.WhtsappVideoPlayerActivity;
  * Scroll listener of several screens; what it does depends on {@link #id}: 1 follows the page
  * that the status player snapped to.
  */
-public final class s_2 extends RecyclerView.OnScrollListener {
+public final class PageScrollListener extends RecyclerView.OnScrollListener {
     public final Object target;
     public final int id;
 
-    public s_2(Object target, int id) {
+    public PageScrollListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
