@@ -28,9 +28,8 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                     if ((Context) ((MediaScanTask) this.target).second == null) {
                         break;
                     }
-                    // Type 1 is RingtoneManager.TYPE_RINGTONE. Failures, such as a missing
-                    // WRITE_SETTINGS grant, are swallowed.
-                    RingtoneManager.setActualDefaultRingtoneUri((Context) ((MediaScanTask) this.target).second, 1, uri);
+                    // Failures, such as a missing WRITE_SETTINGS grant, are swallowed.
+                    RingtoneManager.setActualDefaultRingtoneUri((Context) ((MediaScanTask) this.target).second, RingtoneManager.TYPE_RINGTONE, uri);
                     break;
                 } catch (Exception ex) {
                     break;
@@ -42,7 +41,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 final Context context = (Context) ((MediaScanTask) this.target).second;
                 if (context != null) {
                     // Kind 3 ignores the scanned URI and uses the stored string instead.
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 1, Uri.parse(app.audio2.AudioListFragment.ringtoneUriString));
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(app.audio2.AudioListFragment.ringtoneUriString));
                 }
                 return;
             case 5:

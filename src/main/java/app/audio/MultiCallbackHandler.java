@@ -130,7 +130,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
 
     @Override
     public final void onFailure(Exception exc) {
-        Toast.makeText(((FeedbackFragment) this.target).getActivity(), "Something wrong, try after sometime", 0).show();
+        Toast.makeText(((FeedbackFragment) this.target).getActivity(), "Something wrong, try after sometime", Toast.LENGTH_SHORT).show();
         Log.d("feedback", "feedback not send successfully " + exc.getMessage());
     }
 
@@ -169,7 +169,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
         switch (this.type) {
             case 0:
                 View mergeAdView = ((MergeActivity) this.target).nativeAdLoader.getAdView();
-                ((MergeActivity) this.target).adContainer.setVisibility(0);
+                ((MergeActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 if (mergeAdView.getParent() != null) {
                     ((ViewGroup) mergeAdView.getParent()).removeView(mergeAdView);
                 }
@@ -179,23 +179,23 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
             case 1:
                 try {
                     if (((PlayVideoActivity) this.target).adContainer != null) {
-                        ((PlayVideoActivity) this.target).shimmerContainer.setVisibility(8);
-                        ((PlayVideoActivity) this.target).adContainer.setVisibility(0);
+                        ((PlayVideoActivity) this.target).shimmerContainer.setVisibility(View.GONE);
+                        ((PlayVideoActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                         if (((PlayVideoActivity) this.target).nativeAdLoader != null) {
                             View playAdView = ((PlayVideoActivity) this.target).nativeAdLoader.getAdView();
                             if (((PlayVideoActivity) this.target).adContainer != null && playAdView != null) {
-                                ((PlayVideoActivity) this.target).adContainer.setVisibility(0);
+                                ((PlayVideoActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                                 if (playAdView.getParent() != null) {
                                     ((ViewGroup) playAdView.getParent()).removeView(playAdView);
                                 }
                                 ((PlayVideoActivity) this.target).adContainer.removeAllViews();
                                 ((PlayVideoActivity) this.target).adContainer.addView(playAdView);
                             } else {
-                                ((PlayVideoActivity) this.target).adContainer.setVisibility(8);
+                                ((PlayVideoActivity) this.target).adContainer.setVisibility(View.GONE);
                             }
                         } else {
-                            ((PlayVideoActivity) this.target).shimmerContainer.setVisibility(8);
-                            ((PlayVideoActivity) this.target).adContainer.setVisibility(8);
+                            ((PlayVideoActivity) this.target).shimmerContainer.setVisibility(View.GONE);
+                            ((PlayVideoActivity) this.target).adContainer.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -204,7 +204,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
                 break;
             case 2:
                 View replaceAdView = ((ReplaceAudioActivity) this.target).nativeAdLoader.getAdView();
-                ((ReplaceAudioActivity) this.target).adContainer.setVisibility(0);
+                ((ReplaceAudioActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 if (replaceAdView.getParent() != null) {
                     ((ViewGroup) replaceAdView.getParent()).removeView(replaceAdView);
                 }
@@ -213,7 +213,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
                 break;
             case 3:
                 View audioAdView = ((VideoToAudioActivity) this.target).nativeAdLoader.getAdView();
-                ((VideoToAudioActivity) this.target).adContainer.setVisibility(0);
+                ((VideoToAudioActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 if (audioAdView.getParent() != null) {
                     ((ViewGroup) audioAdView.getParent()).removeView(audioAdView);
                 }
@@ -223,23 +223,23 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
             default:
                 try {
                     if (((OnBoardingDesignOne) this.target).nativeAdContainer != null) {
-                        ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(8);
-                        ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(0);
+                        ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(View.GONE);
+                        ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.VISIBLE);
                         if (((OnBoardingDesignOne) this.target).adLoader != null) {
                             View onBoardingAdView = ((OnBoardingDesignOne) this.target).adLoader.buildAdView();
                             if (((OnBoardingDesignOne) this.target).nativeAdContainer != null && onBoardingAdView != null) {
-                                ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(0);
+                                ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.VISIBLE);
                                 if (onBoardingAdView.getParent() != null) {
                                     ((ViewGroup) onBoardingAdView.getParent()).removeView(onBoardingAdView);
                                 }
                                 ((OnBoardingDesignOne) this.target).nativeAdContainer.removeAllViews();
                                 ((OnBoardingDesignOne) this.target).nativeAdContainer.addView(onBoardingAdView);
                             } else {
-                                ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(8);
+                                ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.GONE);
                             }
                         } else {
-                            ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(8);
-                            ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(8);
+                            ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(View.GONE);
+                            ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {

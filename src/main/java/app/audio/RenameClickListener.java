@@ -46,7 +46,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 // characters. The first failure shows its message and stops.
                 if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().isEmpty()) {
                     ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("File name can't be empty! please enter file name");
-                    Toast.makeText(this.owner.activity, "File name can't be empty! please enter file name", 0).show();
+                    Toast.makeText(this.owner.activity, "File name can't be empty! please enter file name", Toast.LENGTH_SHORT).show();
                 } else if (!((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().contains(".")) {
                     final MergeActivity mergeActivity = this.owner.activity;
                     final String newName = ((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim();
@@ -103,7 +103,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     } catch (Exception ex2) {
                         // Any other failure shows the permission message, and the duplicate check
                         // still runs on whatever the list holds.
-                        Toast.makeText(mergeActivity, mergeActivity.getString(R.string.permissiontitle), 0).show();
+                        Toast.makeText(mergeActivity, mergeActivity.getString(R.string.permissiontitle), Toast.LENGTH_SHORT).show();
                     }
                     final Iterator<model.AudioItem> iterator = audioList.iterator();
                     String baseName = null;
@@ -130,14 +130,14 @@ public final class RenameClickListener implements View.OnClickListener {
                         // The comparison is case-sensitive and uses the trimmed input.
                         if (baseName.equals(newName)) {
                             ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("Name is Already Available");
-                            Toast.makeText(mergeActivity, "Name is Already Available", 0).show();
+                            Toast.makeText(mergeActivity, "Name is Already Available", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     // Length is counted after trimming, so "ab " is refused like "ab".
                     if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().length() < 3) {
                         ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("Plz Enter more thane 3 latter ");
-                        Toast.makeText(mergeActivity, "Plz Enter more thane 3 latter ", 0).show();
+                        Toast.makeText(mergeActivity, "Plz Enter more thane 3 latter ", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The saved name always ends in ".mp3", whatever the source format.
@@ -145,7 +145,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     this.dialog.dismiss();
                 } else {
                     ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError(this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg));
-                    Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg), 0).show();
+                    Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg), Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -132,36 +133,36 @@ public final class UiTask implements Runnable {
                 new RingtoneToast((FinishAudioActivity) ((MediaScanTask) this.target).owner).run();
                 return;
             case 21:
-                ((LoadingViewCallback) this.target).activity.loadingLayout.setVisibility(8);
+                ((LoadingViewCallback) this.target).activity.loadingLayout.setVisibility(View.GONE);
                 return;
             case 22:
                 GetAudioActivity getAudioActivity = (GetAudioActivity) ((ActivityTask) this.target).owner;
                 getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(getAudioActivity));
-                getAudioActivity.audioRecycler.setVisibility(0);
-                getAudioActivity.loadingLayout.setVisibility(8);
+                getAudioActivity.audioRecycler.setVisibility(View.VISIBLE);
+                getAudioActivity.loadingLayout.setVisibility(View.GONE);
                 ArrayList arrayList = getAudioActivity.audioFiles;
                 GetVidoeActivity videoActivity = MyApplication.videoActivity;
                 AudioListAdapter adapter = new AudioListAdapter(getAudioActivity, arrayList, getAudioActivity.selectedFiles, getAudioActivity.selectedPositions, "audio", new IndexedCallback(getAudioActivity, 28));
                 getAudioActivity.audioRecycler.setAdapter(adapter);
-                getAudioActivity.searchLayout.setVisibility(8);
+                getAudioActivity.searchLayout.setVisibility(View.GONE);
                 List list = getAudioActivity.audioList;
                 // A null list hides all list controls and shows the empty layout; an empty but
                 // non-null list hides only select-all.
                 if (list == null) {
-                    getAudioActivity.selectAllLayout.setVisibility(8);
-                    getAudioActivity.headerLayout.setVisibility(8);
-                    getAudioActivity.searchLayout.setVisibility(8);
-                    GetAudioActivity.doneButton.setVisibility(8);
-                    getAudioActivity.emptyLayout.setVisibility(0);
+                    getAudioActivity.selectAllLayout.setVisibility(View.GONE);
+                    getAudioActivity.headerLayout.setVisibility(View.GONE);
+                    getAudioActivity.searchLayout.setVisibility(View.GONE);
+                    GetAudioActivity.doneButton.setVisibility(View.GONE);
+                    getAudioActivity.emptyLayout.setVisibility(View.VISIBLE);
                 } else if (list.size() <= 0) {
-                    getAudioActivity.selectAllLayout.setVisibility(8);
+                    getAudioActivity.selectAllLayout.setVisibility(View.GONE);
                 }
                 return;
             case 23:
                 ((MergeDragCallback) this.target).activity.adapter.notifyDataSetChanged();
                 return;
             case 24:
-                ((ProgressViewCallback) this.target).activity.progressView.setVisibility(8);
+                ((ProgressViewCallback) this.target).activity.progressView.setVisibility(View.GONE);
                 return;
             case 25:
                 ((ProgressActivity) this.target).progressView.setProgress(((ProgressActivity) this.target).progress);
@@ -220,9 +221,9 @@ public final class UiTask implements Runnable {
                         long duration;
                         try {
                             retriever.setDataSource(trimFragment.context, outputUri);
-                            // Key 9 is METADATA_KEY_DURATION, in milliseconds; a missing value makes
-                            // parseLong throw, which the outer catch takes after the release.
-                            duration = Long.parseLong(retriever.extractMetadata(9));
+                            // The duration is in milliseconds; a missing value makes parseLong
+                            // throw, which the outer catch takes after the release.
+                            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         } finally {
                             retriever.release();
                         }

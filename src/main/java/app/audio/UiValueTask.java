@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,9 +58,9 @@ public final class UiValueTask implements Runnable {
     public void run() {
             if (kind != 3) {
                                 if (kind == 12) {
-                                    // 10 is THREAD_PRIORITY_BACKGROUND; it applies to the calling
-                                    // thread and remains after value returns.
-                                    android.os.Process.setThreadPriority(10);
+                                    // The priority applies to the calling thread and remains
+                                    // after value returns.
+                                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                                     ((Runnable) this.value).run();
                                 } else {
                                     if (kind == 17) {
@@ -83,8 +84,7 @@ public final class UiValueTask implements Runnable {
                                     } else if (kind != 21) {
                                         if (kind == 22) {
                                             Context context = (Context) this.value;
-                                            // Duration 0 is Toast.LENGTH_SHORT.
-                                            Toast.makeText(context, context.getString(R.string.rintone_seted), 0).show();
+                                            Toast.makeText(context, context.getString(R.string.rintone_seted), Toast.LENGTH_SHORT).show();
                                         } else if (kind == 23) {
                                             try {
                                                 // The dialog is dismissed only when it exists and is
@@ -102,7 +102,7 @@ public final class UiValueTask implements Runnable {
                                                 e2.printStackTrace();
                                             }
                                         } else if (kind == 24) {
-                                            ((VideoHolder) this.value).playPauseButton.setVisibility(8);
+                                            ((VideoHolder) this.value).playPauseButton.setVisibility(View.GONE);
                                         }
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");

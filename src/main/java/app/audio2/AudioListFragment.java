@@ -83,8 +83,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                // -1 is Activity.RESULT_OK.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The pending flag is cleared after one use, so a later OK result does nothing
                     // here.
                     if (isPending) {

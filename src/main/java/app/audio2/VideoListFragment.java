@@ -1,11 +1,13 @@
 package app.audio2;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +97,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
             dialogBinding = RenameDialogBinding.bind(inflate);
             AlertDialog create = context.create();
             // Transparent window background so only the inflated layout is drawn.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Back press and outside touches do not dismiss it; only the buttons close it.
             create.setCancelable(false);
             TextView nameView = (AppCompatEditText) dialogBinding.etFileName;
@@ -182,7 +184,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 101 with RESULT_OK: the user let the rename go ahead, and the selected video
         // takes fileName.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", "video/*");
@@ -199,10 +201,10 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                 }
             }
         }
-        // Request 100 with RESULT_OK (-1) deletes the selected row and reloads the list.
+        // Request 100 with RESULT_OK deletes the selected row and reloads the list.
         if (requestCode == 100) {
             String.valueOf(resultCode);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // Deletes by selectedPosition, so it must still point at the item chosen when
                     // the request started.
