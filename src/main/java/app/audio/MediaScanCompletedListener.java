@@ -25,7 +25,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 break;
             case 1:
                 try {
-                    if ((Context) ((MediaScanTask) this.target).second == null) {
+                    if (((MediaScanTask) this.target).second == null) {
                         break;
                     }
                     // Failures, such as a missing WRITE_SETTINGS grant, are swallowed.

@@ -91,11 +91,11 @@ public final class MediaScanTask implements Runnable {
                                     }
                                 } else {
                                     try {
-                                        MediaScannerConnection.scanFile((FinishAudioActivity) this.owner, new String[]{file.getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 1));
+                                        MediaScannerConnection.scanFile((FinishAudioActivity) this.owner, new String[]{file.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 1));
                                     } catch (Exception ignored) {
                                     }
                                     try {
-                                        ((Activity) ((Context) this.second)).runOnUiThread(new UiTask(this, 20));
+                                        ((Activity) this.second).runOnUiThread(new UiTask(this, 20));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         e.getMessage();
@@ -111,7 +111,7 @@ public final class MediaScanTask implements Runnable {
                         int requestCode = FinishAudioActivity.REQUEST_CODE;
                         try {
                             // Scan failures are ignored.
-                            MediaScannerConnection.scanFile((Activity) this.first, new String[]{(String) this.second}, (String[]) null, new MediaScanCompletedListener(null, 0));
+                            MediaScannerConnection.scanFile((Activity) this.first, new String[]{(String) this.second}, null, new MediaScanCompletedListener(null, 0));
                         } catch (Exception ignored) {
                         }
                     } else if (kind == 11) {
@@ -130,8 +130,8 @@ public final class MediaScanTask implements Runnable {
                                         e.getMessage();
                                     }
                                 } else {
-                                    MediaScannerConnection.scanFile(((AudioListFragment) this.owner).getActivity(), new String[]{new File((String) path).getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 3));
-                                    ((Activity) ((Context) context)).runOnUiThread(new AdaptiveSizeTask(this, 0));
+                                    MediaScannerConnection.scanFile(((AudioListFragment) this.owner).getActivity(), new String[]{new File((String) path).getAbsolutePath()}, null, new MediaScanCompletedListener(this, 3));
+                                    ((Activity) context).runOnUiThread(new AdaptiveSizeTask(this, 0));
                                 }
                             }
                         } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class MediaScanTask implements Runnable {
                         // Reading the field makes sure the fragment class is initialized.
                         String ringtonePath = AudioListFragment.ringtoneUriString;
                         // Unlike cases 9 to 11, no try block here, so exceptions reach the caller.
-                        MediaScannerConnection.scanFile((Activity) this.first, new String[]{(String) this.second}, (String[]) null, new MediaScanCompletedListener(null, 2));
+                        MediaScannerConnection.scanFile((Activity) this.first, new String[]{(String) this.second}, null, new MediaScanCompletedListener(null, 2));
                     } else if (kind != 15) {
                             // Any kind without a case rethrows, with first as the message and second as the
                             // cause.

@@ -96,7 +96,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
         ToolItem item = (ToolItem) page.items.get(((ToolsPage) obj).position);
         if (item.type == 2) {
             ToolsPage page2 = (ToolsPage) this.target;
-            Intent intent = new Intent(page2.context, (Class<?>) WhtsappStatusMainActivity.class);
+            Intent intent = new Intent(page2.context, WhtsappStatusMainActivity.class);
             intent.putExtra("id", ((ToolItem) ((ToolsPage) this.target).items.get(page2.position)).id);
             intent.putExtra("function", ((ToolItem) ((ToolsPage) this.target).items.get(page2.position)).function);
             ((ToolsPage) this.target).context.startActivity(intent);

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import com.example.newvideoediter.Activity.MergeActivity;
 
@@ -44,12 +43,12 @@ public final class RenameClickListener implements View.OnClickListener {
             default:
                 // Checks run in order: empty, contains ".", already used, shorter than 3
                 // characters. The first failure shows its message and stops.
-                if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().isEmpty()) {
-                    ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("File name can't be empty! please enter file name");
+                if (MergeActivity.renameBinding.editFileName.getText().toString().trim().isEmpty()) {
+                    MergeActivity.renameBinding.editFileName.setError("File name can't be empty! please enter file name");
                     Toast.makeText(this.owner.activity, "File name can't be empty! please enter file name", Toast.LENGTH_SHORT).show();
-                } else if (!((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().contains(".")) {
+                } else if (!MergeActivity.renameBinding.editFileName.getText().toString().trim().contains(".")) {
                     final MergeActivity mergeActivity = this.owner.activity;
-                    final String newName = ((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim();
+                    final String newName = MergeActivity.renameBinding.editFileName.getText().toString().trim();
                     mergeActivity.getClass();
                     final ArrayList<model.AudioItem> audioList = MergeActivity.audioList;
                     try {
@@ -129,22 +128,22 @@ public final class RenameClickListener implements View.OnClickListener {
                         }
                         // The comparison is case-sensitive and uses the trimmed input.
                         if (baseName.equals(newName)) {
-                            ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("Name is Already Available");
+                            MergeActivity.renameBinding.editFileName.setError("Name is Already Available");
                             Toast.makeText(mergeActivity, "Name is Already Available", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     // Length is counted after trimming, so "ab " is refused like "ab".
-                    if (((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim().length() < 3) {
-                        ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError("Plz Enter more thane 3 latter ");
+                    if (MergeActivity.renameBinding.editFileName.getText().toString().trim().length() < 3) {
+                        MergeActivity.renameBinding.editFileName.setError("Plz Enter more thane 3 latter ");
                         Toast.makeText(mergeActivity, "Plz Enter more thane 3 latter ", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The saved name always ends in ".mp3", whatever the source format.
-                    mergeActivity.fileNameText.setText(((AppCompatEditText) MergeActivity.renameBinding.editFileName).getText().toString().trim() + ".mp3");
+                    mergeActivity.fileNameText.setText(MergeActivity.renameBinding.editFileName.getText().toString().trim() + ".mp3");
                     this.dialog.dismiss();
                 } else {
-                    ((AppCompatEditText) MergeActivity.renameBinding.editFileName).setError(this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg));
+                    MergeActivity.renameBinding.editFileName.setError(this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg));
                     Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.rename_file_wrong_name_msg), Toast.LENGTH_SHORT).show();
                 }
         }

@@ -83,7 +83,7 @@ public final class UiTask implements Runnable {
                 return;
             case 18:
                 SoundFileLoader loadedCallback = (SoundFileLoader) this.target;
-                AudioCutterActivity audioCutterActivity = (AudioCutterActivity) loadedCallback.activity;
+                AudioCutterActivity audioCutterActivity = loadedCallback.activity;
                 String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
                 audioCutterActivity.getClass();
                 try {
@@ -124,7 +124,7 @@ public final class UiTask implements Runnable {
                 try {
                     // Scans the single output file with no MIME type given; a failure to scan is
                     // ignored.
-                    MediaScannerConnection.scanFile(activity, paths, (String[]) null, new MediaScanCompletedListener(null, 0));
+                    MediaScannerConnection.scanFile(activity, paths, null, new MediaScanCompletedListener(null, 0));
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -136,7 +136,7 @@ public final class UiTask implements Runnable {
                 ((LoadingViewCallback) this.target).activity.loadingLayout.setVisibility(View.GONE);
                 return;
             case 22:
-                GetAudioActivity getAudioActivity = (GetAudioActivity) ((ActivityTask) this.target).owner;
+                GetAudioActivity getAudioActivity = ((ActivityTask) this.target).owner;
                 getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(getAudioActivity));
                 getAudioActivity.audioRecycler.setVisibility(View.VISIBLE);
                 getAudioActivity.loadingLayout.setVisibility(View.GONE);

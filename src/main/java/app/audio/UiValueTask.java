@@ -64,15 +64,15 @@ public final class UiValueTask implements Runnable {
                                     ((Runnable) this.value).run();
                                 } else {
                                     if (kind == 17) {
-                                        AudioCutterActivity audioCutterActivity = (AudioCutterActivity) ((BackgroundThread) this.owner).activity;
+                                        AudioCutterActivity audioCutterActivity = ((BackgroundThread) this.owner).activity;
                                         AudioCutterActivity.handleFatalError(audioCutterActivity, "ReadError", audioCutterActivity.getResources().getText(R.string.read_error), (IOException) this.value);
                                     } else if (kind == 18) {
                                         String extension = (String) this.value;
                                         // A fresh Exception is passed so the handler always
                                         // receives a throwable, though no I/O failure occurred.
-                                        AudioCutterActivity.handleFatalError((AudioCutterActivity) ((SoundFileLoader) this.owner).activity, "UnsupportedExtension", extension, new Exception());
+                                        AudioCutterActivity.handleFatalError(((SoundFileLoader) this.owner).activity, "UnsupportedExtension", extension, new Exception());
                                     } else if (kind == 19) {
-                                        AudioCutterActivity audioCutterActivity2 = (AudioCutterActivity) ((SoundFileLoader) this.owner).activity;
+                                        AudioCutterActivity audioCutterActivity2 = ((SoundFileLoader) this.owner).activity;
                                         AudioCutterActivity.handleFatalError(audioCutterActivity2, "ReadError", audioCutterActivity2.getResources().getText(R.string.read_error), (Exception) this.value);
                                     } else if (kind == 20) {
                                         // Reposts itself with no delay while tickCount is below

@@ -22,14 +22,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -331,14 +329,14 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             alertDialog.setCancelable(false);
 
             // Access views in the custom layout
-            ((AppCompatEditText) dialogBinding.etFileName).setText(fileName.substring(0, fileName.lastIndexOf(".")));
-            ((TextView) dialogBinding.tvFileExtension).setText(fileName.substring(fileName.lastIndexOf(".")));
+            dialogBinding.etFileName.setText(fileName.substring(0, fileName.lastIndexOf(".")));
+            dialogBinding.tvFileExtension.setText(fileName.substring(fileName.lastIndexOf(".")));
 
 
 
-            ((TextView) dialogBinding.btCancel).setOnClickListener(new DialogClickListener(6, this, alertDialog));
+            dialogBinding.btCancel.setOnClickListener(new DialogClickListener(6, this, alertDialog));
 
-            ((TextView) dialogBinding.btRename).setOnClickListener(new RenameConfirmListener(this, alertDialog, activity, audioPath, newFileName, builder, 2));
+            dialogBinding.btRename.setOnClickListener(new RenameConfirmListener(this, alertDialog, activity, audioPath, newFileName, builder, 2));
 
             // Show the dialog
             alertDialog.show();

@@ -92,8 +92,8 @@ public class VideoFolderFragment extends LazyFragment {
         Objects.toString(getParentFragment());
 
         View rootview = inflater.inflate(R.layout.fragment_video_folder, container, false);
-        this.emptyView = (RelativeLayout)rootview.findViewById(R.id.rl_load_sound_blank);
-        this.recyclerView = (RecyclerView)rootview.findViewById(R.id.rv_recycler_view);
+        this.emptyView = rootview.findViewById(R.id.rl_load_sound_blank);
+        this.recyclerView = rootview.findViewById(R.id.rv_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setVisibility(View.VISIBLE);
         return rootview;

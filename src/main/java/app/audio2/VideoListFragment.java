@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +91,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         try {
             File file = new File(com.facebook.appevents.g_2.e(getActivity(), uri));
             AlertDialog.Builder context = new AlertDialog.Builder(activity);
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, (ViewGroup) null);
+            View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, null);
             context.setView(inflate);
             dialogBinding = RenameDialogBinding.bind(inflate);
             AlertDialog create = context.create();
@@ -100,16 +99,16 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
             create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Back press and outside touches do not dismiss it; only the buttons close it.
             create.setCancelable(false);
-            TextView nameView = (AppCompatEditText) dialogBinding.etFileName;
+            TextView nameView = dialogBinding.etFileName;
             String name = file.getName();
             // The split is at the last dot: "clip.final.mp4" gives "clip.final" here and ".mp4"
             // below. A name without a dot throws and ends in the catch.
             nameView.setText(name.substring(0, name.lastIndexOf(".")));
-            TextView extensionView = (TextView) dialogBinding.tvFileExtension;
+            TextView extensionView = dialogBinding.tvFileExtension;
             String fullName = file.getName();
             extensionView.setText(fullName.substring(fullName.lastIndexOf(".")));
-            ((TextView) dialogBinding.btCancel).setOnClickListener(new DialogClickListener(5, this, create));
-            ((TextView) dialogBinding.btRename).setOnClickListener(new RenameConfirmListener(this, create, activity, uri, valueOf, callback, 1));
+            dialogBinding.btCancel.setOnClickListener(new DialogClickListener(5, this, create));
+            dialogBinding.btRename.setOnClickListener(new RenameConfirmListener(this, create, activity, uri, valueOf, callback, 1));
             create.show();
         } catch (Exception e) {
             e.printStackTrace();
