@@ -77,12 +77,12 @@ public class AudioFragment extends LazyFragment {
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = context1;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
         // activity stays null unless the host is a GetAudioActivity.
-        if (context1 instanceof GetAudioActivity) {
-            activity = (GetAudioActivity) context1;
+        if (context instanceof GetAudioActivity) {
+            activity = (GetAudioActivity) context;
         }
     }
 

@@ -54,11 +54,11 @@ public class ImageListFragment extends LazyFragment {
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // activity stays null unless the host is a GetImagesActivity.
-        if (context1 instanceof GetImagesActivity) {
-            activity = (GetImagesActivity) context1;
+        if (context instanceof GetImagesActivity) {
+            activity = (GetImagesActivity) context;
         }
     }
 
@@ -73,7 +73,7 @@ public class ImageListFragment extends LazyFragment {
         if (args != null) {
             // -1 when the argument is missing.
             dirId = args.getInt("dirid", -1);
-            int TabIndex = args.getInt("TabIndex", -1);
+            int tabIndex = args.getInt("TabIndex", -1);
         }
         Objects.toString(getParentFragment());
 

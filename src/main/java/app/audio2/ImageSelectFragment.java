@@ -42,11 +42,11 @@ public class ImageSelectFragment extends LazyFragment {
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
-        if (context1 instanceof ImageSelectActivity) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ImageSelectActivity) {
             // activity stays null unless the host is an ImageSelectActivity.
-            activity = (ImageSelectActivity) context1;
+            activity = (ImageSelectActivity) context;
         }
     }
 

@@ -60,8 +60,8 @@ public abstract class LazyFragment extends Fragment {
                 this.isShown = true;
             }
         }
-        View view2 = this.lazyLoadEnabled ? this.cachedView : view;
-        super.onViewCreated(view2, savedInstanceState);
+        View shownView = this.lazyLoadEnabled ? this.cachedView : view;
+        super.onViewCreated(shownView, savedInstanceState);
     }
 
     @Override

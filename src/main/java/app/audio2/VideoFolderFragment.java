@@ -33,7 +33,7 @@ public class VideoFolderFragment extends LazyFragment {
     /**
      * Use this to create the fragment: it stores the arguments read in onCreateView.
      */
-    public static VideoFolderFragment newInstance(GetVidoeActivity activity1, String function, int dirId, int tabIndex, String id) {
+    public static VideoFolderFragment newInstance(GetVidoeActivity activity, String function, int dirId, int tabIndex, String id) {
         VideoFolderFragment videoFolderFragment = new VideoFolderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dirid", dirId);
@@ -66,12 +66,12 @@ public class VideoFolderFragment extends LazyFragment {
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
-        appContext = context1;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        appContext = context;
         // activity stays null unless the host is a GetVidoeActivity.
-        if (context1 instanceof GetVidoeActivity) {
-            activity = (GetVidoeActivity) context1;
+        if (context instanceof GetVidoeActivity) {
+            activity = (GetVidoeActivity) context;
         }
     }
 
@@ -87,7 +87,7 @@ public class VideoFolderFragment extends LazyFragment {
             // -1 when the argument is missing.
             this.dirId = args.getInt("dirid", -1);
             this.itemId = args.getString("id");
-            int TabIndex = args.getInt("TabIndex", -1);
+            int tabIndex = args.getInt("TabIndex", -1);
         }
         Objects.toString(getParentFragment());
 

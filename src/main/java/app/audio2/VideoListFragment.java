@@ -217,9 +217,9 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
-        this.context = context1;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -236,8 +236,8 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
     }
 
     @Override
-    public final void onInflate(Context context1, AttributeSet attrs, Bundle savedInstanceState) {
-        super.onInflate(context1, attrs, savedInstanceState);
+    public final void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+        super.onInflate(context, attrs, savedInstanceState);
     }
 
     @Override
