@@ -150,8 +150,8 @@ public class AudioListFragment extends LazyFragment implements UriListener {
                 do {
                     long songID = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     String songDuration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
-                    String Size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
-                    String Title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+                    String songSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
+                    String songTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                     String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                     audioFile = new File(filePath);
                     // MediaStore can keep rows for files that were deleted on disk, so a row is
@@ -160,9 +160,9 @@ public class AudioListFragment extends LazyFragment implements UriListener {
                         AudioItem audioItem = new AudioItem();
                         // Rows with a null duration are skipped as well.
                         if (songDuration != null) {
-                            audioItem.title = Title;
+                            audioItem.title = songTitle;
                             audioItem.setDuration(songDuration);
-                            audioItem.setSize(Size);
+                            audioItem.setSize(songSize);
                             // The item URI is always built on EXTERNAL_CONTENT_URI from the row
                             // id, whichever collection was queried.
                             audioItem.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songID);
@@ -188,7 +188,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
 
         } catch (IllegalArgumentException | SecurityException e) {
             e.printStackTrace();
-            String Exception = e.getMessage();
+            String message = e.getMessage();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -257,7 +257,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
      * read before the URI is opened for writing, which empties it, as file may be its own file.
      */
     public final void setAsRingtone(Context context, File file) {
-        ContentValues k = new ContentValues();
+        ContentValues values = new ContentValues();
         byte[] byteData = new byte[(int) file.length()];
 
         try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
@@ -265,11 +265,11 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try (OutputStream w = context.getContentResolver().openOutputStream(Uri.parse(ringtoneUriString))) {
+        try (OutputStream out = context.getContentResolver().openOutputStream(Uri.parse(ringtoneUriString))) {
             try {
-                w.write(byteData);
-                w.close();
-                w.flush();
+                out.write(byteData);
+                out.close();
+                out.flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -301,11 +301,11 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     }
 
     @Override
-    public final void onUriEvent(Uri audioPath, int i_pos) {
+    public final void onUriEvent(Uri audioPath, int position) {
         FragmentActivity activity = requireActivity();
         String newFileName = String.valueOf(audioPath);
         DialogBuilder builder;
-        builder = new DialogBuilder(this, i_pos, 5);
+        builder = new DialogBuilder(this, position, 5);
         File file;
         try {
             file = new File(com.facebook.appevents.g_2.e(getActivity(), audioPath));

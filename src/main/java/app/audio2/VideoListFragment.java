@@ -82,23 +82,23 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onUriEvent(Uri uri, int i) {
+    public final void onUriEvent(Uri uri, int position) {
         Objects.toString(uri);
         FragmentActivity activity = getActivity();
-        String valueOf = String.valueOf(uri);
-        // Built before the try and handed to the confirm listener together with i.
-        DialogBuilder callback = new DialogBuilder(this, i, 4);
+        String uriString = String.valueOf(uri);
+        // Built before the try and handed to the confirm listener together with position.
+        DialogBuilder callback = new DialogBuilder(this, position, 4);
         try {
             File file = new File(com.facebook.appevents.g_2.e(getActivity(), uri));
-            AlertDialog.Builder context = new AlertDialog.Builder(activity);
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, null);
-            context.setView(inflate);
-            dialogBinding = RenameDialogBinding.bind(inflate);
-            AlertDialog create = context.create();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, null);
+            dialogBuilder.setView(dialogView);
+            dialogBinding = RenameDialogBinding.bind(dialogView);
+            AlertDialog dialog = dialogBuilder.create();
             // Transparent window background so only the inflated layout is drawn.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Back press and outside touches do not dismiss it; only the buttons close it.
-            create.setCancelable(false);
+            dialog.setCancelable(false);
             TextView nameView = dialogBinding.etFileName;
             String name = file.getName();
             // The split is at the last dot: "clip.final.mp4" gives "clip.final" here and ".mp4"
@@ -107,9 +107,9 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
             TextView extensionView = dialogBinding.tvFileExtension;
             String fullName = file.getName();
             extensionView.setText(fullName.substring(fullName.lastIndexOf(".")));
-            dialogBinding.btCancel.setOnClickListener(new DialogClickListener(5, this, create));
-            dialogBinding.btRename.setOnClickListener(new RenameConfirmListener(this, create, activity, uri, valueOf, callback, 1));
-            create.show();
+            dialogBinding.btCancel.setOnClickListener(new DialogClickListener(5, this, dialog));
+            dialogBinding.btRename.setOnClickListener(new RenameConfirmListener(this, dialog, activity, uri, uriString, callback, 1));
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
