@@ -19,7 +19,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     }
 
     @Override
-    public final void onScanCompleted(final String s, final Uri uri) {
+    public final void onScanCompleted(final String path, final Uri uri) {
         switch (this.kind) {
             case 0:
                 break;

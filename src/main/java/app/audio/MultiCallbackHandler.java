@@ -60,10 +60,10 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
         HttpResponse raw = (HttpResponse) response.raw;
         if (raw.isSuccessful()) {
             try {
-                JSONObject jSONObject = new JSONObject(new Gson().toJson((JsonElement) response.body));
+                JSONObject json = new JSONObject(new Gson().toJson((JsonElement) response.body));
                 String loadTime = String.valueOf(System.currentTimeMillis());
                 ((com.facebook.c_2) ((BannerAdManager) this.target).third).b("pref_last_load_time_banner_ads", loadTime);
-                ((BannerAdManager) this.target).saveCategoryData(jSONObject);
+                ((BannerAdManager) this.target).saveCategoryData(json);
                 ((BannerAdManager) this.target).reloadCategories();
             } catch (JSONException e) {
                 e.getMessage();
@@ -78,22 +78,21 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
         ((BannerAdManager) this.target).reloadCategories();
     }
 
-    public static String buildAnalyticsJson(Bundle bundle, String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        for (String str2 : bundle.keySet()) {
-            jSONObject2.put(str2, bundle.get(str2));
+    public static String buildAnalyticsJson(Bundle bundle, String name) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", str);
-        jSONObject.put("parameters", jSONObject2);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 
     @Override
     public final void onItemClick() {
-        Object obj = this.target;
-        ToolsPage page = (ToolsPage) obj;
-        ToolItem item = (ToolItem) page.items.get(((ToolsPage) obj).position);
+        ToolsPage page = (ToolsPage) this.target;
+        ToolItem item = (ToolItem) page.items.get(page.position);
         if (item.type == 2) {
             ToolsPage page2 = (ToolsPage) this.target;
             Intent intent = new Intent(page2.context, WhtsappStatusMainActivity.class);
@@ -159,13 +158,13 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
     }
 
     @Override
-    public final Task then(Object obj) {
-        Void unused = (Void) obj;
+    public final Task then(Object result) {
+        Void unused = (Void) result;
         return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override
-    public final void onLoaded(String str) {
+    public final void onLoaded(String tag) {
         switch (this.type) {
             case 0:
                 View mergeAdView = ((MergeActivity) this.target).nativeAdLoader.getAdView();

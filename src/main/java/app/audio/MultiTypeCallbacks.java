@@ -95,18 +95,18 @@ public final class MultiTypeCallbacks implements AcknowledgePurchaseResponseList
     }
 
     /**
-     * `i` is ignored; both fields stay null.
+     * The int argument is ignored; both fields stay null.
      */
-    public MultiTypeCallbacks(final int kind, final int i) {
+    public MultiTypeCallbacks(final int kind, final int ignored) {
         this.kind = kind;
     }
 
     /**
      * Note the order: the second argument goes to `second`, the third to `first`.
      */
-    public MultiTypeCallbacks(final int kind, final Object o, final Object first) {
+    public MultiTypeCallbacks(final int kind, final Object second, final Object first) {
         this.kind = kind;
-        this.second = o;
+        this.second = second;
         this.first = first;
     }
 

@@ -53,26 +53,25 @@ public final class RenameClickListener implements View.OnClickListener {
                     final ArrayList<model.AudioItem> audioList = MergeActivity.audioList;
                     try {
                         final ContentResolver contentResolver = mergeActivity.getContentResolver();
-                        final int sdk_INT = Build.VERSION.SDK_INT;
                         Uri uri;
                         // From API 29 the content URI of the "external" volume is used.
-                        if (sdk_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= 29) {
                             uri = MediaStore.Audio.Media.getContentUri("external");
                         } else {
                             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
                         try {
-                            final Cursor query = contentResolver.query(uri, new String[]{"_id", "duration", "title", "_data", "date_added", "_size", "duration"}, "_data like ? ", new String[]{"%" + mergeActivity.outputFolder + "%"}, "date_added DESC");
+                            final Cursor cursor = contentResolver.query(uri, new String[]{"_id", "duration", "title", "_data", "date_added", "_size", "duration"}, "_data like ? ", new String[]{"%" + mergeActivity.outputFolder + "%"}, "date_added DESC");
                             // The shared static list is cleared and refilled from MediaStore, so
                             // other readers of it see the new contents.
                             audioList.clear();
-                            if (query != null && query.moveToFirst()) {
+                            if (cursor != null && cursor.moveToFirst()) {
                                 do {
-                                    final long id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                                    final String duration = query.getString(query.getColumnIndexOrThrow("duration"));
-                                    query.getString(query.getColumnIndexOrThrow("_size"));
-                                    final String data = query.getString(query.getColumnIndexOrThrow("_data"));
-                                    query.getString(query.getColumnIndexOrThrow("duration"));
+                                    final long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                                    final String duration = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
+                                    cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                                    final String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                                    cursor.getString(cursor.getColumnIndexOrThrow("duration"));
                                     // Rows whose file is gone or that have no duration are
                                     // skipped.
                                     if (new File(data).exists()) {
@@ -81,7 +80,7 @@ public final class RenameClickListener implements View.OnClickListener {
                                             // Strips the output folder prefix so `path` is a bare
                                             // file name. Files elsewhere keep their full path and
                                             // never match the typed name.
-                                            audioItem.path = query.getString(query.getColumnIndexOrThrow("_data")).replace(mergeActivity.outputFolder + File.separator, "");
+                                            audioItem.path = cursor.getString(cursor.getColumnIndexOrThrow("_data")).replace(mergeActivity.outputFolder + File.separator, "");
                                             // NumberFormatException is an
                                             // IllegalArgumentException, so a non-numeric duration
                                             // ends the scan with the list only partly filled.
@@ -90,16 +89,16 @@ public final class RenameClickListener implements View.OnClickListener {
                                             audioList.add(audioItem);
                                         }
                                     }
-                                } while (query.moveToNext());
+                                } while (cursor.moveToNext());
                             }
-                            if (query != null) {
-                                query.close();
+                            if (cursor != null) {
+                                cursor.close();
                             }
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                             ex.getMessage();
                         }
-                    } catch (Exception ex2) {
+                    } catch (Exception ex) {
                         // Any other failure shows the permission message, and the duplicate check
                         // still runs on whatever the list holds.
                         Toast.makeText(mergeActivity, mergeActivity.getString(R.string.permissiontitle), Toast.LENGTH_SHORT).show();
@@ -107,24 +106,24 @@ public final class RenameClickListener implements View.OnClickListener {
                     final Iterator<model.AudioItem> iterator = audioList.iterator();
                     String baseName = null;
                     while (iterator.hasNext()) {
-                        final model.AudioItem audioItem2 = iterator.next();
+                        final model.AudioItem item = iterator.next();
                         // Only these six extensions count as existing names. `replace` removes
                         // every occurrence, not only the suffix: "a.mp3b.mp3" becomes "ab".
-                        if (audioItem2.path.endsWith(".mp3")) {
-                            baseName = audioItem2.path.replace(".mp3", "");
-                        } else if (audioItem2.path.endsWith(".aac")) {
-                            baseName = audioItem2.path.replace(".aac", "");
-                        } else if (audioItem2.path.endsWith(".flac")) {
-                            baseName = audioItem2.path.replace(".flac", "");
-                        } else if (audioItem2.path.endsWith(".wma")) {
-                            baseName = audioItem2.path.replace(".wma", "");
-                        } else if (audioItem2.path.endsWith(".wav")) {
-                            baseName = audioItem2.path.replace(".wav", "");
+                        if (item.path.endsWith(".mp3")) {
+                            baseName = item.path.replace(".mp3", "");
+                        } else if (item.path.endsWith(".aac")) {
+                            baseName = item.path.replace(".aac", "");
+                        } else if (item.path.endsWith(".flac")) {
+                            baseName = item.path.replace(".flac", "");
+                        } else if (item.path.endsWith(".wma")) {
+                            baseName = item.path.replace(".wma", "");
+                        } else if (item.path.endsWith(".wav")) {
+                            baseName = item.path.replace(".wav", "");
                         } else {
-                            if (!audioItem2.path.endsWith(".ogg")) {
+                            if (!item.path.endsWith(".ogg")) {
                                 continue;
                             }
-                            baseName = audioItem2.path.replace(".ogg", "");
+                            baseName = item.path.replace(".ogg", "");
                         }
                         // The comparison is case-sensitive and uses the trimmed input.
                         if (baseName.equals(newName)) {

@@ -82,8 +82,8 @@ public final class UiTask implements Runnable {
                 ((AppOpenManager) this.target).getClass();
                 return;
             case 18:
-                SoundFileLoader loadedCallback = (SoundFileLoader) this.target;
-                AudioCutterActivity audioCutterActivity = loadedCallback.activity;
+                SoundFileLoader loader = (SoundFileLoader) this.target;
+                AudioCutterActivity audioCutterActivity = loader.activity;
                 String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
                 audioCutterActivity.getClass();
                 try {
@@ -107,8 +107,8 @@ public final class UiTask implements Runnable {
                     audioCutterActivity.soundFile.getFileType();
                     audioCutterActivity.soundFile.getSampleRate();
                     audioCutterActivity.soundFile.getAvgBitrateKbps();
-                    String formatTime = audioCutterActivity.formatTime(audioCutterActivity.maxPosition);
-                    String string = audioCutterActivity.getResources().getString(R.string.time_seconds);
+                    String maxTime = audioCutterActivity.formatTime(audioCutterActivity.maxPosition);
+                    String secondsText = audioCutterActivity.getResources().getString(R.string.time_seconds);
                     audioCutterActivity.updateDisplay();
                     return;
                 } catch (Exception e) {
@@ -140,21 +140,21 @@ public final class UiTask implements Runnable {
                 getAudioActivity.audioRecycler.setLayoutManager(new LinearLayoutManager(getAudioActivity));
                 getAudioActivity.audioRecycler.setVisibility(View.VISIBLE);
                 getAudioActivity.loadingLayout.setVisibility(View.GONE);
-                ArrayList arrayList = getAudioActivity.audioFiles;
+                ArrayList audioFiles = getAudioActivity.audioFiles;
                 GetVidoeActivity videoActivity = MyApplication.videoActivity;
-                AudioListAdapter adapter = new AudioListAdapter(getAudioActivity, arrayList, getAudioActivity.selectedFiles, getAudioActivity.selectedPositions, "audio", new IndexedCallback(getAudioActivity, 28));
+                AudioListAdapter adapter = new AudioListAdapter(getAudioActivity, audioFiles, getAudioActivity.selectedFiles, getAudioActivity.selectedPositions, "audio", new IndexedCallback(getAudioActivity, 28));
                 getAudioActivity.audioRecycler.setAdapter(adapter);
                 getAudioActivity.searchLayout.setVisibility(View.GONE);
-                List list = getAudioActivity.audioList;
+                List audioList = getAudioActivity.audioList;
                 // A null list hides all list controls and shows the empty layout; an empty but
                 // non-null list hides only select-all.
-                if (list == null) {
+                if (audioList == null) {
                     getAudioActivity.selectAllLayout.setVisibility(View.GONE);
                     getAudioActivity.headerLayout.setVisibility(View.GONE);
                     getAudioActivity.searchLayout.setVisibility(View.GONE);
                     GetAudioActivity.doneButton.setVisibility(View.GONE);
                     getAudioActivity.emptyLayout.setVisibility(View.VISIBLE);
-                } else if (list.size() <= 0) {
+                } else if (audioList.size() <= 0) {
                     getAudioActivity.selectAllLayout.setVisibility(View.GONE);
                 }
                 return;
@@ -259,7 +259,7 @@ public final class UiTask implements Runnable {
                     ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getFileSize());
                     ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).sizeText.setText(" | " + ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).audioSize);
                     return;
-                } catch (Exception e6) {
+                } catch (Exception e) {
                     Toast.makeText(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).context, R.string.saving_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }

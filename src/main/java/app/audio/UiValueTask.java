@@ -98,8 +98,8 @@ public final class UiValueTask implements Runnable {
                                                 } else {
                                                     ((MyApplication) this.owner).loadInterstitial();
                                                 }
-                                            } catch (Exception e2) {
-                                                e2.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         } else if (kind == 24) {
                                             ((VideoHolder) this.value).playPauseButton.setVisibility(View.GONE);
