@@ -604,7 +604,7 @@ public abstract class MediaUtils
      * Without reverseLayout it counts the inclusive span of positions, so 3 and 7 give 5. With
      * reverseLayout it returns helper.getDecoratedEnd(view2) minus helper.getDecoratedStart(view1), capped at helper.getTotalSpace().
      */
-    public static int computeScrollOffset(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
+    public static int computeScrollExtent(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
         int childCount = manager.getChildCount();
         if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
             if (!reverseLayout) {
@@ -624,7 +624,7 @@ public abstract class MediaUtils
         }
     }
 
-    public static int computeScrollExtent(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout, boolean smoothScrollbarEnabled) {
+    public static int computeScrollOffset(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout, boolean smoothScrollbarEnabled) {
         int childCount = manager.getChildCount();
         if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
             int firstPosition = manager.getPosition(view1);
