@@ -601,13 +601,13 @@ public abstract class MediaUtils
 
     /**
      * Returns 0 unless there are children, state.getItemCount() is non-zero and both views are non-null.
-     * Without reverseLayout it counts the inclusive span of positions, so 3 and 7 give 5. With
-     * reverseLayout it returns helper.getDecoratedEnd(view2) minus helper.getDecoratedStart(view1), capped at helper.getTotalSpace().
+     * Without smoothScrollbarEnabled it counts the inclusive span of positions, so 3 and 7 give 5. With
+     * smoothScrollbarEnabled it returns helper.getDecoratedEnd(view2) minus helper.getDecoratedStart(view1), capped at helper.getTotalSpace().
      */
-    public static int computeScrollExtent(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
+    public static int computeScrollExtent(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean smoothScrollbarEnabled) {
         int childCount = manager.getChildCount();
         if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
-            if (!reverseLayout) {
+            if (!smoothScrollbarEnabled) {
                 int firstPosition = manager.getPosition(view1);
                 int lastPosition = manager.getPosition(view2);
                 return Math.abs(firstPosition - lastPosition) + 1;
@@ -624,7 +624,7 @@ public abstract class MediaUtils
         }
     }
 
-    public static int computeScrollOffset(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout, boolean smoothScrollbarEnabled) {
+    public static int computeScrollOffset(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
         int childCount = manager.getChildCount();
         if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
             int firstPosition = manager.getPosition(view1);
@@ -632,16 +632,16 @@ public abstract class MediaUtils
             int minPosition = Math.min(firstPosition, lastPosition);
             int maxPosition = Math.max(firstPosition, lastPosition);
             int itemsBefore;
-            // With the smooth option, the count is the items after maxPosition. For example
+            // With reverseLayout, the count is the items after maxPosition. For example
             // state.getItemCount() of 20 and maxPosition 7 give 12. Otherwise it is minPosition. Both are
             // clamped at 0.
-            if (smoothScrollbarEnabled) {
+            if (reverseLayout) {
                 itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1);
             } else {
                 itemsBefore = Math.max(0, minPosition);
             }
 
-            if (!reverseLayout) {
+            if (!smoothScrollbarEnabled) {
                 return itemsBefore;
             } else {
                 int view2End = helper.getDecoratedEnd(view2);
@@ -668,13 +668,13 @@ public abstract class MediaUtils
 
     /**
      * Returns the same 0 as the other two methods when there are no children or either view is
-     * null. Without reverseLayout it is state.getItemCount(). With reverseLayout it is the average item size
+     * null. Without smoothScrollbarEnabled it is state.getItemCount(). With smoothScrollbarEnabled it is the average item size
      * times state.getItemCount(), truncated, e.g. 500 / 5 * 20 = 2000.
      */
-    public static int computeScrollRange(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean reverseLayout) {
+    public static int computeScrollRange(State state, OrientationHelper helper, View view1, View view2, LayoutManager manager, boolean smoothScrollbarEnabled) {
         int childCount = manager.getChildCount();
         if ((childCount != 0) && (state.getItemCount() != 0) && (view1 != null) && view2 != null) {
-            if (!reverseLayout) {
+            if (!smoothScrollbarEnabled) {
                 return state.getItemCount();
             } else {
                 int view2End = helper.getDecoratedEnd(view2);
