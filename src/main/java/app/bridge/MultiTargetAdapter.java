@@ -159,23 +159,21 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
     
     @Override
-    public void o(final int n) {
+    public void o(final int position) {
         ((GetAudioActivity) this.target).folderList.setVisibility(8);
         ((GetAudioActivity) this.target).fragmentContainer.setVisibility(0);
 
         // Get folder info
-        int prepareMethodName = (Integer) ((GetAudioActivity) this.target).folderIds.get(n);
+        int folderId = (Integer) ((GetAudioActivity) this.target).folderIds.get(position);
         // folderPath and sortKey are static on AudioFragment, so they are shared by every instance
         // and must be set before the fragment is created.
-        final GetAudioActivity getAudioActivity = (GetAudioActivity) this.target;
-        final String prepareMethodName2 = getAudioActivity.functionName;
-        final GetAudioActivity getAudioActivity2 = (GetAudioActivity) this.target;
-        final String prepareMethodName3 = getAudioActivity2.itemId;
+        final String functionName = ((GetAudioActivity) this.target).functionName;
+        final String itemId = ((GetAudioActivity) this.target).itemId;
 
         // Set folder info to AudioFragment
 
-        AudioFragment.folderPath = prepareMethodName2;
-        AudioFragment.sortKey = prepareMethodName3;
+        AudioFragment.folderPath = functionName;
+        AudioFragment.sortKey = itemId;
 
         // Bundle for storing data
         Fragment fragment;
@@ -184,9 +182,9 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
         bundle = new Bundle();
         // The keys "dirid", "TabIndex", "function" and "id" must match what AudioFragment reads
         // from its arguments.
-        bundle.putInt("dirid", prepareMethodName);
-        bundle.putInt("TabIndex", n);
-        bundle.putString("function", prepareMethodName2);
+        bundle.putInt("dirid", folderId);
+        bundle.putInt("TabIndex", position);
+        bundle.putString("function", functionName);
         bundle.putString("id", AudioFragment.sortKey);
 
         // Set bundle to AudioFragment
@@ -208,7 +206,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
 
     @Override
-    public void onLoaded(final String s) {
+    public void onLoaded(final String tag) {
         switch (this.kind) {
             // Any kind other than 25, 26 or 27 is treated as an ImageSelectActivity target.
             default: {
@@ -224,23 +222,23 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
                 return;
             }
             case 26: {
-                final View a = ((AudioToVideoActivity) this.target).adManager.getAdView();
+                final View adView = ((AudioToVideoActivity) this.target).adManager.getAdView();
                 ((AudioToVideoActivity) this.target).adContainer.setVisibility(0);
-                if (a.getParent() != null) {
-                    ((ViewGroup)a.getParent()).removeView(a);
+                if (adView.getParent() != null) {
+                    ((ViewGroup)adView.getParent()).removeView(adView);
                 }
                 ((AudioToVideoActivity) this.target).adContainer.removeAllViews();
-                ((AudioToVideoActivity) this.target).adContainer.addView(a);
+                ((AudioToVideoActivity) this.target).adContainer.addView(adView);
                 return;
             }
             case 25: {
-                final View a2 = ((AudioConvertActivity) this.target).adManager.getAdView();
+                final View adView = ((AudioConvertActivity) this.target).adManager.getAdView();
                 ((AudioConvertActivity) this.target).adContainer.setVisibility(0);
-                if (a2.getParent() != null) {
-                    ((ViewGroup)a2.getParent()).removeView(a2);
+                if (adView.getParent() != null) {
+                    ((ViewGroup)adView.getParent()).removeView(adView);
                 }
                 ((AudioConvertActivity) this.target).adContainer.removeAllViews();
-                ((AudioConvertActivity) this.target).adContainer.addView(a2);
+                ((AudioConvertActivity) this.target).adContainer.addView(adView);
                 return;
             }
             case 27: {
@@ -251,14 +249,14 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
                         ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(8);
                         ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
                         if (((FinishAudioActivity) this.target).adManager != null) {
-                            final View b = ((FinishAudioActivity) this.target).adManager.getAdView();
-                            if (((FinishAudioActivity) this.target).adContainer != null && b != null) {
+                            final View adView = ((FinishAudioActivity) this.target).adManager.getAdView();
+                            if (((FinishAudioActivity) this.target).adContainer != null && adView != null) {
                                 ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
-                                if (b.getParent() != null) {
-                                    ((ViewGroup)b.getParent()).removeView(b);
+                                if (adView.getParent() != null) {
+                                    ((ViewGroup)adView.getParent()).removeView(adView);
                                 }
                                 ((FinishAudioActivity) this.target).adContainer.removeAllViews();
-                                ((FinishAudioActivity) this.target).adContainer.addView(b);
+                                ((FinishAudioActivity) this.target).adContainer.addView(adView);
                             }
                             else {
                                 ((FinishAudioActivity) this.target).adContainer.setVisibility(8);
