@@ -79,9 +79,8 @@ public final class FbNativeAdCallback implements NativeAdListener {
                     MediaView mediaView = (MediaView) loader.bannerLayout.findViewById(R.id.native_icon_view);
                     Button button = (Button) loader.bannerLayout.findViewById(R.id.native_ad_call_to_action);
                     button.setText(nativeBannerAd.getAdCallToAction());
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE; invisible keeps the button's
-                    // space, so the row does not shift.
-                    button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+                    // Invisible keeps the button's space, so the row does not shift.
+                    button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     titleView.setText(nativeBannerAd.getAdvertiserName());
                     socialContextView.setText(nativeBannerAd.getAdSocialContext());
                     sponsoredLabelView.setText(nativeBannerAd.getSponsoredTranslation());

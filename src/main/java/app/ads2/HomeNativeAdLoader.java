@@ -77,9 +77,8 @@ public final class HomeNativeAdLoader {
             TemplateViewForHome templateViewForHome = this.templateView;
             if (templateViewForHome != null) {
                 Context context = this.context;
-                // 8 is View.GONE, which removes the first call-to-action area from layout
-                // entirely.
-                templateViewForHome.findViewById(R.id.ctaTemp).setVisibility(8);
+                // GONE removes the first call-to-action area from layout entirely.
+                templateViewForHome.findViewById(R.id.ctaTemp).setVisibility(View.GONE);
                 LinearLayout ctaContainer = (LinearLayout) templateViewForHome.findViewById(R.id.ctaTemp2);
                 ViewGroup.LayoutParams layoutParams = ctaContainer.getLayoutParams();
                 // 54dp in pixels

@@ -160,8 +160,8 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     
     @Override
     public void o(final int position) {
-        ((GetAudioActivity) this.target).folderList.setVisibility(8);
-        ((GetAudioActivity) this.target).fragmentContainer.setVisibility(0);
+        ((GetAudioActivity) this.target).folderList.setVisibility(View.GONE);
+        ((GetAudioActivity) this.target).fragmentContainer.setVisibility(View.VISIBLE);
 
         // Get folder info
         int folderId = (Integer) ((GetAudioActivity) this.target).folderIds.get(position);
@@ -211,7 +211,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
             // Any kind other than 25, 26 or 27 is treated as an ImageSelectActivity target.
             default: {
                 View adView = ((ImageSelectActivity) this.target).adManager.getAdView();
-                ((ImageSelectActivity) this.target).adContainer.setVisibility(0);
+                ((ImageSelectActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 // A View may have only one parent, and addView throws IllegalStateException
                 // otherwise, so the ad view is detached from any previous container first.
                 if (adView.getParent() != null) {
@@ -223,7 +223,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
             }
             case 26: {
                 final View adView = ((AudioToVideoActivity) this.target).adManager.getAdView();
-                ((AudioToVideoActivity) this.target).adContainer.setVisibility(0);
+                ((AudioToVideoActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 if (adView.getParent() != null) {
                     ((ViewGroup)adView.getParent()).removeView(adView);
                 }
@@ -233,7 +233,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
             }
             case 25: {
                 final View adView = ((AudioConvertActivity) this.target).adManager.getAdView();
-                ((AudioConvertActivity) this.target).adContainer.setVisibility(0);
+                ((AudioConvertActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                 if (adView.getParent() != null) {
                     ((ViewGroup)adView.getParent()).removeView(adView);
                 }
@@ -246,12 +246,12 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
                 // native view by hiding the container. Any exception is printed and swallowed.
                 try {
                     if (((FinishAudioActivity) this.target).adContainer != null) {
-                        ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(8);
-                        ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
+                        ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(View.GONE);
+                        ((FinishAudioActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                         if (((FinishAudioActivity) this.target).adManager != null) {
                             final View adView = ((FinishAudioActivity) this.target).adManager.getAdView();
                             if (((FinishAudioActivity) this.target).adContainer != null && adView != null) {
-                                ((FinishAudioActivity) this.target).adContainer.setVisibility(0);
+                                ((FinishAudioActivity) this.target).adContainer.setVisibility(View.VISIBLE);
                                 if (adView.getParent() != null) {
                                     ((ViewGroup)adView.getParent()).removeView(adView);
                                 }
@@ -259,12 +259,12 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
                                 ((FinishAudioActivity) this.target).adContainer.addView(adView);
                             }
                             else {
-                                ((FinishAudioActivity) this.target).adContainer.setVisibility(8);
+                                ((FinishAudioActivity) this.target).adContainer.setVisibility(View.GONE);
                             }
                         }
                         else {
-                            ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(8);
-                            ((FinishAudioActivity) this.target).adContainer.setVisibility(8);
+                            ((FinishAudioActivity) this.target).adPlaceholder.setVisibility(View.GONE);
+                            ((FinishAudioActivity) this.target).adContainer.setVisibility(View.GONE);
                         }
                     }
                 }
