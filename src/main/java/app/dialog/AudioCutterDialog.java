@@ -264,7 +264,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.bottomDialog);
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
         // Not cancelable, so Back goes through DialogKeyListener mode 0 instead.
         setCancelable(false);
     }
@@ -293,7 +293,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     public void setupDialog(final Dialog dialog, int i) {
         View inflate = View.inflate(getContext(), R.layout.row_wave_cutter, null);
         rootView = inflate;
-        setStyle(0, R.style.bottomDialog);
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
         dialog.setContentView(inflate);
         waveView = (AudioWaveView) this.rootView.findViewById(R.id.sb_fadein);
         timelineView = (CustomVideoTimelinePlayView) this.rootView.findViewById(R.id.timelineView);

@@ -49,7 +49,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     layoutParams.height = waitingDialogFragment.waitingView.getMeasuredHeight();
                 }
                 frameLayout.setLayoutParams(layoutParams);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
                 AppCompatDialog dialog2 = (BottomSheetDialog) dialogInterface;
@@ -63,7 +63,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     layoutParams2.height = sheetDialog.sheetView.getMeasuredHeight();
                 }
                 frameLayout2.setLayoutParams(layoutParams2);
-                behavior2.setState(3);
+                behavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
         }
     }

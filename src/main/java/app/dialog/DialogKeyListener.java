@@ -26,27 +26,27 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         BottomSheetDialogFragment baseDialogFragment = this.owner;
         switch (mode) {
             case 0:
-                // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so dismissal happens on
-                // release. Returning true consumes the event; the matching key-down returns false.
-                if (i == 4 && keyEvent.getAction() == 1) {
+                // Dismissal happens on release. Returning true consumes the event; the matching
+                // key-down returns false.
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((AudioCutterDialog) baseDialogFragment).dismiss();
                     z = true;
                 }
                 return z;
             case 1:
-                if (i == 4 && keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((FadeDialog) baseDialogFragment).dismiss();
                     z = true;
                 }
                 return z;
             case 2:
-                if (i == 4 && keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((BackDismissDialog) baseDialogFragment).dismiss();
                     z = true;
                 }
                 return z;
             default:
-                if (i == 4 && keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((BackDismissSheetDialog) baseDialogFragment).dismiss();
                     z = true;
                 }

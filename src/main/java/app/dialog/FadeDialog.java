@@ -33,7 +33,7 @@ public class FadeDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.bottomDialog);
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
         // Not cancelable, so Back goes through DialogKeyListener mode 1.
         setCancelable(false);
     }
@@ -49,7 +49,7 @@ public class FadeDialog extends BottomSheetDialogFragment {
     public void setupDialog(Dialog dialog, int i) {
         View inflate = View.inflate(getContext(), R.layout.row_fade_in_fade_out, null);
         this.rootView = inflate;
-        setStyle(0, R.style.bottomDialog);
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
         dialog.setContentView(inflate);
         this.closeButton = (TextView) this.rootView.findViewById(R.id.img_close);
         this.fadeInSlider = (Slider) this.rootView.findViewById(R.id.sb_fadein);

@@ -34,7 +34,7 @@ public class WaitingDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         // The style is set before the dialog is built so that it applies to it.
-        setStyle(0, R.style.bottomDialog);
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
         super.onCreate(bundle);
     }
 
