@@ -28,16 +28,12 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int mode = this.mode;
-        BottomSheetDialogFragment baseDialogFragment = this.owner;
         switch (mode) {
             case 0:
                 // These casts throw ClassCastException when the mode does not match the fragment
                 // that was passed in.
                 AppCompatDialog dialog = (BottomSheetDialog) dialogInterface;
-                WaitingDialogFragment waitingDialogFragment = (WaitingDialogFragment) baseDialogFragment;
-                int i = WaitingDialogFragment.DEFAULT_MODE;
-                waitingDialogFragment.getClass();
+                WaitingDialogFragment waitingDialogFragment = (WaitingDialogFragment) owner;
                 // The sheet container must carry R.id.design_bottom_sheet, or the lookup returns
                 // null and BottomSheetBehavior.from fails.
                 FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
@@ -53,9 +49,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 return;
             default:
                 AppCompatDialog dialog2 = (BottomSheetDialog) dialogInterface;
-                ExpandedSheetDialog sheetDialog = (ExpandedSheetDialog) baseDialogFragment;
-                int i2 = ExpandedSheetDialog.DEFAULT_MODE;
-                sheetDialog.getClass();
+                ExpandedSheetDialog sheetDialog = (ExpandedSheetDialog) owner;
                 FrameLayout frameLayout2 = (FrameLayout) dialog2.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior2 = BottomSheetBehavior.from(frameLayout2);
                 ViewGroup.LayoutParams layoutParams2 = frameLayout2.getLayoutParams();

@@ -20,37 +20,35 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int mode = this.mode;
-        boolean z = false;
-        BottomSheetDialogFragment baseDialogFragment = this.owner;
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
         switch (mode) {
             case 0:
                 // Dismissal happens on release. Returning true consumes the event; the matching
                 // key-down returns false.
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    ((AudioCutterDialog) baseDialogFragment).dismiss();
-                    z = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    ((AudioCutterDialog) owner).dismiss();
+                    handled = true;
                 }
-                return z;
+                return handled;
             case 1:
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    ((FadeDialog) baseDialogFragment).dismiss();
-                    z = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    ((FadeDialog) owner).dismiss();
+                    handled = true;
                 }
-                return z;
+                return handled;
             case 2:
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    ((BackDismissDialog) baseDialogFragment).dismiss();
-                    z = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    ((BackDismissDialog) owner).dismiss();
+                    handled = true;
                 }
-                return z;
+                return handled;
             default:
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    ((BackDismissSheetDialog) baseDialogFragment).dismiss();
-                    z = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    ((BackDismissSheetDialog) owner).dismiss();
+                    handled = true;
                 }
-                return z;
+                return handled;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import android.widget.TextView;
-
 import com.google.android.material.slider.Slider;
 
 
@@ -19,26 +17,16 @@ public final class FadeSliderListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Slider obj, float f, boolean fromUser) {
-        int mode = this.mode;
-        FadeDialog fadeDialog = this.owner;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (mode) {
             case 0:
-                Slider slider = (Slider) obj;
-                int i = FadeDialog.fadeInSeconds;
-                fadeDialog.getClass();
                 // Rounded as the label is, so 2.6 is stored as 3 and shown as "3s".
-                FadeDialog.fadeInSeconds = Math.round(f);
-                TextView textView = fadeDialog.fadeInText;
-                textView.setText(Math.round(f) + "s");
+                FadeDialog.fadeInSeconds = Math.round(value);
+                owner.fadeInText.setText(Math.round(value) + "s");
                 return;
             default:
-                Slider slider2 = (Slider) obj;
-                int i2 = FadeDialog.fadeInSeconds;
-                fadeDialog.getClass();
-                FadeDialog.fadeOutSeconds = Math.round(f);
-                TextView textView2 = fadeDialog.fadeOutText;
-                textView2.setText(Math.round(f) + "s");
+                FadeDialog.fadeOutSeconds = Math.round(value);
+                owner.fadeOutText.setText(Math.round(value) + "s");
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import android.widget.TextView;
-
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
 import com.ironsource.ev;
 
@@ -24,47 +22,38 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
 
     @Override
     public final void didStopDragging() {
-        AudioCutterDialog audioCutterDialog = this.owner;
         // Seeks on release so that playback resumes from the left handle.
-        audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.duration * audioCutterDialog.timelineView.getLeftProgress()));
+        owner.mediaPlayer.seekTo((int) (owner.duration * owner.timelineView.getLeftProgress()));
     }
 
     @Override
-    public final void onLeftProgressChanged(float f) {
-        AudioCutterDialog audioCutterDialog = this.owner;
-        if (audioCutterDialog.mediaPlayer.isPlaying()) {
-            audioCutterDialog.mediaPlayer.pause();
-            audioCutterDialog.playButton.setImageResource(R.drawable.ic_new_play);
+    public final void onLeftProgressChanged(float progress) {
+        if (owner.mediaPlayer.isPlaying()) {
+            owner.mediaPlayer.pause();
+            owner.playButton.setImageResource(R.drawable.ic_new_play);
         }
         // Moving a handle pauses playback and puts the play marker back to 0.
-        audioCutterDialog.timelineView.setProgress(0.0f);
-        audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.duration * audioCutterDialog.timelineView.getLeftProgress()));
-        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-        TextView textView = audioCutterDialog.firstTimeText;
-        StringBuilder builder = new StringBuilder();
-        ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+        owner.timelineView.setProgress(0.0f);
+        owner.mediaPlayer.seekTo((int) (owner.duration * owner.timelineView.getLeftProgress()));
+        AudioCutterDialog.updateTimeLabels(owner);
+        ev.q(owner.leftTimeMillis, new StringBuilder(), "", owner.firstTimeText);
     }
 
     @Override
-    public final void onPlayProgressChanged(float f) {
-        AudioCutterDialog audioCutterDialog = this.owner;
-        audioCutterDialog.getClass();
-        // f is a 0..1 fraction; the int cast truncates toward zero.
-        audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.duration * f));
+    public final void onPlayProgressChanged(float progress) {
+        // progress is a 0..1 fraction; the int cast truncates toward zero.
+        owner.mediaPlayer.seekTo((int) (owner.duration * progress));
     }
 
     @Override
-    public final void onRightProgressChanged(float f) {
-        AudioCutterDialog audioCutterDialog = this.owner;
-        if (audioCutterDialog.mediaPlayer.isPlaying()) {
-            audioCutterDialog.mediaPlayer.pause();
-            audioCutterDialog.playButton.setImageResource(R.drawable.ic_new_play);
+    public final void onRightProgressChanged(float progress) {
+        if (owner.mediaPlayer.isPlaying()) {
+            owner.mediaPlayer.pause();
+            owner.playButton.setImageResource(R.drawable.ic_new_play);
         }
         // Unlike the left handle, this handler never moves the player position.
-        audioCutterDialog.timelineView.setProgress(0.0f);
-        AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-        TextView textView = audioCutterDialog.secondTimeText;
-        StringBuilder builder = new StringBuilder();
-        ev.q(audioCutterDialog.rightTimeMillis, builder, "", textView);
+        owner.timelineView.setProgress(0.0f);
+        AudioCutterDialog.updateTimeLabels(owner);
+        ev.q(owner.rightTimeMillis, new StringBuilder(), "", owner.secondTimeText);
     }
 }
