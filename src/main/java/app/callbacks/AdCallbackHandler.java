@@ -26,7 +26,6 @@ public final class AdCallbackHandler implements NativeAdEvents, AdEventListener 
     @Override // ads.AdEventListener
     public final void onAdClosed() {
         MyApplication.instance.getClass();
-        MyApplication app = this.app;
         // Forwards the close only when a listener is registered. With none set, closing the
         // interstitial does nothing.
         AdEventListener adEventListener = app.adEventListener;

@@ -17,17 +17,16 @@ public final class AdDismissListener implements AdEventListener {
     public final int action;
     public final MyApplication app;
 
-    public AdDismissListener(MyApplication myApplication, int i)
+    public AdDismissListener(MyApplication myApplication, int action)
     {
-        this.action = i;
+        this.action = action;
         this.app = myApplication;
     }
 
     @Override // ads.AdEventListener
     public final void onAdClosed() {
-        int i = this.action;
         MyApplication myApplication = this.app;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Resets the shared interstitial count before notifying, then clears the reference
                 // so the shown ad is not shown again.

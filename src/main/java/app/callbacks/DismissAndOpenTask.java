@@ -26,8 +26,6 @@ public final class DismissAndOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        MyApplication app = this.app;
         switch (action) {
             case 0:
                 try {

@@ -33,7 +33,6 @@ public final class StartupListener implements AdEventListener, OnCompleteListene
     @Override // ads.AdEventListener
     public void onAdClosed() {
         MyApplication.instance.getClass();
-        MyApplication app = this.app;
         // Notifies before clearing secondInterstitial. The listener must be set, or this throws
         // and the reference stays.
         app.secondInterstitialListener.onAdClosed();
