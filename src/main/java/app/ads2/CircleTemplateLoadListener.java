@@ -19,11 +19,9 @@ public final class CircleTemplateLoadListener implements NativeAd.OnNativeAdLoad
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-        VideoListAdLoader videoListAdLoader = this.loader;
-        videoListAdLoader.getClass();
         // Looked up in whichever layout loadAd2 inflated most recently. A reload before this fires
         // puts the ad into the newer layout.
-        TemplateViewCircle templateViewCircle = (TemplateViewCircle) videoListAdLoader.adView.findViewById(R.id.my_template);
+        TemplateViewCircle templateViewCircle = (TemplateViewCircle) loader.adView.findViewById(R.id.my_template);
         templateViewCircle.setStyles(style);
         templateViewCircle.setNativeAd(nativeAd);
     }

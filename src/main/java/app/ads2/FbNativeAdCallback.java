@@ -44,13 +44,10 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onAdLoaded(Ad ad) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0: {
                 VideoListAdLoader videoListAdLoader = (VideoListAdLoader) owner;
                 videoListAdLoader.callback.onLoaded("FB_load_native_ad_for_song_list");
-                videoListAdLoader.getClass();
                 return;
             }
             case 1: {
@@ -109,8 +106,6 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onAdClicked(Ad ad) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0:
                 new Bundle();
@@ -129,8 +124,6 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onError(Ad ad, AdError adError) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0: {
                 VideoListAdLoader videoListAdLoader = (VideoListAdLoader) owner;

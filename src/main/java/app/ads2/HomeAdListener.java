@@ -28,7 +28,6 @@ public final class HomeAdListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        int variant = this.variant;
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         switch (variant) {
             case 0: {
@@ -56,7 +55,6 @@ public final class HomeAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int variant = this.variant;
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         switch (variant) {
             case 0: {
@@ -101,7 +99,6 @@ public final class HomeAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        int variant = this.variant;
         HomeNativeAdLoader homeNativeAdLoader = this.loader;
         switch (variant) {
             case 0: {

@@ -19,11 +19,10 @@ public final class HomeTemplateLoadListener implements NativeAd.OnNativeAdLoaded
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-        HomeNativeAdLoader homeNativeAdLoader = this.loader;
         // Stored so takeView can adjust the call-to-action area. It is found in the layout
         // inflated just before the request.
-        homeNativeAdLoader.templateView = (TemplateViewForHome) homeNativeAdLoader.adView.findViewById(R.id.my_template);
-        homeNativeAdLoader.templateView.setStyles(style);
-        homeNativeAdLoader.templateView.setNativeAd(nativeAd);
+        loader.templateView = (TemplateViewForHome) loader.adView.findViewById(R.id.my_template);
+        loader.templateView.setStyles(style);
+        loader.templateView.setNativeAd(nativeAd);
     }
 }

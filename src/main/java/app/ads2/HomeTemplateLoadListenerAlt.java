@@ -18,11 +18,9 @@ public final class HomeTemplateLoadListenerAlt implements NativeAd.OnNativeAdLoa
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        HomeNativeAdLoader homeNativeAdLoader = this.loader;
-        homeNativeAdLoader.getClass();
         NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-        homeNativeAdLoader.templateView = (TemplateViewForHome) homeNativeAdLoader.adView.findViewById(R.id.my_template);
-        homeNativeAdLoader.templateView.setStyles(style);
-        homeNativeAdLoader.templateView.setNativeAd(nativeAd);
+        loader.templateView = (TemplateViewForHome) loader.adView.findViewById(R.id.my_template);
+        loader.templateView.setStyles(style);
+        loader.templateView.setNativeAd(nativeAd);
     }
 }

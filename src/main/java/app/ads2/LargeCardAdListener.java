@@ -18,17 +18,14 @@ public final class LargeCardAdListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        int variant = this.variant;
-        LargeCardAdLoader largeCardAdLoader = this.loader;
         // Variant 0 does not forward clicks to the callback.
         switch (variant) {
             case 0:
                 super.onAdClicked();
-                largeCardAdLoader.getClass();
                 return;
             default:
                 super.onAdClicked();
-                largeCardAdLoader.callback.onClicked();
+                loader.callback.onClicked();
                 return;
         }
     }
@@ -50,17 +47,15 @@ public final class LargeCardAdListener extends AdListener {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int variant = this.variant;
-        LargeCardAdLoader largeCardAdLoader = this.loader;
         switch (variant) {
             case 0:
                 super.onAdFailedToLoad(loadAdError);
                 loadAdError.getMessage();
-                largeCardAdLoader.callback.onFailed();
+                loader.callback.onFailed();
                 return;
             default:
                 super.onAdFailedToLoad(loadAdError);
-                largeCardAdLoader.callback.onFailed();
+                loader.callback.onFailed();
                 loadAdError.getMessage();
                 return;
         }
@@ -71,17 +66,13 @@ public final class LargeCardAdListener extends AdListener {
      */
     @Override
     public final void onAdLoaded() {
-        int variant = this.variant;
-        LargeCardAdLoader largeCardAdLoader = this.loader;
         switch (variant) {
             case 0:
                 super.onAdLoaded();
-                largeCardAdLoader.getClass();
                 return;
             default:
                 super.onAdLoaded();
-                largeCardAdLoader.getClass();
-                largeCardAdLoader.callback.onLoaded("admob_native_ad_load_for_");
+                loader.callback.onLoaded("admob_native_ad_load_for_");
                 return;
         }
     }

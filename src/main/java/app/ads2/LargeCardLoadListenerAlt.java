@@ -16,7 +16,6 @@ public final class LargeCardLoadListenerAlt implements NativeAd.OnNativeAdLoaded
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         NativeAdView adView = (NativeAdView) this.loader.adView;
-        LargeCardAdLoader largeCardAdLoader = this.loader;
-        LargeCardAdLoader.populateAdView(largeCardAdLoader, nativeAd, adView);
+        LargeCardAdLoader.populateAdView(loader, nativeAd, adView);
     }
 }
