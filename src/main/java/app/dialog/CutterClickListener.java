@@ -3,7 +3,6 @@ package app.dialog;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.audio.PaidEventAdapterTwo;
@@ -34,7 +33,6 @@ public final class CutterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         AudioCutterDialog audioCutterDialog = this.owner;
         switch (mode) {
             case 0: {
@@ -57,9 +55,7 @@ public final class CutterClickListener implements View.OnClickListener {
                         audioCutterDialog.timelineView.setLeftProgress(progress);
                         audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                        TextView textView = audioCutterDialog.firstTimeText;
-                        StringBuilder builder = new StringBuilder();
-                        ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                        ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                     }
                 } else if (audioCutterDialog.leftProgress >= 0.0) {
                     audioCutterDialog.timelineView.setMinProgressDiff(audioCutterDialog.minProgressDiff);
@@ -67,9 +63,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setLeftProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    TextView textView = audioCutterDialog.firstTimeText;
-                    StringBuilder builder = new StringBuilder();
-                    ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                 }
                 return;
             }
@@ -86,9 +80,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setLeftProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    TextView textView = audioCutterDialog.firstTimeText;
-                    StringBuilder builder = new StringBuilder();
-                    ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                 }
                 return;
             }
@@ -105,11 +97,9 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setRightProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    TextView textView = audioCutterDialog.secondTimeText;
-                    StringBuilder builder = new StringBuilder();
                     // The label is computed from the view after the step, in milliseconds, and
                     // truncated.
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
                 }
                 return;
             }
@@ -127,9 +117,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setRightProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    TextView textView = audioCutterDialog.secondTimeText;
-                    StringBuilder builder = new StringBuilder();
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
                 }
                 return;
             }
@@ -171,9 +159,7 @@ public final class CutterClickListener implements View.OnClickListener {
                         // play starts at the cut start.
                         audioCutterDialog.playButton.setImageResource(R.drawable.ic_new_play);
                         audioCutterDialog.mediaPlayer.pause();
-                        MediaPlayer player = audioCutterDialog.mediaPlayer;
-                        float duration = audioCutterDialog.duration;
-                        player.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * duration));
+                        audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                     } else {
                         audioCutterDialog.playButton.setImageResource(R.drawable.ic_new_pause);
                         try {
