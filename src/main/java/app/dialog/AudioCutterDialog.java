@@ -112,16 +112,14 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     public static void updateTimeLabels(AudioCutterDialog audioCutterDialog) {
         audioCutterDialog.leftTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
         audioCutterDialog.rightTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
-        long j = audioCutterDialog.rightTimeMillis;
-        long j2 = audioCutterDialog.leftTimeMillis;
-        audioCutterDialog.currentTimeText.setText(com.facebook.appevents.g_2.d(j - j2));
+        audioCutterDialog.currentTimeText.setText(com.facebook.appevents.g_2.d(audioCutterDialog.rightTimeMillis - audioCutterDialog.leftTimeMillis));
     }
 
     /**
      * Output path for releases before Q. The file is named "cut_" plus audioName, is registered in
      * MediaStore by its DATA path, and the path is returned.
      */
-    public final String createLegacyOutputPath(Context d) {
+    public final String createLegacyOutputPath(Context context) {
         String rootPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC;
         // mkdir creates one level only, so Music is made before its Audio Merge subfolder.
         File f = new File(rootPath);
@@ -145,7 +143,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cut_" + audioName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.MediaColumns.DATA, path);
-        d.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        context.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
         return path;
     }
@@ -237,9 +235,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         try {
-            Context requireContext = requireContext();
-            Uri parse = Uri.parse(audioPath);
-            mediaPlayer.setDataSource(requireContext,parse);
+            mediaPlayer.setDataSource(requireContext(), Uri.parse(audioPath));
             mediaPlayer.setOnPreparedListener(new PreparedListener(this,2));
             mediaPlayer.prepare();             // might take long! (for buffering, etc)
             mediaPlayer.start();
@@ -312,10 +308,10 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         // The wave view gets 204800 random bytes, not the track's samples, and touch is turned off
         // below.
         Random random = new Random();
-        byte[] bArr = new byte[204800];
-        random.nextBytes(bArr);
+        byte[] randomBytes = new byte[204800];
+        random.nextBytes(randomBytes);
         ((View) this.rootView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        waveView.setRawData(bArr);
+        waveView.setRawData(randomBytes);
 
         // These keys must match the ones callers put in the arguments. audiopath is later parsed
         // as a Uri.
@@ -351,12 +347,10 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         }
 
         nameText.setText(audioName);
-        String str = durationString;
-        durationText.setText(str);
-        String str2 = " | " + audioSize;
-        sizeText.setText(str2);
+        durationText.setText(durationString);
+        sizeText.setText(" | " + audioSize);
         // The end label starts at the full duration string, matching right progress 1.0.
-        secondTimeText.setText(str);
+        secondTimeText.setText(durationString);
 
         playButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#d0ecf5")));
         playButton.setImageResource(R.drawable.ic_new_pause);
