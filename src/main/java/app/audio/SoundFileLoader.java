@@ -7,7 +7,7 @@ import androidx.activity.d_2;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.Activity.AudioCutterActivity;
 
-import app.loader.ActivityCallback;
+import app.loader.CutterLoadProgressListener;
 import app.soundfile.SoundFile;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -19,9 +19,9 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  */
 public class SoundFileLoader extends Thread {
     public final AudioCutterActivity activity;
-    public final ActivityCallback callback;
+    public final CutterLoadProgressListener callback;
 
-    public SoundFileLoader(AudioCutterActivity activity, ActivityCallback callback) {
+    public SoundFileLoader(AudioCutterActivity activity, CutterLoadProgressListener callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -53,7 +53,7 @@ import app.dialog.DialogCloseListener;
 
 import app.listener.ServerYesClickListener;
 
-import app.loader.ActivityCallback;
+import app.loader.CutterLoadProgressListener;
 
 import app.log.LogCallback;
 
@@ -380,7 +380,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.show();
 
-        ActivityCallback activityCallback = new ActivityCallback(this, 25);
+        CutterLoadProgressListener activityCallback = new CutterLoadProgressListener(this, 25);
         canSeekSubset = false;
         new BackgroundThread(this).start();
 

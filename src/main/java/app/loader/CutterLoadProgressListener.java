@@ -8,11 +8,11 @@ import app.soundfile.SoundFile;
  * Id 25: the cutter's load progress. It moves the progress dialog at most every 100 ms and keeps
  * the load going until the dialog is cancelled (loadingFlag).
  */
-public final class ActivityCallback implements SoundFile.ProgressListener {
+public final class CutterLoadProgressListener implements SoundFile.ProgressListener {
     public final AudioCutterActivity activity;
     public final int id;
 
-    public ActivityCallback(AudioCutterActivity activity, int id) {
+    public CutterLoadProgressListener(AudioCutterActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
