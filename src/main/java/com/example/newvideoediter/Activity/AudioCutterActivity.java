@@ -480,7 +480,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             return;
         }
             try {
-                adLoader = new VideoListAdLoader(this, MyApplication.instance.nativeAdId, new app.callback.StatisticsCallback(this, 26));
+                adLoader = new VideoListAdLoader(this, MyApplication.instance.nativeAdId, new app.callback.CutterNativeAdEvents(this, 26));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,11 +9,11 @@ import app.ads2.NativeAdEvents;
 /**
  * Id 26: the cutter's native ad. A loaded ad goes into the ad container; a failed one hides it.
  */
-public final class StatisticsCallback implements NativeAdEvents {
+public final class CutterNativeAdEvents implements NativeAdEvents {
     public final AudioCutterActivity activity;
     public final int id;
 
-    public StatisticsCallback(AudioCutterActivity activity, int id) {
+    public CutterNativeAdEvents(AudioCutterActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
