@@ -19,7 +19,7 @@ public final class CircleTemplateLoadListener implements NativeAd.OnNativeAdLoad
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-        // Looked up in whichever layout loadAd2 inflated most recently. A reload before this fires
+        // Looked up in whichever layout loadAd inflated most recently. A reload before this fires
         // puts the ad into the newer layout.
         TemplateViewCircle templateViewCircle = (TemplateViewCircle) loader.adView.findViewById(R.id.my_template);
         templateViewCircle.setStyles(style);

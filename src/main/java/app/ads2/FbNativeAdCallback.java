@@ -129,7 +129,7 @@ public final class FbNativeAdCallback implements NativeAdListener {
                 VideoListAdLoader videoListAdLoader = (VideoListAdLoader) owner;
                 videoListAdLoader.callback.onFailed();
                 adError.getErrorMessage();
-                videoListAdLoader.loadAd2();
+                videoListAdLoader.loadAd();
                 return;
             }
             case 1: {

@@ -28,7 +28,7 @@ public final class VideoListAdLoader {
         this.context = context;
         this.adUnitId = adUnitId;
         this.callback = nativeAdEvents;
-        loadAd2();
+        loadAd();
     }
 
     /** Detaches the ad view from any previous parent and returns it. */
@@ -43,7 +43,7 @@ public final class VideoListAdLoader {
      * Inflates a new layout on every call and starts a new request. It is also called again after
      * a Facebook load error.
      */
-    public final void loadAd2() {
+    public final void loadAd() {
         Context context = this.context;
         this.adView = LayoutInflater.from(context).inflate(R.layout.native_ad_tmplate_video_list, null);
         new AdLoader.Builder(context, this.adUnitId).withAdListener(new AdLoadListener(this, 1)).forNativeAd(new CircleTemplateLoadListener(this)).build().loadAd(new AdRequest.Builder().build());
