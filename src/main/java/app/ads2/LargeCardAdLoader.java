@@ -31,7 +31,7 @@ public final class LargeCardAdLoader {
     public String adUnitId;
     public final NativeAdEvents callback;
     /**
-     * Read once here. loadAd3 branches on this copy, so a later preference change does not affect
+     * Read once here. loadAd branches on this copy, so a later preference change does not affect
      * this instance.
      */
     public final String mediationGroup;
@@ -44,10 +44,10 @@ public final class LargeCardAdLoader {
         // Any other value starts no load and leaves inflatedView null.
         if (this.mediationGroup.equalsIgnoreCase("0")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
-            loadAd3();
+            loadAd();
         } else if (this.mediationGroup.equalsIgnoreCase("1")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
-            loadAd3();
+            loadAd();
         }
     }
 
@@ -100,7 +100,7 @@ public final class LargeCardAdLoader {
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public final void loadAd3() {
+    public final void loadAd() {
         Context context = this.context;
         View cardView = LayoutInflater.from(context).inflate(R.layout.native_ad_view_large_card, null);
         this.inflatedView = cardView;
