@@ -61,7 +61,7 @@ public abstract class MediaUtils
         ByteBuffer buffer = ByteBuffer.allocate(4);
         FileChannel channel = new FileInputStream(file).getChannel();
 
-        int i;
+        int version;
         try {
             // This takes a shared lock over only the 4 bytes that are read. Closing the channel in
             // the finally block releases it.
@@ -74,12 +74,12 @@ public abstract class MediaUtils
             // The read moved the buffer position to 4, so it must be rewound before getInt or the
             // read would underflow.
             buffer.rewind();
-            i = buffer.getInt();
+            version = buffer.getInt();
         } finally {
             channel.close();
         }
 
-        return i;
+        return version;
     }
 
     /**

@@ -6,9 +6,9 @@ public abstract class MultiTypeProperty extends Property {
     public final int type;
 
     // type 1 holds Integer values, any other type holds Float values
-    public MultiTypeProperty(String name, int i) {
-        super(i == 1 ? Integer.class : Float.class, name);
-        this.type = i;
+    public MultiTypeProperty(String name, int type) {
+        super(type == 1 ? Integer.class : Float.class, name);
+        this.type = type;
     }
 
     @Override // android.util.Property
@@ -25,7 +25,7 @@ public abstract class MultiTypeProperty extends Property {
         }
     }
 
-    public abstract void setIntValue(int i, Object object);
+    public abstract void setIntValue(int value, Object target);
 
-    public abstract void setFloatValue(Object object, float f);
+    public abstract void setFloatValue(Object target, float value);
 }

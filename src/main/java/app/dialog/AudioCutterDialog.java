@@ -286,7 +286,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void setupDialog(final Dialog dialog, int i) {
+    public void setupDialog(final Dialog dialog, int style) {
         View inflate = View.inflate(getContext(), R.layout.row_wave_cutter, null);
         rootView = inflate;
         setStyle(STYLE_NORMAL, R.style.bottomDialog);

@@ -46,7 +46,7 @@ public class FadeDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void setupDialog(Dialog dialog, int i) {
+    public void setupDialog(Dialog dialog, int style) {
         View inflate = View.inflate(getContext(), R.layout.row_fade_in_fade_out, null);
         this.rootView = inflate;
         setStyle(STYLE_NORMAL, R.style.bottomDialog);

@@ -12,8 +12,8 @@ public final class FileUtils {
         builder.append(Environment.getExternalStorageDirectory()).append(separator);
     }
 
-    /** Appends the three parts to builder and returns the whole path. */
-    public static String appendPathEnd(StringBuilder builder, String a, String b, String c) {
-        return builder.append(a).append(b).append(c).toString();
+    /** Appends parent, separator and name to builder and returns the whole path. */
+    public static String appendPathEnd(StringBuilder builder, String parent, String separator, String name) {
+        return builder.append(parent).append(separator).append(name).toString();
     }
 }
