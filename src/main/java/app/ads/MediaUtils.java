@@ -559,11 +559,11 @@ public abstract class MediaUtils
 
         try {
             if (isTagEnabledMethod == null) {
-                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong((Object)null);
+                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", Long.TYPE);
             }
 
-            enabled = (Boolean)isTagEnabledMethod.invoke((Object)null, traceTagApp);
+            enabled = (Boolean)isTagEnabledMethod.invoke(null, traceTagApp);
         } catch (Exception e) {
             // Exceptions thrown by isTagEnabled itself are rethrown unchecked. Any other
             // reflection failure is logged and reports false.

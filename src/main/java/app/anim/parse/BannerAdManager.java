@@ -310,7 +310,7 @@ public final class BannerAdManager {
         try {
             this.fifth = ads;
 
-            if ((ArrayList) first == null) {
+            if (first == null) {
                 String jsonCatStr = readAllAdsData((Context) second);
                 if (jsonCatStr == null)
                     return null;
