@@ -7,7 +7,7 @@ import com.example.newvideoediter.Activity.AudioCutterActivity;
 import app.ads2.NativeAdEvents;
 
 /**
- * Id 26: the cutter's native ad. A loaded ad goes into the ad container; a failed one hides it.
+ * The cutter's native ad. A loaded ad goes into the ad container; a failed one hides it.
  */
 public final class CutterNativeAdEvents implements NativeAdEvents {
     public final AudioCutterActivity activity;

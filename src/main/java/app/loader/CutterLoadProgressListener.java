@@ -5,7 +5,7 @@ import com.example.newvideoediter.Activity.AudioCutterActivity;
 import app.soundfile.SoundFile;
 
 /**
- * Id 25: the cutter's load progress. It moves the progress dialog at most every 100 ms and keeps
+ * The cutter's load progress. It moves the progress dialog at most every 100 ms and keeps
  * the load going until the dialog is cancelled (loadingFlag).
  */
 public final class CutterLoadProgressListener implements SoundFile.ProgressListener {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.example.newvideoediter.Activity.AudioCutterActivity;
 
 /**
- * Id 24: the log of the cutter's ffmpeg run.
+ * The log of the cutter's ffmpeg run.
  */
 public final class LogCallback implements com.arthenica.ffmpegkit.LogCallback {
     public final AudioCutterActivity activity;

@@ -3,7 +3,7 @@ package app.runnable;
 import com.example.newvideoediter.Activity.AudioCutterActivity;
 
 /**
- * Id 3: after a configuration change, focuses the start marker and puts back the zoom level that
+ * After a configuration change, focuses the start marker and puts back the zoom level that
  * the marker positions were measured at.
  */
 public final class ZoomRestoreRunnable implements Runnable {
