@@ -52,7 +52,7 @@ public final class LargeCardAdLoader {
     }
 
     /** Detaches the card view from any previous parent and returns it. */
-    public final View buildAdView() {
+    public final View getAdView() {
         // Returns the whole card (inflatedView), not the inner NativeAdView held in adView.
         if (this.inflatedView.getParent() != null) {
             ((ViewGroup) this.inflatedView.getParent()).removeView(this.inflatedView);

@@ -226,7 +226,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
                         ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(8);
                         ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(0);
                         if (((OnBoardingDesignOne) this.target).adLoader != null) {
-                            View onBoardingAdView = ((OnBoardingDesignOne) this.target).adLoader.buildAdView();
+                            View onBoardingAdView = ((OnBoardingDesignOne) this.target).adLoader.getAdView();
                             if (((OnBoardingDesignOne) this.target).nativeAdContainer != null && onBoardingAdView != null) {
                                 ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(0);
                                 if (onBoardingAdView.getParent() != null) {
