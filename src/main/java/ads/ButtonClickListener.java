@@ -26,15 +26,15 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                // refreshState() runs whether or not dismiss() threw, for example on a null
+                // notifyAdClosed() runs whether or not dismiss() threw, for example on a null
                 // dialog.
                 try {
                     owner.dialog.dismiss();
-                    owner.adapter.refreshState();
+                    owner.adapter.notifyAdClosed();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    owner.adapter.refreshState();
+                    owner.adapter.notifyAdClosed();
                     return;
                 }
             case 1:
@@ -64,11 +64,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 try {
                     owner.dialog.dismiss();
-                    owner.adapter.refreshState();
+                    owner.adapter.notifyAdClosed();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    owner.adapter.refreshState();
+                    owner.adapter.notifyAdClosed();
                     return;
                 }
             default:

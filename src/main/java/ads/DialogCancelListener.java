@@ -11,14 +11,14 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // On cancel, dismissal is only attempted again if refreshState() threw; refreshState()
+        // On cancel, dismissal is only attempted again if notifyAdClosed() threw; notifyAdClosed()
         // then runs a second time.
         try {
-            owner.owner.adapter.refreshState();
+            owner.owner.adapter.notifyAdClosed();
         } catch (Exception e) {
             e.printStackTrace();
             owner.owner.dialog.dismiss();
-            owner.owner.adapter.refreshState();
+            owner.owner.adapter.notifyAdClosed();
         }
     }
 }

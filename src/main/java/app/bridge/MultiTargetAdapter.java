@@ -153,7 +153,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
         return ByteBuffer.wrap(array);
     }
     
-    public void refreshState() {
+    public void notifyAdClosed() {
         new Bundle();
         ((InterstitialManager)this.target).listener.onAdClosed();
     }
