@@ -306,9 +306,9 @@ public final class BannerAdManager {
      * to fourth. The same list is returned each call, so repeat calls append the parts again.
      * Returns null when there is no index, no categories, or on any exception.
      */
-    public final ArrayList loadAdsByType(String ads) {
+    public final ArrayList loadAdsByType(String type) {
         try {
-            this.fifth = ads;
+            this.fifth = type;
 
             if (first == null) {
                 String jsonCatStr = readAllAdsData((Context) second);
