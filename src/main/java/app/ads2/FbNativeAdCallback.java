@@ -44,13 +44,10 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onAdLoaded(Ad ad) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0: {
                 VideoListAdLoader videoListAdLoader = (VideoListAdLoader) owner;
                 videoListAdLoader.callback.onLoaded("FB_load_native_ad_for_song_list");
-                videoListAdLoader.getClass();
                 return;
             }
             case 1: {
@@ -79,9 +76,8 @@ public final class FbNativeAdCallback implements NativeAdListener {
                     MediaView mediaView = (MediaView) loader.bannerLayout.findViewById(R.id.native_icon_view);
                     Button button = (Button) loader.bannerLayout.findViewById(R.id.native_ad_call_to_action);
                     button.setText(nativeBannerAd.getAdCallToAction());
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE; invisible keeps the button's
-                    // space, so the row does not shift.
-                    button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+                    // Invisible keeps the button's space, so the row does not shift.
+                    button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     titleView.setText(nativeBannerAd.getAdvertiserName());
                     socialContextView.setText(nativeBannerAd.getAdSocialContext());
                     sponsoredLabelView.setText(nativeBannerAd.getSponsoredTranslation());
@@ -110,8 +106,6 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onAdClicked(Ad ad) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0:
                 new Bundle();
@@ -130,14 +124,12 @@ public final class FbNativeAdCallback implements NativeAdListener {
      */
     @Override
     public final void onError(Ad ad, AdError adError) {
-        int variant = this.variant;
-        Object owner = this.owner;
         switch (variant) {
             case 0: {
                 VideoListAdLoader videoListAdLoader = (VideoListAdLoader) owner;
                 videoListAdLoader.callback.onFailed();
                 adError.getErrorMessage();
-                videoListAdLoader.loadAd2();
+                videoListAdLoader.loadAd();
                 return;
             }
             case 1: {

@@ -31,7 +31,7 @@ public final class LargeCardAdLoader {
     public String adUnitId;
     public final NativeAdEvents callback;
     /**
-     * Read once here. loadAd3 branches on this copy, so a later preference change does not affect
+     * Read once here. loadAd branches on this copy, so a later preference change does not affect
      * this instance.
      */
     public final String mediationGroup;
@@ -44,15 +44,15 @@ public final class LargeCardAdLoader {
         // Any other value starts no load and leaves inflatedView null.
         if (this.mediationGroup.equalsIgnoreCase("0")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
-            loadAd3();
+            loadAd();
         } else if (this.mediationGroup.equalsIgnoreCase("1")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
-            loadAd3();
+            loadAd();
         }
     }
 
     /** Detaches the card view from any previous parent and returns it. */
-    public final View buildAdView() {
+    public final View getAdView() {
         // Returns the whole card (inflatedView), not the inner NativeAdView held in adView.
         if (this.inflatedView.getParent() != null) {
             ((ViewGroup) this.inflatedView.getParent()).removeView(this.inflatedView);
@@ -75,24 +75,23 @@ public final class LargeCardAdLoader {
         nativeAdView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
-        // A missing body is hidden with 4 (View.INVISIBLE), which keeps its space so the layout
-        // does not move.
+        // A missing body is made INVISIBLE, which keeps its space so the layout does not move.
         if (nativeAd.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getCallToActionView().setVisibility(0);
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // Without an icon, the icon view keeps whatever visibility the layout gives it.
         if (nativeAd.getIcon() != null) {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         nativeAd.getPrice();
         nativeAd.getStore();
@@ -101,7 +100,7 @@ public final class LargeCardAdLoader {
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public final void loadAd3() {
+    public final void loadAd() {
         Context context = this.context;
         View cardView = LayoutInflater.from(context).inflate(R.layout.native_ad_view_large_card, null);
         this.inflatedView = cardView;

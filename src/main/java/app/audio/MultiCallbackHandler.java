@@ -225,7 +225,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
                         ((OnBoardingDesignOne) this.target).shimmerContainer.setVisibility(View.GONE);
                         ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.VISIBLE);
                         if (((OnBoardingDesignOne) this.target).adLoader != null) {
-                            View onBoardingAdView = ((OnBoardingDesignOne) this.target).adLoader.buildAdView();
+                            View onBoardingAdView = ((OnBoardingDesignOne) this.target).adLoader.getAdView();
                             if (((OnBoardingDesignOne) this.target).nativeAdContainer != null && onBoardingAdView != null) {
                                 ((OnBoardingDesignOne) this.target).nativeAdContainer.setVisibility(View.VISIBLE);
                                 if (onBoardingAdView.getParent() != null) {
