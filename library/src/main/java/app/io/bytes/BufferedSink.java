@@ -23,9 +23,9 @@ public interface BufferedSink extends Sink, WritableByteChannel {
 
     long writeAll(Source source);
 
-    BufferedSink writeShort(int e);
+    BufferedSink writeShort(int value);
 
-    BufferedSink writeInt(int s);
+    BufferedSink writeInt(int value);
 
     BufferedSink emitCompleteSegments();
 
