@@ -21,8 +21,7 @@ public abstract class SegmentPool {
     public static final void recycle(Segment segment) {
         // Only unlinked segments may be pooled; shared segments are never pooled.
         if (segment.next != null || segment.prev != null) {
-            String message = "Failed requirement.";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("Failed requirement.");
         } else if (!segment.shared) {
             int segmentPoolIndex = (int) (Thread.currentThread().getId() & ((long) POOL_COUNT - 1L));
             AtomicReference poolReference = segmentPool[segmentPoolIndex];
@@ -68,12 +67,11 @@ public abstract class SegmentPool {
                 poolReference.set(null);
                 return new Segment();
             } else {
-                Segment segment = firstRef;
                 poolReference.set(firstRef.next);
                 firstRef.next = null;
                 // The limit is reset because it held the pool byte count, not data.
                 firstRef.limit = 0;
-                return segment;
+                return firstRef;
             }
         }
     }
@@ -82,8 +80,7 @@ public abstract class SegmentPool {
         AtomicReference[] atomicReferenceArray = new AtomicReference[POOL_COUNT];
 
         for (int i = 0; i < POOL_COUNT; ++i) {
-            AtomicReference reference = new AtomicReference();
-            atomicReferenceArray[i] = reference;
+            atomicReferenceArray[i] = new AtomicReference();
         }
 
         segmentPool = atomicReferenceArray;
