@@ -23,7 +23,7 @@ public abstract class SegmentPool {
         if (segment.next != null || segment.prev != null) {
             throw new IllegalArgumentException("Failed requirement.");
         } else if (!segment.shared) {
-            int segmentPoolIndex = (int) (Thread.currentThread().getId() & ((long) POOL_COUNT - 1L));
+            int segmentPoolIndex = (int) (Thread.currentThread().getId() & (POOL_COUNT - 1L));
             AtomicReference poolReference = segmentPool[segmentPoolIndex];
 
             Segment oldHead = (Segment) poolReference.get();
@@ -54,7 +54,7 @@ public abstract class SegmentPool {
     }
 
     public static final Segment take() {
-        int segmentPoolIndex = (int) (Thread.currentThread().getId() & ((long) POOL_COUNT - 1L));
+        int segmentPoolIndex = (int) (Thread.currentThread().getId() & (POOL_COUNT - 1L));
         AtomicReference poolReference = segmentPool[segmentPoolIndex];
 
         // Swapping in EMPTY_SEGMENT locks the bucket until the rest of the list is put back.
