@@ -37,8 +37,8 @@ public final class ReportingConsumer implements ResultConsumer {
                 // The value must be a Throwable. A null value is reported with a null message,
                 // wrapping a new NullPointerException.
                 ErrorLog.report(new WrappedException(
-                        ((Throwable) value) != null ? ((Throwable) value).getMessage() : null,
-                        (Throwable) value != null ? (Throwable) value : new NullPointerException()));
+                        value != null ? ((Throwable) value).getMessage() : null,
+                        value != null ? (Throwable) value : new NullPointerException()));
                 break;
             }
         }
