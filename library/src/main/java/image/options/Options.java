@@ -11,15 +11,15 @@ public final class Options implements Key {
     public final void updateDigest(MessageDigest messageDigest) {
         // Each stored option contributes its key bytes and stored value through its own updater.
         for (int i = 0; i < this.values.size; ++i) {
-            Object object = this.values.keyAt(i);
+            Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
-            OptionUpdater optionUpdater = ((Option) object).updater;
+            OptionUpdater optionUpdater = option.updater;
             // Encoded once and cached on the Option; two threads racing here only produce equal
             // arrays.
-            if (((Option) object).keyBytes == null) {
-                ((Option) object).keyBytes = ((Option) object).key.getBytes(CHARSET);
+            if (option.keyBytes == null) {
+                option.keyBytes = option.key.getBytes(CHARSET);
             }
-            optionUpdater.updateDiskCacheKey(((Option) object).keyBytes, value, messageDigest);
+            optionUpdater.updateDiskCacheKey(option.keyBytes, value, messageDigest);
         }
     }
 
