@@ -35,8 +35,8 @@ public final class Option {
     /**
      * Argument order is value first, then key.
      */
-    public static Option of(Object obj, String str) {
-        return new Option(str, obj, emptyUpdater);
+    public static Option of(Object value, String key) {
+        return new Option(key, value, emptyUpdater);
     }
 
     @Override
