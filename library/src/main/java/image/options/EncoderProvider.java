@@ -4,5 +4,5 @@ package image.options;
  * Adds choosing an EncodeStrategy from options to plain file writing.
  */
 public interface EncoderProvider extends FileEncoder {
-    public EncodeStrategy getEncoder(Options options);
+    public EncodeStrategy getEncodeStrategy(Options options);
 }
