@@ -3,6 +3,6 @@ package image.options;
 /**
  * Adds choosing an EncodeStrategy from options to plain file writing.
  */
-public interface EncoderProvider extends FileEncoder {
+public interface ResourceEncoder extends FileEncoder {
     public EncodeStrategy getEncodeStrategy(Options options);
 }
