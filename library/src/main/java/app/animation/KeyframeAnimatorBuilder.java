@@ -34,10 +34,9 @@ public final class KeyframeAnimatorBuilder {
     }
 
     public final ObjectAnimator build() {
-        HashMap<String, KeyframeHolder> hashMap = this.valueHolders;
-        PropertyValuesHolder[] propertyValuesHolderArr = new PropertyValuesHolder[hashMap.size()];
+        PropertyValuesHolder[] propertyValuesHolderArr = new PropertyValuesHolder[this.valueHolders.size()];
         int i = 0;
-        for (Map.Entry<String, KeyframeHolder> entry : hashMap.entrySet()) {
+        for (Map.Entry<String, KeyframeHolder> entry : this.valueHolders.entrySet()) {
             KeyframeHolder keyframeHolder = entry.getValue();
             float[] fractions = keyframeHolder.fractions;
             Keyframe[] keyframeArr = new Keyframe[fractions.length];
@@ -47,13 +46,12 @@ public final class KeyframeAnimatorBuilder {
             float startFraction = fractions[index];
             // walk the values starting at startIndex, wrapping around, with fractions shifted to start at 0
             while (true) {
-                int start = startIndex;
                 Object[] values = keyframeHolder.values;
                 // Stops after exactly values.length keyframes, one per value.
-                if (index >= values.length + start) {
+                if (index >= values.length + startIndex) {
                     break;
                 }
-                int keyframeIndex = index - start;
+                int keyframeIndex = index - startIndex;
                 int valueIndex = index % values.length;
                 // Example: fractions {0, 0.25, 0.5, 1} with startIndex 2 yield 0, 0.5, 0.5, 0.75
                 // for values 2, 3, 0, 1.
@@ -73,9 +71,8 @@ public final class KeyframeAnimatorBuilder {
                 }
                 index++;
             }
-            int next = i + 1;
             propertyValuesHolderArr[i] = PropertyValuesHolder.ofKeyframe(keyframeHolder.property, keyframeArr);
-            i = next;
+            i++;
         }
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.target, propertyValuesHolderArr);
         ofPropertyValuesHolder.setDuration(this.duration);
