@@ -74,14 +74,14 @@ public final class KeyframeAnimatorBuilder {
             propertyValuesHolderArr[i] = PropertyValuesHolder.ofKeyframe(keyframeHolder.property, keyframeArr);
             i++;
         }
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.target, propertyValuesHolderArr);
-        ofPropertyValuesHolder.setDuration(this.duration);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this.target, propertyValuesHolderArr);
+        animator.setDuration(this.duration);
         // -1 is ValueAnimator.INFINITE, so the animation repeats until cancelled.
-        ofPropertyValuesHolder.setRepeatCount(-1);
+        animator.setRepeatCount(-1);
         // A null interpolator, left when setPathInterpolator was never called, gives linear
         // timing.
-        ofPropertyValuesHolder.setInterpolator(interpolator);
-        return ofPropertyValuesHolder;
+        animator.setInterpolator(interpolator);
+        return animator;
     }
 
     public final void setPathInterpolator(float... fractions) {
