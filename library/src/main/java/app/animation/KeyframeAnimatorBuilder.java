@@ -3,6 +3,7 @@ package app.animation;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
@@ -76,8 +77,8 @@ public final class KeyframeAnimatorBuilder {
         }
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this.target, propertyValuesHolderArr);
         animator.setDuration(this.duration);
-        // -1 is ValueAnimator.INFINITE, so the animation repeats until cancelled.
-        animator.setRepeatCount(-1);
+        // The animation repeats until cancelled.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         // A null interpolator, left when setPathInterpolator was never called, gives linear
         // timing.
         animator.setInterpolator(interpolator);
