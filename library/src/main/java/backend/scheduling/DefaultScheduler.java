@@ -17,15 +17,15 @@ public final class DefaultScheduler implements Scheduler
 {
     public static final Logger LOGGER = Logger.getLogger(SchedulingRuntime.class.getName());
     public final Executor executor;
-    public final TrackerFactory lock;
+    public final TrackerFactory trackerFactory;
     public final WorkStore store;
     public final EventSynchronizer synchronizer;
     public final EventStore eventStore;
 
-    public DefaultScheduler(Executor executor, TrackerFactory  tracker, WorkStore workStore, EventSynchronizer eventSynchronizer, EventStore events)
+    public DefaultScheduler(Executor executor, TrackerFactory trackerFactory, WorkStore workStore, EventSynchronizer eventSynchronizer, EventStore events)
     {
         this.executor = executor;
-        this.lock = tracker;
+        this.trackerFactory = trackerFactory;
         this.store = workStore;
         this.synchronizer = eventSynchronizer;
         this.eventStore = events;
