@@ -80,15 +80,15 @@ public final class ReportTransmitter {
     public final void sendReport(
             SessionReport report,
             TaskCompletionSource  tcs) {
-        String m = "Sending report through Google DataTransport: " + report.identifier;
+        String message = "Sending report through Google DataTransport: " + report.identifier;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", m, null);
+            Log.d("FirebaseCrashlytics", message, null);
         }
-        BannerAdManager tp = (BannerAdManager) transport;
-        EventPriority pt = EventPriority.HIGHEST;
+        BannerAdManager manager = (BannerAdManager) transport;
+        EventPriority priority = EventPriority.HIGHEST;
         CrashReport reportData = report.payload;
-        TransportEvent ev = new TransportEvent(reportData, pt);
-        TransportCallback ef = new TransportCallback(8, tcs, report);
-        tp.sendEvent(ev, ef);
+        TransportEvent event = new TransportEvent(reportData, priority);
+        TransportCallback callback = new TransportCallback(8, tcs, report);
+        manager.sendEvent(event, callback);
     }
 }
