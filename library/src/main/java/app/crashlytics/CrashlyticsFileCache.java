@@ -71,7 +71,7 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
      */
     public static void logWithPrefix(String prefix, JSONObject json) {
         String message = ev.k(prefix).append(json.toString()).toString();
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);
         }
     }
@@ -269,7 +269,7 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
             }
             JSONObject cached = ((SettingsCache) simulator).readCachedJson();
             if (cached == null) {
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "No cached settings data found.", null);
                 }
                 return null;
@@ -285,12 +285,12 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
             // Settings expiring exactly now still count as valid; IGNORE_CACHE_EXPIRATION returns
             // them however old.
             if (CacheMode.IGNORE_CACHE_EXPIRATION.equals(cacheMode) || settings.expiresAtMillis >= now) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Returning cached settings.", null);
                 }
                 return settings;
             }
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Cached settings have expired.", null);
             }
             return null;

@@ -81,7 +81,7 @@ public final class ReportTransmitter {
             SessionReport report,
             TaskCompletionSource  tcs) {
         String message = "Sending report through Google DataTransport: " + report.identifier;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);
         }
         BannerAdManager manager = (BannerAdManager) transport;
