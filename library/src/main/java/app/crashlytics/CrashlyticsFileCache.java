@@ -82,22 +82,22 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
      */
     public static HashSet<String> getActiveFilePaths() {
         HashSet<String> paths = new HashSet<>();
-        Iterator it = SessionCache.entries.values().iterator();
-        while (it.hasNext()) {
-            SessionCache session = (SessionCache) it.next();
+        Iterator sessions = SessionCache.entries.values().iterator();
+        while (sessions.hasNext()) {
+            SessionCache session = (SessionCache) sessions.next();
             Element element = session != null ? session.element : null;
             if (element != null) {
                 paths.add(FileLocator.primaryFile(element.getDir(), element.getId()).getAbsolutePath());
                 paths.add(FileLocator.secondaryFile(element.getDir(), element.getId()).getAbsolutePath());
             }
         }
-        Iterator it2 = ReportCache.entries.values().iterator();
-        while (it2.hasNext()) {
-            ReportEntry entry = (ReportEntry) it2.next();
-            Element element2 = entry != null ? entry.element : null;
-            if (element2 != null) {
-                paths.add(FileLocator.primaryFile(element2.getDir(), element2.getId()).getAbsolutePath());
-                paths.add(FileLocator.secondaryFile(element2.getDir(), element2.getId()).getAbsolutePath());
+        Iterator reports = ReportCache.entries.values().iterator();
+        while (reports.hasNext()) {
+            ReportEntry entry = (ReportEntry) reports.next();
+            Element element = entry != null ? entry.element : null;
+            if (element != null) {
+                paths.add(FileLocator.primaryFile(element.getDir(), element.getId()).getAbsolutePath());
+                paths.add(FileLocator.secondaryFile(element.getDir(), element.getId()).getAbsolutePath());
             }
         }
         return paths;
@@ -118,18 +118,18 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
                 }
                 // Keeps the first count - 2 files. With count 10 and 12 files, indexes 0 to 7 stay
                 // and 8 to 11 are deleted. A count below 2 makes every file a candidate.
-                int i = fileSet.count - 2;
-                if (i < 0) {
-                    i = 0;
+                int keepCount = fileSet.count - 2;
+                if (keepCount < 0) {
+                    keepCount = 0;
                 }
                 File[] currentFiles = fileSet.files;
-                if (currentFiles != null && currentFiles.length > i) {
+                if (currentFiles != null && currentFiles.length > keepCount) {
                     try {
                         // Files past the first count - 2 in sorted order are deleted unless still in use.
                         List<File> sorted = Arrays.asList(currentFiles);
                         Collections.sort(sorted, new FileComparator(4));
-                        for (int i2 = i; i2 < sorted.size(); i2++) {
-                            File file = sorted.get(i2);
+                        for (int index = keepCount; index < sorted.size(); index++) {
+                            File file = sorted.get(index);
                             if (!activeFilePaths.contains(file.getAbsolutePath())) {
                                 // A failed delete is not checked; the file is simply tried again
                                 // on the next trim.
@@ -149,9 +149,9 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
      * directory that cannot be listed yields a null array, which trimOldFiles skips.
      */
     public final ArrayList<FileSet> listCacheFiles() {
-        ArrayList<FileSet> arrayList = new ArrayList<>();
-        arrayList.add(new FileSet(new File(getSessionsDir()).listFiles(), g_2.d));
-        arrayList.add(new FileSet(new File(getOtherDir()).listFiles(), g_2.c));
+        ArrayList<FileSet> fileSets = new ArrayList<>();
+        fileSets.add(new FileSet(new File(getSessionsDir()).listFiles(), g_2.d));
+        fileSets.add(new FileSet(new File(getOtherDir()).listFiles(), g_2.c));
         if (this.state == null) {
             // The path is computed once and kept in state, so later changes to diskSpace or arch
             // do not move this folder.
@@ -162,9 +162,9 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
                 file.mkdirs();
             }
         }
-        arrayList.add(new FileSet(new File((String) this.state).listFiles(), g_2.e));
-        arrayList.add(new FileSet(new File(getReportsDir()).listFiles(), g_2.f));
-        return arrayList;
+        fileSets.add(new FileSet(new File((String) this.state).listFiles(), g_2.e));
+        fileSets.add(new FileSet(new File(getReportsDir()).listFiles(), g_2.f));
+        return fileSets;
     }
 
     /**
