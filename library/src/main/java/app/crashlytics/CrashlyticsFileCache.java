@@ -156,8 +156,7 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
             // The path is computed once and kept in state, so later changes to diskSpace or arch
             // do not move this folder.
             this.state = ((String) diskSpace) + File.separator + ((String) arch);
-            String str = (String) this.state;
-            File file = new File(str);
+            File file = new File((String) this.state);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -237,8 +236,7 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
     public final String getSessionsDir() {
         if (this.simulator == null) {
             this.simulator = ((String) diskSpace) + File.separator + ((String) model);
-            String str = (String) this.simulator;
-            File file = new File(str);
+            File file = new File((String) this.simulator);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -249,8 +247,7 @@ public final class CrashlyticsFileCache implements FileSetSource, TokenCollector
     public final String getReportsDir() {
         if (this.modelClass == null) {
             this.modelClass = ((String) diskSpace) + File.separator + ((String) ram);
-            String str = (String) this.modelClass;
-            File file = new File(str);
+            File file = new File((String) this.modelClass);
             if (!file.exists()) {
                 file.mkdirs();
             }
