@@ -33,11 +33,10 @@ public abstract class HttpClient implements Cloneable {
         this.connectTimeout = httpClientBuilder.connectTimeout;
         this.readTimeout = httpClientBuilder.readTimeout;
         this.writeTimeout = httpClientBuilder.writeTimeout;
-        List<Interceptor> list = httpClientBuilder.interceptors;
         this.connectTimeoutUnit = httpClientBuilder.connectTimeoutUnit;
         this.readTimeoutUnit = httpClientBuilder.readTimeoutUnit;
         this.writeTimeoutUnit = httpClientBuilder.writeTimeoutUnit;
-        interceptors = list;
+        interceptors = httpClientBuilder.interceptors;
     }
 
     /**
