@@ -1,5 +1,8 @@
 package com.bytedance.adsdk.ugeno.layout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,10 +37,10 @@ public class ContainerLayout<E extends ViewGroup> extends Component {
      */
     public static class Params {
         /**
-         * -2 and -1 match ViewGroup.LayoutParams WRAP_CONTENT and MATCH_PARENT, so the default
-         * size is wrap content.
+         * Each size is a dimension, WRAP_CONTENT or MATCH_PARENT of ViewGroup.LayoutParams; the
+         * default size is wrap content.
          */
-        protected float width = -2, height = -2;
+        protected float width = WRAP_CONTENT, height = WRAP_CONTENT;
         protected boolean hasMarginLeft;
         protected boolean hasMarginRight;
         protected boolean hasMarginTop;
@@ -93,18 +96,18 @@ public class ContainerLayout<E extends ViewGroup> extends Component {
                     // Only the exact strings map to the size constants. Any other value is parsed
                     // as a dimension.
                     if (TextUtils.equals(value, "match_parent")) {
-                        width = -1;
+                        width = MATCH_PARENT;
                     } else if (TextUtils.equals(value, "wrap_content")) {
-                        width = -2;
+                        width = WRAP_CONTENT;
                     } else {
                         width = DimensionUtil.parseDimension(context, value);
                     }
                     break;
                 case "height":
                     if (TextUtils.equals(value, "match_parent")) {
-                        height = -1;
+                        height = MATCH_PARENT;
                     } else if (TextUtils.equals(value, "wrap_content")) {
-                        height = -2;
+                        height = WRAP_CONTENT;
                     } else {
                         height = DimensionUtil.parseDimension(context, value);
                     }

@@ -1,5 +1,8 @@
 package com.bytedance.adsdk.ugeno.yoga.flex;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -104,7 +107,7 @@ public class FlexContainer extends ContainerLayout<YogaLayout> {
             }
             // A full-size, absolutely positioned child inserted at index 0 draws behind the other
             // children and takes no part in flex flow.
-            YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(-1, -1);
+            YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             params.setPositionType(PositionType.ABSOLUTE.getValue());
             if (root instanceof YogaLayout) {
                 ((YogaLayout) root).addView(imageView, 0, params);
@@ -140,7 +143,7 @@ public class FlexContainer extends ContainerLayout<YogaLayout> {
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(-1, -1);
+        YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         params.setPositionType(PositionType.ABSOLUTE.getValue());
         if (root instanceof YogaLayout) {
             ((YogaLayout) root).addView(imageView, 0, params);
@@ -179,7 +182,7 @@ public class FlexContainer extends ContainerLayout<YogaLayout> {
          * fixed width and height also give false.
          */
         public boolean isWrapContent() {
-            return (this.width == -1f && this.height == -1f) ? false : (this.width == -2f || this.height == -2f);
+            return (this.width == MATCH_PARENT && this.height == MATCH_PARENT) ? false : (this.width == WRAP_CONTENT || this.height == WRAP_CONTENT);
         }
 
         public int mPosition = PositionType.RELATIVE.getValue();
