@@ -213,9 +213,9 @@ public class ContainerLayout<E extends ViewGroup> extends Component {
 
         for (Component child : children) {
             if (child != null) {
-                Component temp = child.findChildById(id);
-                if (temp != null) {
-                    return temp;
+                Component found = child.findChildById(id);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -235,9 +235,9 @@ public class ContainerLayout<E extends ViewGroup> extends Component {
 
         for (Component child : children) {
             if (child != null) {
-                Component temp = child.findChildByTag(tag);
-                if (temp != null) {
-                    return temp;
+                Component found = child.findChildByTag(tag);
+                if (found != null) {
+                    return found;
                 }
             }
         }
