@@ -23,14 +23,14 @@ public class WaRoundedImageView extends ShaderImageView {
 
         int[] styleable = StyleableAttrs.roundedImageView;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
             // Indices refer to positions in StyleableAttrs.roundedImageView and must follow its
             // order. Absent attributes keep the helper's current values.
-            helper.borderColor = obtainStyledAttributes.getColor(2, helper.borderColor);
-            helper.borderWidth = obtainStyledAttributes.getDimensionPixelSize(4, helper.borderWidth);
-            helper.borderAlpha = obtainStyledAttributes.getFloat(1, helper.borderAlpha);
-            helper.square = obtainStyledAttributes.getBoolean(8, helper.square);
-            obtainStyledAttributes.recycle();
+            helper.borderColor = attributes.getColor(2, helper.borderColor);
+            helper.borderWidth = attributes.getDimensionPixelSize(4, helper.borderWidth);
+            helper.borderAlpha = attributes.getFloat(1, helper.borderAlpha);
+            helper.square = attributes.getBoolean(8, helper.square);
+            attributes.recycle();
         }
         Paint paint = helper.borderPaint;
         paint.setColor(helper.borderColor);
