@@ -36,9 +36,9 @@ public class WaRoundedImageView extends ShaderImageView {
         paint.setColor(helper.borderColor);
         // Alpha is a fraction scaled to 0–255 and truncated, for example 0.5 becomes 127.
         paint.setAlpha(Float.valueOf(helper.borderAlpha * 255.0f).intValue());
-        paint.setStrokeWidth((float) helper.borderWidth);
+        paint.setStrokeWidth(helper.borderWidth);
         // The stroke is twice the border width, for example 3 px gives a 6 px stroke.
-        paint.setStrokeWidth((float) (helper.borderWidth * 2));
+        paint.setStrokeWidth(helper.borderWidth * 2);
         if (attributeSet != null) {
             TypedArray radiusAttributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
             helper.radius = radiusAttributes.getDimensionPixelSize(6, helper.radius);
