@@ -144,11 +144,11 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final Parcelable d0() {
         Bundle bundle = new Bundle();
-        int i = this.targetPosition;
+        int target = this.targetPosition;
         // A pending target is committed first, so a restore lands on the item being scrolled to
         // rather than the one being left.
-        if (i != -1) {
-            this.currentPosition = i;
+        if (target != -1) {
+            this.currentPosition = target;
         }
         bundle.putInt("extra_position", this.currentPosition);
         return bundle;
@@ -194,9 +194,9 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         // a programmatic scroll.
         if (newState == 1) {
             if (Math.abs(this.scrollOffset) > this.scrollToChangeCurrent) {
-                int i2 = this.scrollOffset / this.scrollToChangeCurrent;
-                this.currentPosition += i2;
-                this.scrollOffset -= i2 * this.scrollToChangeCurrent;
+                int itemsPassed = this.scrollOffset / this.scrollToChangeCurrent;
+                this.currentPosition += itemsPassed;
+                this.scrollOffset -= itemsPassed * this.scrollToChangeCurrent;
             }
             if (((float) Math.abs(this.scrollOffset)) >= this.scrollToChangeCurrent * DIRECTION_CHANGE_THRESHOLD) {
                 ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
@@ -275,15 +275,15 @@ public class DiscreteScrollLayoutManager extends c1_2 {
             if (position < 0 || position >= state.b()) {
                 throw new IllegalArgumentException(String.format(Locale.US, "target position out of bounds: position=%d, itemCount=%d", position, state.b()));
             }
-            int i = this.currentPosition;
+            int current = this.currentPosition;
             // With no current position, the manager jumps straight to the target instead of
             // scrolling.
-            if (i == -1) {
+            if (current == -1) {
                 this.currentPosition = position;
-            } else if (i != position) {
+            } else if (current != position) {
                 // Starts by undoing any partial offset inside the current item.
                 this.pendingScroll = -this.scrollOffset;
-                ScrollDirection direction = ScrollDirection.fromDelta(position - i);
+                ScrollDirection direction = ScrollDirection.fromDelta(position - current);
                 int distance = this.scrollToChangeCurrent * Math.abs(position - this.currentPosition);
                 this.pendingScroll += direction.applyTo(distance);
                 this.targetPosition = position;
