@@ -34,7 +34,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     public int scrollToChangeCurrent;
     public int scrollState;
     /**
-     * -1 means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
+     * NO_POSITION means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
      */
     public int targetPosition;
 
@@ -60,7 +60,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     @Override
     public final void O() {
-        this.targetPosition = -1;
+        this.targetPosition = RecyclerView.NO_POSITION;
         this.pendingScroll = 0;
         this.scrollOffset = 0;
         this.currentPosition = 0;
@@ -75,13 +75,13 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     /**
      * Moves currentPosition and sets positionChanged only when the value actually changes. A
-     * manager with no position yet (-1) moves to 0 when items are inserted.
+     * manager with no position yet (NO_POSITION) moves to 0 when items are inserted.
      */
     @Override
     public final void V(int positionStart, int itemCount) {
         int oldPosition = this.currentPosition;
         int newPosition;
-        if (oldPosition == -1) {
+        if (oldPosition == RecyclerView.NO_POSITION) {
             newPosition = 0;
         } else {
             if (oldPosition >= positionStart) {
@@ -114,7 +114,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         }
         // A missing or stale position is reset to 0 before layout, for example 5 after the list
         // shrinks to 3 items.
-        if (this.currentPosition == -1 || this.currentPosition >= state.b()) {
+        if (this.currentPosition == RecyclerView.NO_POSITION || this.currentPosition >= state.b()) {
             this.currentPosition = 0;
         }
         if (state.i) {
@@ -147,7 +147,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         int target = this.targetPosition;
         // A pending target is committed first, so a restore lands on the item being scrolled to
         // rather than the one being left.
-        if (target != -1) {
+        if (target != RecyclerView.NO_POSITION) {
             this.currentPosition = target;
         }
         bundle.putInt("extra_position", this.currentPosition);
@@ -169,9 +169,9 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         // offset is cleared.
         if (newState == 0) {
             int position = this.targetPosition;
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 this.currentPosition = position;
-                this.targetPosition = -1;
+                this.targetPosition = RecyclerView.NO_POSITION;
                 this.scrollOffset = 0;
             }
             ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
@@ -203,7 +203,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
                 this.currentPosition += direction.applyTo(1);
                 this.scrollOffset = -ScrollDirection.fromDelta(this.scrollOffset).applyTo(this.scrollToChangeCurrent - Math.abs(this.scrollOffset));
             }
-            this.targetPosition = -1;
+            this.targetPosition = RecyclerView.NO_POSITION;
             this.pendingScroll = 0;
         }
         // The new state is stored last, so the checks above compare against the previous state.
@@ -269,7 +269,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     public final void x0(RecyclerView recyclerView, q1_2 state, int position) {
         // The call is ignored when the list is already at position or another target is still
         // pending.
-        if (this.currentPosition != position && this.targetPosition == -1) {
+        if (this.currentPosition != position && this.targetPosition == RecyclerView.NO_POSITION) {
             // An index outside 0..itemCount-1 throws, and the message reports both the position
             // and the item count.
             if (position < 0 || position >= state.b()) {
@@ -278,7 +278,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
             int current = this.currentPosition;
             // With no current position, the manager jumps straight to the target instead of
             // scrolling.
-            if (current == -1) {
+            if (current == RecyclerView.NO_POSITION) {
                 this.currentPosition = position;
             } else if (current != position) {
                 // Starts by undoing any partial offset inside the current item.
