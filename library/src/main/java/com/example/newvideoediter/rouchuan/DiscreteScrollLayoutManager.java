@@ -162,12 +162,12 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final void e0(int newState) {
         int oldState = this.scrollState;
-        if (oldState == 0 && oldState != newState) {
+        if (oldState == RecyclerView.SCROLL_STATE_IDLE && oldState != newState) {
             throw null;
         }
-        // When the state returns to 0, a pending target becomes the current position and the
+        // When the state returns to idle, a pending target becomes the current position and the
         // offset is cleared.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int position = this.targetPosition;
             if (position != RecyclerView.NO_POSITION) {
                 this.currentPosition = position;
@@ -190,9 +190,9 @@ public class DiscreteScrollLayoutManager extends c1_2 {
             createInterpolators();
             throw null;
         }
-        // When the state becomes 1, the target and pending scroll are cleared, so a drag overrides
-        // a programmatic scroll.
-        if (newState == 1) {
+        // When the state becomes dragging, the target and pending scroll are cleared, so a drag
+        // overrides a programmatic scroll.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (Math.abs(this.scrollOffset) > this.scrollToChangeCurrent) {
                 int itemsPassed = this.scrollOffset / this.scrollToChangeCurrent;
                 this.currentPosition += itemsPassed;
