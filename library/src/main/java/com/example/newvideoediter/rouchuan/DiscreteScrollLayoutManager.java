@@ -2,6 +2,7 @@ package com.example.newvideoediter.rouchuan;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -262,7 +263,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     @Override
     public final d1_2 r() {
-        return new d1_2(-2, -2);
+        return new d1_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
