@@ -16,7 +16,7 @@ public interface PlayerController {
 
     Timeline getTimeline();
 
-    boolean loadSource(Element obj);
+    boolean loadSource(Element source);
 
     long getPosition();
 
@@ -26,7 +26,7 @@ public interface PlayerController {
 
     void prepare();
 
-    void setLooping(boolean z);
+    void setLooping(boolean looping);
 
     void setPlayWhenReady(boolean playNow);
 
@@ -44,7 +44,7 @@ public interface PlayerController {
 
     boolean hasEnded();
 
-    void setStopped(boolean z);
+    void setStopped(boolean stopped);
 
     void stop();
 
@@ -52,7 +52,7 @@ public interface PlayerController {
 
     long getVolume();
 
-    void setMuted(boolean z);
+    void setMuted(boolean muted);
     
     void addProgressListener(ProgressListener progressListener);
 

@@ -18,7 +18,7 @@ public interface PlayerView extends Renderable {
 
   void applyBackground(Drawable background);
 
-  void setVisible(boolean z);
+  void setVisible(boolean visible);
 
   View getContentView();
 }
