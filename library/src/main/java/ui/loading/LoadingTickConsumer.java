@@ -15,7 +15,6 @@ public final class LoadingTickConsumer implements ResultConsumer {
     public final void accept(Object obj) {
         final Long it = (Long) obj;
 
-        LoadingView loadingView = this.loadingView;
         loadingView.j += 10;
         if (loadingView.j >= 360) {
             loadingView.j = 0;
