@@ -6,7 +6,6 @@ public abstract class Base64 {
     public static final byte[] BASE64_BYTES;
 
     static {
-        ByteString empty = ByteString.EMPTY;
         // Standard alphabet as 64 UTF-8 bytes; index n is the symbol for 6-bit value n, e.g. 62 is
         // '+'.
         BASE64_BYTES =
