@@ -5,22 +5,22 @@ import java.util.RandomAccess;
 import collections.AbstractKotlinList;
 
 /**
- * A random-access list over segments. Size and indexing use only segments; directory is stored
- * alongside them.
+ * A random-access list over byte strings. Size and indexing use only byteStrings; directory is
+ * stored alongside them.
  */
 public final class SegmentedByteStringList extends AbstractKotlinList implements RandomAccess {
-    public final ByteString[] segments;
+    public final ByteString[] byteStrings;
     public final int[] directory;
 
-    public SegmentedByteStringList(ByteString[] segments, int[] directory) {
-        this.segments = segments;
+    public SegmentedByteStringList(ByteString[] byteStrings, int[] directory) {
+        this.byteStrings = byteStrings;
         this.directory = directory;
     }
 
     @Override
     public int getSize() {
-        // The size is the segment count, not the directory length.
-        return this.segments.length;
+        // The size is the byte string count, not the directory length.
+        return this.byteStrings.length;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class SegmentedByteStringList extends AbstractKotlinList implements
 
     @Override
     public Object get(int index) {
-        return this.segments[index];
+        return this.byteStrings[index];
     }
 
     @Override
