@@ -2,6 +2,7 @@ package com.example.newvideoediter.rouchuan;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -34,7 +35,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     public int scrollToChangeCurrent;
     public int scrollState;
     /**
-     * -1 means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
+     * NO_POSITION means no programmatic scroll is in progress. d0, e0 and x0 all check for it.
      */
     public int targetPosition;
 
@@ -60,7 +61,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     @Override
     public final void O() {
-        this.targetPosition = -1;
+        this.targetPosition = RecyclerView.NO_POSITION;
         this.pendingScroll = 0;
         this.scrollOffset = 0;
         this.currentPosition = 0;
@@ -75,13 +76,13 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     /**
      * Moves currentPosition and sets positionChanged only when the value actually changes. A
-     * manager with no position yet (-1) moves to 0 when items are inserted.
+     * manager with no position yet (NO_POSITION) moves to 0 when items are inserted.
      */
     @Override
     public final void V(int positionStart, int itemCount) {
         int oldPosition = this.currentPosition;
         int newPosition;
-        if (oldPosition == -1) {
+        if (oldPosition == RecyclerView.NO_POSITION) {
             newPosition = 0;
         } else {
             if (oldPosition >= positionStart) {
@@ -114,7 +115,7 @@ public class DiscreteScrollLayoutManager extends c1_2 {
         }
         // A missing or stale position is reset to 0 before layout, for example 5 after the list
         // shrinks to 3 items.
-        if (this.currentPosition == -1 || this.currentPosition >= state.b()) {
+        if (this.currentPosition == RecyclerView.NO_POSITION || this.currentPosition >= state.b()) {
             this.currentPosition = 0;
         }
         if (state.i) {
@@ -144,11 +145,11 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final Parcelable d0() {
         Bundle bundle = new Bundle();
-        int i = this.targetPosition;
+        int target = this.targetPosition;
         // A pending target is committed first, so a restore lands on the item being scrolled to
         // rather than the one being left.
-        if (i != -1) {
-            this.currentPosition = i;
+        if (target != RecyclerView.NO_POSITION) {
+            this.currentPosition = target;
         }
         bundle.putInt("extra_position", this.currentPosition);
         return bundle;
@@ -162,16 +163,16 @@ public class DiscreteScrollLayoutManager extends c1_2 {
     @Override
     public final void e0(int newState) {
         int oldState = this.scrollState;
-        if (oldState == 0 && oldState != newState) {
+        if (oldState == RecyclerView.SCROLL_STATE_IDLE && oldState != newState) {
             throw null;
         }
-        // When the state returns to 0, a pending target becomes the current position and the
+        // When the state returns to idle, a pending target becomes the current position and the
         // offset is cleared.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int position = this.targetPosition;
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 this.currentPosition = position;
-                this.targetPosition = -1;
+                this.targetPosition = RecyclerView.NO_POSITION;
                 this.scrollOffset = 0;
             }
             ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
@@ -190,20 +191,20 @@ public class DiscreteScrollLayoutManager extends c1_2 {
             createInterpolators();
             throw null;
         }
-        // When the state becomes 1, the target and pending scroll are cleared, so a drag overrides
-        // a programmatic scroll.
-        if (newState == 1) {
+        // When the state becomes dragging, the target and pending scroll are cleared, so a drag
+        // overrides a programmatic scroll.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (Math.abs(this.scrollOffset) > this.scrollToChangeCurrent) {
-                int i2 = this.scrollOffset / this.scrollToChangeCurrent;
-                this.currentPosition += i2;
-                this.scrollOffset -= i2 * this.scrollToChangeCurrent;
+                int itemsPassed = this.scrollOffset / this.scrollToChangeCurrent;
+                this.currentPosition += itemsPassed;
+                this.scrollOffset -= itemsPassed * this.scrollToChangeCurrent;
             }
             if (((float) Math.abs(this.scrollOffset)) >= this.scrollToChangeCurrent * DIRECTION_CHANGE_THRESHOLD) {
                 ScrollDirection direction = ScrollDirection.fromDelta(this.scrollOffset);
                 this.currentPosition += direction.applyTo(1);
                 this.scrollOffset = -ScrollDirection.fromDelta(this.scrollOffset).applyTo(this.scrollToChangeCurrent - Math.abs(this.scrollOffset));
             }
-            this.targetPosition = -1;
+            this.targetPosition = RecyclerView.NO_POSITION;
             this.pendingScroll = 0;
         }
         // The new state is stored last, so the checks above compare against the previous state.
@@ -262,28 +263,28 @@ public class DiscreteScrollLayoutManager extends c1_2 {
 
     @Override
     public final d1_2 r() {
-        return new d1_2(-2, -2);
+        return new d1_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public final void x0(RecyclerView recyclerView, q1_2 state, int position) {
         // The call is ignored when the list is already at position or another target is still
         // pending.
-        if (this.currentPosition != position && this.targetPosition == -1) {
+        if (this.currentPosition != position && this.targetPosition == RecyclerView.NO_POSITION) {
             // An index outside 0..itemCount-1 throws, and the message reports both the position
             // and the item count.
             if (position < 0 || position >= state.b()) {
                 throw new IllegalArgumentException(String.format(Locale.US, "target position out of bounds: position=%d, itemCount=%d", position, state.b()));
             }
-            int i = this.currentPosition;
+            int current = this.currentPosition;
             // With no current position, the manager jumps straight to the target instead of
             // scrolling.
-            if (i == -1) {
+            if (current == RecyclerView.NO_POSITION) {
                 this.currentPosition = position;
-            } else if (i != position) {
+            } else if (current != position) {
                 // Starts by undoing any partial offset inside the current item.
                 this.pendingScroll = -this.scrollOffset;
-                ScrollDirection direction = ScrollDirection.fromDelta(position - i);
+                ScrollDirection direction = ScrollDirection.fromDelta(position - current);
                 int distance = this.scrollToChangeCurrent * Math.abs(position - this.currentPosition);
                 this.pendingScroll += direction.applyTo(distance);
                 this.targetPosition = position;

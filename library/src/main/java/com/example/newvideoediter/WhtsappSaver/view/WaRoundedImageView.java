@@ -23,22 +23,22 @@ public class WaRoundedImageView extends ShaderImageView {
 
         int[] styleable = StyleableAttrs.roundedImageView;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
             // Indices refer to positions in StyleableAttrs.roundedImageView and must follow its
             // order. Absent attributes keep the helper's current values.
-            helper.borderColor = obtainStyledAttributes.getColor(2, helper.borderColor);
-            helper.borderWidth = obtainStyledAttributes.getDimensionPixelSize(4, helper.borderWidth);
-            helper.borderAlpha = obtainStyledAttributes.getFloat(1, helper.borderAlpha);
-            helper.square = obtainStyledAttributes.getBoolean(8, helper.square);
-            obtainStyledAttributes.recycle();
+            helper.borderColor = attributes.getColor(2, helper.borderColor);
+            helper.borderWidth = attributes.getDimensionPixelSize(4, helper.borderWidth);
+            helper.borderAlpha = attributes.getFloat(1, helper.borderAlpha);
+            helper.square = attributes.getBoolean(8, helper.square);
+            attributes.recycle();
         }
         Paint paint = helper.borderPaint;
         paint.setColor(helper.borderColor);
         // Alpha is a fraction scaled to 0–255 and truncated, for example 0.5 becomes 127.
         paint.setAlpha(Float.valueOf(helper.borderAlpha * 255.0f).intValue());
-        paint.setStrokeWidth((float) helper.borderWidth);
+        paint.setStrokeWidth(helper.borderWidth);
         // The stroke is twice the border width, for example 3 px gives a 6 px stroke.
-        paint.setStrokeWidth((float) (helper.borderWidth * 2));
+        paint.setStrokeWidth(helper.borderWidth * 2);
         if (attributeSet != null) {
             TypedArray radiusAttributes = context.obtainStyledAttributes(attributeSet, styleable, 0, 0);
             helper.radius = radiusAttributes.getDimensionPixelSize(6, helper.radius);
