@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -222,7 +223,7 @@ public class AudioCutterActivityTest {
         cutter = open(uri);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(cutter.getString(R.string.alert_title_failure), shadowOf(dialog).getTitle().toString());
-        assertEquals(3, cutter.getPreferences(0).getInt("error_count", 0));
+        assertEquals(3, cutter.getPreferences(Context.MODE_PRIVATE).getInt("error_count", 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public class SplaceActivityTest {
 
         BillingClient.testPurchases.clear();
         c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", Context.MODE_PRIVATE).edit()
                 .putInt("ca-app-pub-3940256099942544/1033173712", 100).apply();
         assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());
         assertEquals(0, MobileAds.shownCount);

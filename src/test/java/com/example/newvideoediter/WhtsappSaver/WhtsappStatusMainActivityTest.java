@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -148,13 +149,13 @@ public class WhtsappStatusMainActivityTest {
         WhtsappStatusMainActivity saver = openSaver(false);
         assertEquals(201, shadowOf(saver).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(saver).getLastRequestedPermission().requestedPermissions[0]);
-        saver.onRequestPermissionsResult(201, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{-1});
+        saver.onRequestPermissionsResult(201, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, WhtsappStatusMainActivity.tabLayout.getVisibility());
 
         shadowOf(saver.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        saver.onRequestPermissionsResult(201, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{0});
+        saver.onRequestPermissionsResult(201, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{PackageManager.PERMISSION_GRANTED});
         pickFolder(saver, new Intent().setData(DocumentsContract.buildTreeDocumentUri(
                 "com.android.externalstorage.documents", "primary:Download")).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         assertEquals(saver.getString(R.string.incorrect_folder), ShadowToast.getTextOfLatestToast());
