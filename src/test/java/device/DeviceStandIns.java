@@ -1,6 +1,11 @@
 // Stand-ins for the device's media: MediaStore and documents providers over the storage root, media durations by ffprobe.
 package device;
 
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -83,13 +88,13 @@ public class DeviceStandIns {
      */
     public static Uri add(File file) throws Exception {
         int type = MediaStoreStandIn.mediaTypeOf(file.getName());
-        if (type == 0) {
+        if (type == MEDIA_TYPE_NONE) {
             return null;
         }
-        if (type != 2) {
+        if (type != MEDIA_TYPE_AUDIO) {
             copy(file, new File(root(), STATUSES));
         }
-        return scan(copy(file, new File(root(), type == 1 ? "Pictures" : type == 2 ? "Music" : "Movies")));
+        return scan(copy(file, new File(root(), type == MEDIA_TYPE_IMAGE ? "Pictures" : type == MEDIA_TYPE_AUDIO ? "Music" : "Movies")));
     }
 
     private static File copy(File file, File folder) throws Exception {
@@ -105,7 +110,7 @@ public class DeviceStandIns {
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         int type = MediaStoreStandIn.mediaTypeOf(file.getName());
-        String kind = type == 1 ? "images" : type == 2 ? "audio" : type == 3 ? "video" : null;
+        String kind = type == MEDIA_TYPE_IMAGE ? "images" : type == MEDIA_TYPE_AUDIO ? "audio" : type == MEDIA_TYPE_VIDEO ? "video" : null;
         return RuntimeEnvironment.getApplication().getContentResolver().insert(
                 Uri.parse("content://media/external/" + (kind == null ? "file" : kind + "/media")), values);
     }

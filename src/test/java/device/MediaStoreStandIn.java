@@ -1,6 +1,11 @@
 // Stand-in for the device's MediaStore provider (authority "media"): rows in SQLite over real files under the storage root.
 package device;
 
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -29,21 +34,23 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
-    /** MediaColumns.MEDIA_TYPE of content://media/<volume>/<kind>/...: 1 images, 2 audio, 3 video, 0 any file. */
+    /** FileColumns.MEDIA_TYPE of content://media/<volume>/<kind>/...: image, audio, video, or none for any file. */
     static int mediaType(String kind) {
-        return "images".equals(kind) ? 1 : "audio".equals(kind) ? 2 : "video".equals(kind) ? 3 : 0;
+        return "images".equals(kind) ? MEDIA_TYPE_IMAGE : "audio".equals(kind) ? MEDIA_TYPE_AUDIO
+                : "video".equals(kind) ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
     }
 
     static int mediaTypeOf(String name) {
         String n = name.toLowerCase();
-        return n.matches(".*\\.(jpe?g|png|webp|bmp)") ? 1 : n.matches(".*\\.(mp3|m4a|aac|wav|flac|ogg|opus|amr|wma)") ? 2
-                : n.matches(".*\\.(mp4|mkv|mov|3gp|avi|webm|flv|gif)") ? 3 : 0;
+        return n.matches(".*\\.(jpe?g|png|webp|bmp)") ? MEDIA_TYPE_IMAGE
+                : n.matches(".*\\.(mp3|m4a|aac|wav|flac|ogg|opus|amr|wma)") ? MEDIA_TYPE_AUDIO
+                : n.matches(".*\\.(mp4|mkv|mov|3gp|avi|webm|flv|gif)") ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
     }
 
     private static String where(Uri uri, String selection, List<String> args, String[] selectionArgs) {
         List<String> segments = uri.getPathSegments();
         StringBuilder where = new StringBuilder("1");
-        if (mediaType(segments.get(1)) != 0) {
+        if (mediaType(segments.get(1)) != MEDIA_TYPE_NONE) {
             where.append(" AND media_type=").append(mediaType(segments.get(1)));
         }
         String last = segments.get(segments.size() - 1);
@@ -68,10 +75,10 @@ public class MediaStoreStandIn extends ContentProvider {
                 if (file.isFile()) {
                     ContentValues values = new ContentValues();
                     values.put("_size", file.length());
-                    if (c.getInt(2) == 2 || c.getInt(2) == 3) {
+                    if (c.getInt(2) == MEDIA_TYPE_AUDIO || c.getInt(2) == MEDIA_TYPE_VIDEO) {
                         values.put("duration", DeviceStandIns.durationMs(file.getPath()));
                     }
-                    String frame = c.getInt(2) == 1 || c.getInt(2) == 3 ? DeviceStandIns.frameSize(file.getPath()) : null;
+                    String frame = c.getInt(2) == MEDIA_TYPE_IMAGE || c.getInt(2) == MEDIA_TYPE_VIDEO ? DeviceStandIns.frameSize(file.getPath()) : null;
                     if (frame != null) {
                         values.put("width", frame.substring(0, frame.indexOf('x')));
                         values.put("height", frame.substring(frame.indexOf('x') + 1));
@@ -99,7 +106,8 @@ public class MediaStoreStandIn extends ContentProvider {
         String data = values.getAsString("_data");
         if (data == null) {
             String folder = values.containsKey("relative_path") ? values.getAsString("relative_path")
-                    : mediaType(kind) == 1 ? "Pictures/" : mediaType(kind) == 2 ? "Music/" : mediaType(kind) == 3 ? "Movies/" : "Download/";
+                    : mediaType(kind) == MEDIA_TYPE_IMAGE ? "Pictures/" : mediaType(kind) == MEDIA_TYPE_AUDIO ? "Music/"
+                    : mediaType(kind) == MEDIA_TYPE_VIDEO ? "Movies/" : "Download/";
             String name = values.containsKey("_display_name") ? values.getAsString("_display_name") : "untitled";
             data = new File(new File(root, folder), name).getPath();
         }
@@ -116,7 +124,7 @@ public class MediaStoreStandIn extends ContentProvider {
         putDefault(values, "bucket_id", parent.toLowerCase().hashCode());
         putDefault(values, "bucket_display_name", file.getParentFile().getName());
         putDefault(values, "is_pending", 0);
-        putDefault(values, "media_type", mediaType(kind) != 0 ? mediaType(kind) : mediaTypeOf(name));
+        putDefault(values, "media_type", mediaType(kind) != MEDIA_TYPE_NONE ? mediaType(kind) : mediaTypeOf(name));
         putDefault(values, "mime_type", mimeType(name));
         try (Cursor c = db.rawQuery("SELECT _id FROM files WHERE _data=?", new String[]{data})) {
             if (c.moveToFirst()) {
@@ -136,8 +144,9 @@ public class MediaStoreStandIn extends ContentProvider {
     static String mimeType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         int type = mediaTypeOf(name);
-        return type == 1 ? "image/" + ext.replace("jpg", "jpeg") : type == 2 ? "audio/" + (ext.equals("mp3") ? "mpeg" : ext.replace("m4a", "mp4"))
-                : type == 3 ? "video/" + ext.replace("mkv", "x-matroska").replace("3gp", "3gpp") : "application/octet-stream";
+        return type == MEDIA_TYPE_IMAGE ? "image/" + ext.replace("jpg", "jpeg")
+                : type == MEDIA_TYPE_AUDIO ? "audio/" + (ext.equals("mp3") ? "mpeg" : ext.replace("m4a", "mp4"))
+                : type == MEDIA_TYPE_VIDEO ? "video/" + ext.replace("mkv", "x-matroska").replace("3gp", "3gpp") : "application/octet-stream";
     }
 
     @Override
