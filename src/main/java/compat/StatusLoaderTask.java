@@ -12,13 +12,13 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import model.MediaItem;
+import util.PreferenceStore;
 
 /**
  * Lists the saved statuses off the main thread and shows them in the screen's round-image strip.
@@ -72,7 +72,7 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
         ArrayList<MediaItem> items = new ArrayList<>();
         String folder = savedFolder().toString();
         if (Build.VERSION.SDK_INT >= 29) {
-            String tree = c_2.a(context).a.getString("pref_key_whatsapp_storage_permission", "");
+            String tree = PreferenceStore.a(context).a.getString("pref_key_whatsapp_storage_permission", "");
             if (TextUtils.isEmpty(tree)) {
                 return items;
             }

@@ -5,10 +5,11 @@ import android.view.ViewTreeObserver;
 
 import com.example.newvideoediter.Activity.FinishAudioActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.c_2;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+
+import util.PreferenceStore;
 
 /**
  * FinishAudioActivity's banner, once its container has been laid out: an adaptive banner as wide
@@ -33,7 +34,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(activity.adView);
         AdRequest.Builder request = new AdRequest.Builder();
-        if (c_2.a(activity).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("true")) {
+        if (PreferenceStore.a(activity).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("true")) {
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
             request.addNetworkExtrasBundle(AdMobAdapter.class, extras);

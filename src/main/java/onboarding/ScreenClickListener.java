@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.example.newvideoediter.Activity.MainActivity;
-import com.facebook.c_2;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Onboarding clicks: id 0 is the start button (onboarding is done, the main screen opens), id 1
@@ -26,7 +26,7 @@ public final class ScreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (id == 0) {
-            c_2.a(activity).b("onscreen_bording_new", "1");
+            PreferenceStore.a(activity).b("onscreen_bording_new", "1");
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         } else {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
@@ -24,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialManagerTest {
-    c_2 prefs = c_2.a(RuntimeEnvironment.getApplication());
+    PreferenceStore prefs = PreferenceStore.a(RuntimeEnvironment.getApplication());
 
     @Before
     public void mediaAllowed() throws Exception {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.Activity.MyCreationActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdLoaderTest {
@@ -54,10 +54,10 @@ public class BannerAdLoaderTest {
 
     @Test
     public void switchedOffOrFailedShowsNone() throws Exception {
-        c_2.a(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "off");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "off");
         assertEquals(0, myCreationsBanner().getChildCount());
 
-        c_2.a(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "on");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "on");
         MobileAds.failLoads = true;
         ViewGroup adContainer = myCreationsBanner().findViewById(R.id.ad_view_container);
         assertEquals(0, adContainer.getChildCount());

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.Activity.SplaceActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 import com.mbitadsdk.nativetemplates.TemplateViewForHome;
@@ -24,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNativeAdLoaderTest {
-    c_2 prefs = c_2.a(RuntimeEnvironment.getApplication());
+    PreferenceStore prefs = PreferenceStore.a(RuntimeEnvironment.getApplication());
 
     @Before
     public void onboardingDone() {

@@ -20,7 +20,6 @@ import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.Activity.MyCreationActivity;
 import com.example.newvideoediter.Activity.SplaceActivity;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStateTest {
@@ -50,8 +50,8 @@ public class AppStateTest {
         BillingClient.testPurchases.add(new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\"}", ""));
         DeviceStandIns.install(null);
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        c_2.a(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
-        c_2.a(RuntimeEnvironment.getApplication()).b("onscreen_bording_new", "1");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("onscreen_bording_new", "1");
         MobileAds.shownCount = 0;
 
         Activity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.c_2;
-
 import java.util.Locale;
+
+import util.PreferenceStore;
 
 /**
  * Wraps a screen's AppCompatDelegate so the screen opens in the language chosen on the language
@@ -29,7 +29,7 @@ public final class DelegateWrapper extends AppCompatDelegate {
     @Override
     public Context attachBaseContext2(Context context) {
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(new Locale(c_2.a(context).a.getString("language", "en")));
+        config.setLocale(new Locale(PreferenceStore.a(context).a.getString("language", "en")));
         return base.attachBaseContext2(context.createConfigurationContext(config));
     }
 

@@ -45,7 +45,7 @@ public final class BannerAdManager {
      */
     public BannerAdManager(Context context) {
         this.second = context;
-        this.third = com.facebook.c_2.a(context);
+        this.third = util.PreferenceStore.a(context);
         this.fourth = new ArrayList<>();
     }
 
@@ -56,7 +56,7 @@ public final class BannerAdManager {
     public BannerAdManager(Context context, FrameLayout view) {
         this.first = context;
 
-        this.second = com.facebook.c_2.a(context);
+        this.second = util.PreferenceStore.a(context);
         this.fifth = view;
 
         // A separate ad-data instance is used because loadAdsByType rewrites first, fourth and
@@ -521,9 +521,9 @@ public final class BannerAdManager {
             String particlePath = jsonObject.getString("particle_path");
             String particleImagePath = jsonObject.getString("particle_image_path");
 
-            ((com.facebook.c_2) third).b("category_image_path", categroyImagePath);
-            ((com.facebook.c_2) third).b("particle_path", particlePath);
-            ((com.facebook.c_2) third).b("particle_image_path", particleImagePath);
+            ((util.PreferenceStore) third).b("category_image_path", categroyImagePath);
+            ((util.PreferenceStore) third).b("particle_path", particlePath);
+            ((util.PreferenceStore) third).b("particle_image_path", particleImagePath);
 
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");

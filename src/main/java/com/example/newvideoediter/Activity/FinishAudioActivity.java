@@ -32,7 +32,6 @@ import android.widget.Toast;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -72,6 +71,7 @@ import model.AudioItem;
 import ads.AdSlot;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Shows the result of a conversion or cut, plays it, and offers rename, share, open-with, ringtone
@@ -182,7 +182,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // Show ad by default if no ads flag exists or if it's true
-        if (c_2.a(this).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
+        if (PreferenceStore.a(this).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
             // The banner shows when the pref is unset or any value but "false" (ignoring case),
             // and only if MyApplication.canShowAds allows it.
             adContainer.setVisibility(View.GONE);

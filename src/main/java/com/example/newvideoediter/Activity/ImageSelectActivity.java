@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import java.io.File;
 
@@ -17,6 +16,7 @@ import app.audio2.ImageSelectFragment;
 import app.bridge.MultiTargetAdapter;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * The pictures of one folder (extra "imgId", its path) in ImageSelectFragment; tapped pictures are
@@ -57,7 +57,7 @@ public class ImageSelectActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public void loadAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

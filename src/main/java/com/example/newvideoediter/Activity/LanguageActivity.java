@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Language choice. On the first run (extra isFirst) Done marks it seen and goes on to onboarding;
@@ -25,7 +25,7 @@ public class LanguageActivity extends LocalizedActivity {
         setContentView(R.layout.activity_language);
         g_2.f(this);
         languageGroup = findViewById(R.id.rg_language);
-        String language = c_2.a(this).a.getString("language", "en");
+        String language = PreferenceStore.a(this).a.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {
             RadioButton button = (RadioButton) languageGroup.getChildAt(i);
             button.setChecked(language.equals(button.getTag()));
@@ -35,7 +35,7 @@ public class LanguageActivity extends LocalizedActivity {
 
     public void done() {
         RadioButton checked = findViewById(languageGroup.getCheckedRadioButtonId());
-        c_2 prefs = c_2.a(this);
+        PreferenceStore prefs = PreferenceStore.a(this);
         if (checked != null) {
             prefs.b("language", (String) checked.getTag());
         }

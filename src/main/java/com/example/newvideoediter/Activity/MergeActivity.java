@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import adapters.MergeAdapter;
 import app.ads2.VideoListAdLoader;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Merges the files picked in GetAudioActivity into one mp3, in the order they are dragged to, each
@@ -101,7 +101,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import ads.banner.BannerAdLoader;
 
@@ -19,6 +18,7 @@ import app.audio2.AudioListFragment;
 import app.audio2.VideoListFragment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * My creations: the app's audio outputs (tab 0) and videos (tab 1). Extra "IsAudio": 1, or none,
@@ -39,7 +39,7 @@ public class MyCreationActivity extends LocalizedActivity {
         g_2.f(this);
         MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
         // The banner at the foot (tag_banner_mycreation_on_off "off" for none); a subscriber sees none.
-        if (MyApplication.canShowAds(this) && !c_2.a(this).a.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {
+        if (MyApplication.canShowAds(this) && !PreferenceStore.a(this).a.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {
             ((ViewGroup) findViewById(R.id.bannerContainer)).addView(new BannerAdLoader(this, MyApplication.instance.bannerAdId, "").rootView);
         }
         selectedTab = getIntent().getIntExtra("IsAudio", 1) == 1 ? 0 : 1;

@@ -9,13 +9,13 @@ import android.widget.VideoView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads2.VideoListAdLoader;
 import app.audio.MultiCallbackHandler;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /** Plays the video of the "videoUri" extra, with the player's controls. */
 public class PlayVideoActivity extends LocalizedActivity {
@@ -54,7 +54,7 @@ public class PlayVideoActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the shimmer shows until the ad loads. */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             shimmerContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
             return;

@@ -12,7 +12,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.facebook.c_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +19,7 @@ import java.util.List;
 import app.audio.MultiTypeCallbacks;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * The pro screen: sells the lifetime product "audio_converter_life_time_sub" through Play Billing.
@@ -89,8 +89,8 @@ public class ProActivity extends LocalizedActivity implements PurchasesUpdatedLi
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
-            c_2.a(this).b("pixpoz_sub_active", "1");
-            c_2.a(this).b("tag_social_sub_active_name", purchase.getProducts().get(0));
+            PreferenceStore.a(this).b("pixpoz_sub_active", "1");
+            PreferenceStore.a(this).b("tag_social_sub_active_name", purchase.getProducts().get(0));
             Toast.makeText(this, R.string.pro_done, Toast.LENGTH_SHORT).show();
             if (!purchase.isAcknowledged()) {
                 billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),

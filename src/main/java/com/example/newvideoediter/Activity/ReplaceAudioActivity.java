@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,6 +31,7 @@ import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Puts a picked audio file under a video (extra "trim_video_uri"): the video plays here, the audio is
@@ -116,7 +116,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.c_2;
 
 import app.audio.BillingSetupListener;
 import app.audio.RateDialogClickListener;
@@ -17,6 +16,7 @@ import app.audio.RatingStarClickListener;
 import feedback.FeedbackFragment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * The settings screen: restore purchase, rate us, language and feedback. The restore asks billing for an
@@ -77,8 +77,8 @@ public class SettingActivity extends LocalizedActivity {
 
     /** A purchase that the restore found makes the user pro again. */
     public void restored(String product) {
-        c_2.a(this).b("pixpoz_sub_active", "1");
-        c_2.a(this).b("tag_social_sub_active_name", product);
+        PreferenceStore.a(this).b("pixpoz_sub_active", "1");
+        PreferenceStore.a(this).b("tag_social_sub_active_name", product);
         Toast.makeText(this, R.string.restore_done, Toast.LENGTH_SHORT).show();
     }
 }

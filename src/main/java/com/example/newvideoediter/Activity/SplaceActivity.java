@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
-import com.facebook.c_2;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -39,6 +38,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Splash screen. It runs the consent check, initialises ads once consent allows it, and can show a
@@ -125,7 +125,7 @@ public class SplaceActivity extends LocalizedActivity {
     public final void loadSplashAd() {
         // The preference is stored as a string. A value that is not a number falls back to 30000.
         try {
-            waitingTime = Integer.parseInt(c_2.a(this).a.getString("pref_splash_waiting_time", "30000"));
+            waitingTime = Integer.parseInt(PreferenceStore.a(this).a.getString("pref_splash_waiting_time", "30000"));
         } catch (NumberFormatException e) {
             waitingTime = 30_000;
         }
@@ -185,8 +185,8 @@ public class SplaceActivity extends LocalizedActivity {
      * main screen opens.
      */
     public final void openNextScreen() {
-        if (Objects.equals(c_2.a(this).a.getString("onscreen_bording", "0"), "1")) {
-            if (Objects.equals(c_2.a(this).a.getString("onscreen_bording_new", "0"), "1")) {
+        if (Objects.equals(PreferenceStore.a(this).a.getString("onscreen_bording", "0"), "1")) {
+            if (Objects.equals(PreferenceStore.a(this).a.getString("onscreen_bording_new", "0"), "1")) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {

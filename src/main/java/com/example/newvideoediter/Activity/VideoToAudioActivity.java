@@ -23,7 +23,6 @@ import androidx.core.widget.NestedScrollView;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.google.gson.Gson;
 import com.ironsource.ev;
 
@@ -52,6 +51,7 @@ import java.util.Timer;
 import option.FormatOption;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Plays the chosen video and lets the user trim a range and pick output format and bitrate. It
@@ -147,7 +147,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
      * only logged.
      */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
             if (!MyApplication.isNetworkAvailable(this)) {

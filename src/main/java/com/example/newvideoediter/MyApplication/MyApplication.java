@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ads.qtonz.admob.AppOpenManager;
 import com.android.billingclient.api.BillingClient;
 import com.example.newvideoediter.Activity.GetVidoeActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -40,6 +39,7 @@ import app.state.AppState;
 import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * The application: the shared ad state of all screens, the preference store and the subscription
@@ -49,7 +49,7 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
 
     public static MyApplication instance;
 
-    public c_2 preferences;
+    public PreferenceStore preferences;
 
     /** Splash interstitial unit. */
     public String adUnitId = "ca-app-pub-3940256099942544/1033173712";
@@ -139,7 +139,7 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
     public void onCreate() {
         super.onCreate();
         instance = this;
-        preferences = c_2.a(this);
+        preferences = PreferenceStore.a(this);
         preferences.a.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(preferences.a, "pixpoz_sub_active");
         remoteConfig = FirebaseRemoteConfig.getInstance();

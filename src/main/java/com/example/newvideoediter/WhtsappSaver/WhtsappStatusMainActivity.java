@@ -48,6 +48,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 import compat.ResultCallback;
 import compat.StatusLoaderTask;
 
+import util.PreferenceStore;
 import whatsapp.status.RoundImageAdapter;
 import adapters.StatusPagerAdapter;
 
@@ -61,7 +62,6 @@ import listeners.StatusDialogListener;
 import permissions.PermissionDialogListener;
 import permissions.PermissionLists;
 
-import com.facebook.c_2;
 
 /**
  * Shows device statuses in three tabs (Video, Photo, Saved). Many views and fragments are static,
@@ -79,7 +79,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     public static LinearLayout loader;
     public final ArrayList mList = new ArrayList<>();
     public TextView whatsappButton, backButton;
-    public c_2 preferenceStore;
+    public PreferenceStore preferenceStore;
     public RecyclerView recyclerView;
     public RoundImageAdapter adapter;
     public Uri mUri = null;
@@ -212,7 +212,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                 String path = mUri.getPath();
 
                 if (path.toLowerCase().contains("WhatsApp/Media/.Statuses".toLowerCase())) {
-                    c_2 store = this.preferenceStore;
+                    PreferenceStore store = this.preferenceStore;
                     SharedPreferences.Editor editor = store.a.edit();
                     // The folder's URI is stored; StatusLoaderTask lists the statuses through it.
                     editor.putString("pref_key_whatsapp_storage_permission", mUri.toString());
@@ -320,7 +320,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             }
 
         }
-        this.preferenceStore = c_2.a(this);
+        this.preferenceStore = PreferenceStore.a(this);
 
         // Status loading starts even before any permission answer.
         new StatusLoaderTask(this).execute();
@@ -333,10 +333,10 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
             // allowed, none is ready and the tag is not "off". A non-numeric tag falls back to 0.
-            if (!com.facebook.c_2.a(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
+            if (!util.PreferenceStore.a(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
                 InterstitialManager interstitial = app.interstitialManager;
                 if (interstitial == null || !interstitial.isReady()) {
-                    String id = com.facebook.c_2.a(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
+                    String id = util.PreferenceStore.a(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
                     if (!"off".equalsIgnoreCase(id)) {
                         int intID = 0;
                         try {

@@ -14,13 +14,13 @@ import onboarding.ScreenClickListener;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.audio.PaidEventAdapter;
 import app.audio2.AdaptiveSizeTask;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 /**
  * Single-page onboarding variant with a start button, a privacy-policy link and a native ad slot.
@@ -56,7 +56,7 @@ public class OnBoardingDesignOneNew extends LocalizedActivity {
         // If the subscription flag is "1", the ad views are hidden. If the application already
         // holds an ad, the container stays hidden and a task runs 1000 ms later. Otherwise this
         // container is handed to the application before the load starts.
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
             shimmerContainer.setVisibility(View.GONE);
         } else if (MyApplication.instance.nativeAd != null) {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.example.newvideoediter.VoluemView.GradientVolumeView;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioCutterActivityTest {
@@ -246,7 +246,7 @@ public class AudioCutterActivityTest {
         idle(100);
         Uri uri = media(true);
         assertEquals(View.GONE, open(uri).adContainer.getVisibility());
-        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
         AudioCutterActivity cutter = open(uri);
         assertEquals(View.VISIBLE, cutter.adContainer.getVisibility());
         assertEquals(1, cutter.adContainer.getChildCount());

@@ -22,11 +22,11 @@ import android.widget.SeekBar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.facebook.c_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
+import util.PreferenceStore;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,7 +76,7 @@ public class FinishAudioActivityTest {
         assertEquals(View.GONE, open(audio).adContainer.getVisibility());
 
         BillingClient.testPurchases.clear();
-        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
         FinishAudioActivity result = open(audio);
         assertEquals(View.VISIBLE, result.adContainer.getVisibility());
         assertTrue(result.adContainer.getChildAt(0) instanceof AdView);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -35,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProActivityTest {
@@ -68,8 +68,8 @@ public class ProActivityTest {
         return screen;
     }
 
-    static c_2 prefs() {
-        return c_2.a(RuntimeEnvironment.getApplication());
+    static PreferenceStore prefs() {
+        return PreferenceStore.a(RuntimeEnvironment.getApplication());
     }
 
     static String subActive() {

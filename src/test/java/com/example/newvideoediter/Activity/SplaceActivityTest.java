@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplaceActivityTest {
@@ -103,7 +103,7 @@ public class SplaceActivityTest {
 
     @Test
     public void languageSeenGoesToOnboarding() throws Exception {
-        c_2.a(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
         assertEquals(OnBoardingDesignOneNew.class.getName(), startSplash().getComponent().getClassName());
     }
 
@@ -119,7 +119,7 @@ public class SplaceActivityTest {
 
     @Test
     public void waitingTimeThatIsNoNumberFallsBackTo30Seconds() {
-        c_2.a(RuntimeEnvironment.getApplication()).b("pref_splash_waiting_time", "soon");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("pref_splash_waiting_time", "soon");
         SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(30_000, splash.waitingTime);
@@ -132,7 +132,7 @@ public class SplaceActivityTest {
         assertEquals(0, MobileAds.shownCount);
 
         BillingClient.testPurchases.clear();
-        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
         RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", 0).edit()
                 .putInt("ca-app-pub-3940256099942544/1033173712", 100).apply();
         assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import app.audio2.VideoFolderFragment;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoToAudioActivityTest {
@@ -126,7 +126,7 @@ public class VideoToAudioActivityTest {
         assertEquals(View.GONE, pick().adContainer.getVisibility());
 
         BillingClient.testPurchases.clear();
-        c_2.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.a(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
         VideoToAudioActivity screen = pick();
         assertEquals(View.VISIBLE, screen.adContainer.getVisibility());
         assertEquals(1, screen.adContainer.getChildCount());

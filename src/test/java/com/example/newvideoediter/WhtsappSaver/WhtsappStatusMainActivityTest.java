@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.example.newvideoediter.Activity.MainActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhtsappStatusMainActivityTest {
@@ -159,7 +159,7 @@ public class WhtsappStatusMainActivityTest {
                 "com.android.externalstorage.documents", "primary:Download")).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         assertEquals(saver.getString(R.string.incorrect_folder), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", c_2.a(saver).a.getString("pref_key_whatsapp_storage_permission", ""));
+        assertEquals("", PreferenceStore.a(saver).a.getString("pref_key_whatsapp_storage_permission", ""));
         assertEquals(View.GONE, WhtsappStatusMainActivity.tabLayout.getVisibility());
     }
 

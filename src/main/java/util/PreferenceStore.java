@@ -1,4 +1,4 @@
-package com.facebook;
+package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,17 +7,17 @@ import android.content.SharedPreferences;
  * The app's one preference store. Every screen reads the remote settings, the onboarding flags
  * and the subscription flag {@code pixpoz_sub_active} through it.
  */
-public final class c_2 {
+public final class PreferenceStore {
 
     public final SharedPreferences a;
 
-    public c_2(Context context) {
+    public PreferenceStore(Context context) {
         this.a = context.getApplicationContext().getSharedPreferences("app_preferences", 0);
     }
 
     /** Returns the store; the framework keeps one SharedPreferences per file, so all agree. */
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static PreferenceStore a(Context context) {
+        return new PreferenceStore(context);
     }
 
     /** Stores one string value. */
