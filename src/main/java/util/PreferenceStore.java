@@ -16,7 +16,7 @@ public final class PreferenceStore {
     }
 
     /** Returns the store; the framework keeps one SharedPreferences per file, so all agree. */
-    public static PreferenceStore a(Context context) {
+    public static PreferenceStore get(Context context) {
         return new PreferenceStore(context);
     }
 

@@ -189,7 +189,7 @@ public final class d_2 implements Runnable {
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
                 androidx.fragment.app.o_2 queryCallback = (androidx.fragment.app.o_2) this.c;
                 // Writes "0" under the subscription key before showing the dialog.
-                util.PreferenceStore.a(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
+                util.PreferenceStore.get(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("str", "You can use pro features till the next renewal date because subscription is cancelled but not yet expired");
@@ -201,10 +201,10 @@ public final class d_2 implements Runnable {
                 SplaceActivity splaceActivity = (SplaceActivity) this.c;
                 // Shows the language screen until "onscreen_bording" is "1", then the newer
                 // onboarding until "onscreen_bording_new" is "1", then MainActivity.
-                if (!Objects.equals(util.PreferenceStore.a(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
+                if (!Objects.equals(util.PreferenceStore.get(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, LanguageActivity.class).putExtra("isFirst", true));
                     splaceActivity.finish();
-                } else if (Objects.equals(util.PreferenceStore.a(splaceActivity).a.getString("onscreen_bording_new", "0"), "1")) {
+                } else if (Objects.equals(util.PreferenceStore.get(splaceActivity).a.getString("onscreen_bording_new", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, MainActivity.class));
                     splaceActivity.finish();
                 } else {

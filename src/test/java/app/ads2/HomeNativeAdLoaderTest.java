@@ -27,7 +27,7 @@ import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNativeAdLoaderTest {
-    PreferenceStore prefs = PreferenceStore.a(RuntimeEnvironment.getApplication());
+    PreferenceStore prefs = PreferenceStore.get(RuntimeEnvironment.getApplication());
 
     @Before
     public void onboardingDone() {

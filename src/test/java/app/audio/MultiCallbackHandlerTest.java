@@ -19,7 +19,7 @@ public class MultiCallbackHandlerTest {
 
     @Test
     public void startWithEmptyPurchaseHistoryIsUnpaidWhateverWasStored() {
-        PreferenceStore prefs = PreferenceStore.a(RuntimeEnvironment.getApplication());
+        PreferenceStore prefs = PreferenceStore.get(RuntimeEnvironment.getApplication());
         prefs.b("pixpoz_sub_active", "1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", prefs.a.getString("pixpoz_sub_active", ""));

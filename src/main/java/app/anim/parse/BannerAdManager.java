@@ -45,7 +45,7 @@ public final class BannerAdManager {
      */
     public BannerAdManager(Context context) {
         this.second = context;
-        this.third = util.PreferenceStore.a(context);
+        this.third = util.PreferenceStore.get(context);
         this.fourth = new ArrayList<>();
     }
 
@@ -56,7 +56,7 @@ public final class BannerAdManager {
     public BannerAdManager(Context context, FrameLayout view) {
         this.first = context;
 
-        this.second = util.PreferenceStore.a(context);
+        this.second = util.PreferenceStore.get(context);
         this.fifth = view;
 
         // A separate ad-data instance is used because loadAdsByType rewrites first, fourth and

@@ -25,7 +25,7 @@ public class LanguageActivity extends LocalizedActivity {
         setContentView(R.layout.activity_language);
         g_2.f(this);
         languageGroup = findViewById(R.id.rg_language);
-        String language = PreferenceStore.a(this).a.getString("language", "en");
+        String language = PreferenceStore.get(this).a.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {
             RadioButton button = (RadioButton) languageGroup.getChildAt(i);
             button.setChecked(language.equals(button.getTag()));
@@ -35,7 +35,7 @@ public class LanguageActivity extends LocalizedActivity {
 
     public void done() {
         RadioButton checked = findViewById(languageGroup.getCheckedRadioButtonId());
-        PreferenceStore prefs = PreferenceStore.a(this);
+        PreferenceStore prefs = PreferenceStore.get(this);
         if (checked != null) {
             prefs.b("language", (String) checked.getTag());
         }

@@ -139,7 +139,7 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
     public void onCreate() {
         super.onCreate();
         instance = this;
-        preferences = PreferenceStore.a(this);
+        preferences = PreferenceStore.get(this);
         preferences.a.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(preferences.a, "pixpoz_sub_active");
         remoteConfig = FirebaseRemoteConfig.getInstance();

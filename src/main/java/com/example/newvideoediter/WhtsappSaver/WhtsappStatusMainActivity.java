@@ -320,7 +320,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             }
 
         }
-        this.preferenceStore = PreferenceStore.a(this);
+        this.preferenceStore = PreferenceStore.get(this);
 
         // Status loading starts even before any permission answer.
         new StatusLoaderTask(this).execute();
@@ -333,10 +333,10 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
             // allowed, none is ready and the tag is not "off". A non-numeric tag falls back to 0.
-            if (!util.PreferenceStore.a(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
+            if (!util.PreferenceStore.get(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
                 InterstitialManager interstitial = app.interstitialManager;
                 if (interstitial == null || !interstitial.isReady()) {
-                    String id = util.PreferenceStore.a(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
+                    String id = util.PreferenceStore.get(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
                     if (!"off".equalsIgnoreCase(id)) {
                         int intID = 0;
                         try {

@@ -69,7 +69,7 @@ public class ProActivityTest {
     }
 
     static PreferenceStore prefs() {
-        return PreferenceStore.a(RuntimeEnvironment.getApplication());
+        return PreferenceStore.get(RuntimeEnvironment.getApplication());
     }
 
     static String subActive() {
