@@ -26,7 +26,7 @@ public final class ScreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (id == 0) {
-            PreferenceStore.get(activity).b("onscreen_bording_new", "1");
+            PreferenceStore.get(activity).putString("onscreen_bording_new", "1");
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         } else {

@@ -21,7 +21,7 @@ public final class PreferenceStore {
     }
 
     /** Stores one string value. */
-    public final void b(String key, String value) {
+    public final void putString(String key, String value) {
         a.edit().putString(key, value).apply();
     }
 }

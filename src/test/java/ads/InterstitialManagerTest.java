@@ -63,12 +63,12 @@ public class InterstitialManagerTest {
     @Test
     public void failedAdMobLoadFallsBackToFacebookInGroupZeroOnly() throws Exception {
         MobileAds.failLoads = true;
-        prefs.b("tag_int_ad_for_whatsapp_saver", "2");
-        prefs.b("tag_for_which_int_mediation_group", "0");
+        prefs.putString("tag_int_ad_for_whatsapp_saver", "2");
+        prefs.putString("tag_for_which_int_mediation_group", "0");
         assertEquals(MainActivity.class.getName(), leaveStatusSaver());
         assertEquals(1, AudienceNetworkAds.shownCount);
 
-        prefs.b("tag_for_which_int_mediation_group", "1");
+        prefs.putString("tag_for_which_int_mediation_group", "1");
         assertEquals(MainActivity.class.getName(), leaveStatusSaver());
         assertEquals(1, AudienceNetworkAds.shownCount);
         assertEquals(0, MobileAds.shownCount);

@@ -189,7 +189,7 @@ public final class d_2 implements Runnable {
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
                 androidx.fragment.app.o_2 queryCallback = (androidx.fragment.app.o_2) this.c;
                 // Writes "0" under the subscription key before showing the dialog.
-                util.PreferenceStore.get(((BillingSetupListener) queryCallback.b).activity).b("pixpoz_sub_active", "0");
+                util.PreferenceStore.get(((BillingSetupListener) queryCallback.b).activity).putString("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("str", "You can use pro features till the next renewal date because subscription is cancelled but not yet expired");

@@ -62,7 +62,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
             try {
                 JSONObject jSONObject = new JSONObject(new Gson().toJson((JsonElement) response.body));
                 String loadTime = String.valueOf(System.currentTimeMillis());
-                ((util.PreferenceStore) ((BannerAdManager) this.target).third).b("pref_last_load_time_banner_ads", loadTime);
+                ((util.PreferenceStore) ((BannerAdManager) this.target).third).putString("pref_last_load_time_banner_ads", loadTime);
                 ((BannerAdManager) this.target).saveCategoryData(jSONObject);
                 ((BannerAdManager) this.target).reloadCategories();
             } catch (JSONException e) {
@@ -143,7 +143,7 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
         new Gson().toJson(list);
         if (list == null || list.isEmpty()) {
             ((BillingSetupListener) this.target).app.isPurchased = false;
-            util.PreferenceStore.get(((BillingSetupListener) this.target).app).b("pixpoz_sub_active", "0");
+            util.PreferenceStore.get(((BillingSetupListener) this.target).app).putString("pixpoz_sub_active", "0");
             return;
         }
         for (PurchaseHistoryRecord purchaseHistoryRecord : (List<PurchaseHistoryRecord>) list) {
@@ -151,10 +151,10 @@ public final class MultiCallbackHandler implements NativeAdEvents, OnFailureList
             ((BillingSetupListener) this.target).app.isPurchased = true;
             Objects.toString(((PurchaseHistoryRecord) list.get(0)).getProducts());
             Objects.toString(((PurchaseHistoryRecord) list.get(0)).getSkus());
-            util.PreferenceStore.get(((BillingSetupListener) this.target).app).b("pixpoz_sub_active", "1");
-            util.PreferenceStore.get(((BillingSetupListener) this.target).app).b("tag_social_sub_active_pur_token", ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken());
-            util.PreferenceStore.get(((BillingSetupListener) this.target).app).b("tag_social_sub_active_name", (String) ((PurchaseHistoryRecord) list.get(0)).getProducts().get(0));
-            util.PreferenceStore.get(((BillingSetupListener) this.target).app).b("tag_social_sub_order_id", (String) ((PurchaseHistoryRecord) list.get(0)).getProducts().get(0));
+            util.PreferenceStore.get(((BillingSetupListener) this.target).app).putString("pixpoz_sub_active", "1");
+            util.PreferenceStore.get(((BillingSetupListener) this.target).app).putString("tag_social_sub_active_pur_token", ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken());
+            util.PreferenceStore.get(((BillingSetupListener) this.target).app).putString("tag_social_sub_active_name", (String) ((PurchaseHistoryRecord) list.get(0)).getProducts().get(0));
+            util.PreferenceStore.get(((BillingSetupListener) this.target).app).putString("tag_social_sub_order_id", (String) ((PurchaseHistoryRecord) list.get(0)).getProducts().get(0));
         }
     }
 

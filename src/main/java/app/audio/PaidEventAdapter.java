@@ -41,8 +41,8 @@ public final class PaidEventAdapter implements OnPaidEventListener, PurchasesRes
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 app.isPurchased = true;
-                util.PreferenceStore.get(app).b("pixpoz_sub_active", "1");
-                util.PreferenceStore.get(app).b("tag_social_sub_active_name", purchase.getProducts().get(0));
+                util.PreferenceStore.get(app).putString("pixpoz_sub_active", "1");
+                util.PreferenceStore.get(app).putString("tag_social_sub_active_name", purchase.getProducts().get(0));
             }
         }
     }

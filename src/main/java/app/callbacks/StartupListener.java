@@ -49,27 +49,27 @@ public final class StartupListener implements AdEventListener, OnCompleteListene
             MyApplication myApplication = this.app;
             // Each value is stored under the same key name it has in remote config, so readers use
             // one name for both.
-            myApplication.preferences.b("tag_for_which_int_mediation_group", myApplication.remoteConfig.getString("tag_for_which_int_mediation_group"));
-            myApplication.preferences.b("tag_for_which_banner_mediation_group", myApplication.remoteConfig.getString("tag_for_which_banner_mediation_group"));
-            myApplication.preferences.b("tag_for_which_native_mediation_group", myApplication.remoteConfig.getString("tag_for_which_native_mediation_group"));
-            myApplication.preferences.b("tag_native_ad_for_home_list_small", myApplication.remoteConfig.getString("tag_native_ad_for_home_list_small"));
-            myApplication.preferences.b("pref_splash_waiting_time", myApplication.remoteConfig.getString("pref_splash_waiting_time"));
-            myApplication.preferences.b("tag_int_ad_for_save_opration", myApplication.remoteConfig.getString("tag_int_ad_for_save_opration"));
-            myApplication.preferences.b("tag_int_ad_for_whatsapp_saver", myApplication.remoteConfig.getString("tag_int_ad_for_whatsapp_saver"));
-            myApplication.preferences.b("tag_collapsible_banner_action", myApplication.remoteConfig.getString("tag_collapsible_banner_action"));
-            myApplication.preferences.b("tag_splash_banner_action", myApplication.remoteConfig.getString("tag_splash_banner_action"));
-            myApplication.preferences.b("tag_banner_mycreation_on_off", myApplication.remoteConfig.getString("tag_banner_mycreation_on_off"));
-            myApplication.preferences.b("tag_native_splash_language_on_off", myApplication.remoteConfig.getString("tag_native_splash_language_on_off"));
-            myApplication.preferences.b("tag_native_setting_language_on_off", myApplication.remoteConfig.getString("tag_native_setting_language_on_off"));
-            myApplication.preferences.b("tag_native_onbording_on_off", myApplication.remoteConfig.getString("tag_native_onbording_on_off"));
-            myApplication.preferences.b("tag_int_ad_for_home_screen", myApplication.remoteConfig.getString("tag_int_ad_for_home_screen"));
-            myApplication.preferences.b("tag_native_finish_screen_on_off", myApplication.remoteConfig.getString("tag_native_finish_screen_on_off"));
+            myApplication.preferences.putString("tag_for_which_int_mediation_group", myApplication.remoteConfig.getString("tag_for_which_int_mediation_group"));
+            myApplication.preferences.putString("tag_for_which_banner_mediation_group", myApplication.remoteConfig.getString("tag_for_which_banner_mediation_group"));
+            myApplication.preferences.putString("tag_for_which_native_mediation_group", myApplication.remoteConfig.getString("tag_for_which_native_mediation_group"));
+            myApplication.preferences.putString("tag_native_ad_for_home_list_small", myApplication.remoteConfig.getString("tag_native_ad_for_home_list_small"));
+            myApplication.preferences.putString("pref_splash_waiting_time", myApplication.remoteConfig.getString("pref_splash_waiting_time"));
+            myApplication.preferences.putString("tag_int_ad_for_save_opration", myApplication.remoteConfig.getString("tag_int_ad_for_save_opration"));
+            myApplication.preferences.putString("tag_int_ad_for_whatsapp_saver", myApplication.remoteConfig.getString("tag_int_ad_for_whatsapp_saver"));
+            myApplication.preferences.putString("tag_collapsible_banner_action", myApplication.remoteConfig.getString("tag_collapsible_banner_action"));
+            myApplication.preferences.putString("tag_splash_banner_action", myApplication.remoteConfig.getString("tag_splash_banner_action"));
+            myApplication.preferences.putString("tag_banner_mycreation_on_off", myApplication.remoteConfig.getString("tag_banner_mycreation_on_off"));
+            myApplication.preferences.putString("tag_native_splash_language_on_off", myApplication.remoteConfig.getString("tag_native_splash_language_on_off"));
+            myApplication.preferences.putString("tag_native_setting_language_on_off", myApplication.remoteConfig.getString("tag_native_setting_language_on_off"));
+            myApplication.preferences.putString("tag_native_onbording_on_off", myApplication.remoteConfig.getString("tag_native_onbording_on_off"));
+            myApplication.preferences.putString("tag_int_ad_for_home_screen", myApplication.remoteConfig.getString("tag_int_ad_for_home_screen"));
+            myApplication.preferences.putString("tag_native_finish_screen_on_off", myApplication.remoteConfig.getString("tag_native_finish_screen_on_off"));
             // Only this key falls back to "0" when reading it throws. An exception on any earlier
             // key leaves onComplete before configState is set.
             try {
-                myApplication.preferences.b("tag_int_ad_for_onbording_screen", myApplication.remoteConfig.getString("tag_int_ad_for_onbording_screen"));
+                myApplication.preferences.putString("tag_int_ad_for_onbording_screen", myApplication.remoteConfig.getString("tag_int_ad_for_onbording_screen"));
             } catch (Exception e) {
-                myApplication.preferences.b("tag_int_ad_for_onbording_screen", "0");
+                myApplication.preferences.putString("tag_int_ad_for_onbording_screen", "0");
             }
             // Set to 1 only after every copy above has completed.
             myApplication.configState = 1;

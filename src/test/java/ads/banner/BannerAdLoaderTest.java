@@ -54,10 +54,10 @@ public class BannerAdLoaderTest {
 
     @Test
     public void switchedOffOrFailedShowsNone() throws Exception {
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "off");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("tag_banner_mycreation_on_off", "off");
         assertEquals(0, myCreationsBanner().getChildCount());
 
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("tag_banner_mycreation_on_off", "on");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("tag_banner_mycreation_on_off", "on");
         MobileAds.failLoads = true;
         ViewGroup adContainer = myCreationsBanner().findViewById(R.id.ad_view_container);
         assertEquals(0, adContainer.getChildCount());

@@ -32,8 +32,8 @@ public class HomeNativeAdLoaderTest {
     @Before
     public void onboardingDone() {
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        prefs.b("onscreen_bording", "1");
-        prefs.b("onscreen_bording_new", "1");
+        prefs.putString("onscreen_bording", "1");
+        prefs.putString("onscreen_bording_new", "1");
     }
 
     @After
@@ -56,10 +56,10 @@ public class HomeNativeAdLoaderTest {
     @Test
     public void failedLoadFallsBackToHouseLayoutInGroupOneOnly() throws Exception {
         MobileAds.failLoads = true;
-        prefs.b("tag_for_which_native_mediation_group", "1");
+        prefs.putString("tag_for_which_native_mediation_group", "1");
         assertNotNull(mainScreen().findViewById(R.id.cta));
 
-        prefs.b("tag_for_which_native_mediation_group", "0");
+        prefs.putString("tag_for_which_native_mediation_group", "0");
         Activity main = mainScreen();
         assertNull(main.findViewById(R.id.cta));
         assertNull(((TemplateViewForHome) main.findViewById(R.id.my_template)).callToActionView.getParent());
@@ -67,10 +67,10 @@ public class HomeNativeAdLoaderTest {
 
     @Test
     public void switchedOffOrUnknownGroupShowsNone() throws Exception {
-        prefs.b("tag_native_ad_for_home_list_small", "off");
+        prefs.putString("tag_native_ad_for_home_list_small", "off");
         assertEquals(0, ((ViewGroup) mainScreen().findViewById(R.id.nativeContainer)).getChildCount());
-        prefs.b("tag_native_ad_for_home_list_small", "on");
-        prefs.b("tag_for_which_native_mediation_group", "2");
+        prefs.putString("tag_native_ad_for_home_list_small", "on");
+        prefs.putString("tag_for_which_native_mediation_group", "2");
         assertEquals(0, ((ViewGroup) mainScreen().findViewById(R.id.nativeContainer)).getChildCount());
     }
 }

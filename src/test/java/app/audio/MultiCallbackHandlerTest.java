@@ -20,7 +20,7 @@ public class MultiCallbackHandlerTest {
     @Test
     public void startWithEmptyPurchaseHistoryIsUnpaidWhateverWasStored() {
         PreferenceStore prefs = PreferenceStore.get(RuntimeEnvironment.getApplication());
-        prefs.b("pixpoz_sub_active", "1");
+        prefs.putString("pixpoz_sub_active", "1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", prefs.a.getString("pixpoz_sub_active", ""));
         assertFalse(AppState.getInstance().adsRemoved);

@@ -50,8 +50,8 @@ public class AppStateTest {
         BillingClient.testPurchases.add(new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\"}", ""));
         DeviceStandIns.install(null);
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("onscreen_bording_new", "1");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("onscreen_bording", "1");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("onscreen_bording_new", "1");
         MobileAds.shownCount = 0;
 
         Activity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();

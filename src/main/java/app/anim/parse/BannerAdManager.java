@@ -521,9 +521,9 @@ public final class BannerAdManager {
             String particlePath = jsonObject.getString("particle_path");
             String particleImagePath = jsonObject.getString("particle_image_path");
 
-            ((util.PreferenceStore) third).b("category_image_path", categroyImagePath);
-            ((util.PreferenceStore) third).b("particle_path", particlePath);
-            ((util.PreferenceStore) third).b("particle_image_path", particleImagePath);
+            ((util.PreferenceStore) third).putString("category_image_path", categroyImagePath);
+            ((util.PreferenceStore) third).putString("particle_path", particlePath);
+            ((util.PreferenceStore) third).putString("particle_image_path", particleImagePath);
 
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -120,7 +120,7 @@ public final class g_2 implements Runnable {
                                             subscriptionInfoDialog.setArguments(bundle);
                                             subscriptionInfoDialog.show(((PurchaseQueryCallback) restoreTask.b).activity.getSupportFragmentManager(), "Subscription Info");
                                         } else {
-                                            util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).b("pixpoz_sub_active", "0");
+                                            util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).putString("pixpoz_sub_active", "0");
                                             Toast.makeText(((PurchaseQueryCallback) restoreTask.b).activity, "you are not pro user!", 0).show();
                                         }
                                         // c must be a BillingResult; the response code is logged

@@ -37,9 +37,9 @@ public class LanguageActivity extends LocalizedActivity {
         RadioButton checked = findViewById(languageGroup.getCheckedRadioButtonId());
         PreferenceStore prefs = PreferenceStore.get(this);
         if (checked != null) {
-            prefs.b("language", (String) checked.getTag());
+            prefs.putString("language", (String) checked.getTag());
         }
-        prefs.b("onscreen_bording", "1");
+        prefs.putString("onscreen_bording", "1");
         if (getIntent().getBooleanExtra("isFirst", false)) {
             startActivity(new Intent(this, OnBoardingDesignOneNew.class));
         }

@@ -89,8 +89,8 @@ public class ProActivity extends LocalizedActivity implements PurchasesUpdatedLi
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
-            PreferenceStore.get(this).b("pixpoz_sub_active", "1");
-            PreferenceStore.get(this).b("tag_social_sub_active_name", purchase.getProducts().get(0));
+            PreferenceStore.get(this).putString("pixpoz_sub_active", "1");
+            PreferenceStore.get(this).putString("tag_social_sub_active_name", purchase.getProducts().get(0));
             Toast.makeText(this, R.string.pro_done, Toast.LENGTH_SHORT).show();
             if (!purchase.isAcknowledged()) {
                 billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),

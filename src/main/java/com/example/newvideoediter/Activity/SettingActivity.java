@@ -77,8 +77,8 @@ public class SettingActivity extends LocalizedActivity {
 
     /** A purchase that the restore found makes the user pro again. */
     public void restored(String product) {
-        PreferenceStore.get(this).b("pixpoz_sub_active", "1");
-        PreferenceStore.get(this).b("tag_social_sub_active_name", product);
+        PreferenceStore.get(this).putString("pixpoz_sub_active", "1");
+        PreferenceStore.get(this).putString("tag_social_sub_active_name", product);
         Toast.makeText(this, R.string.restore_done, Toast.LENGTH_SHORT).show();
     }
 }

@@ -246,7 +246,7 @@ public class AudioCutterActivityTest {
         idle(100);
         Uri uri = media(true);
         assertEquals(View.GONE, open(uri).adContainer.getVisibility());
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("pixpoz_sub_active", "0");
         AudioCutterActivity cutter = open(uri);
         assertEquals(View.VISIBLE, cutter.adContainer.getVisibility());
         assertEquals(1, cutter.adContainer.getChildCount());

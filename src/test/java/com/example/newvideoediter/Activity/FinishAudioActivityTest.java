@@ -76,7 +76,7 @@ public class FinishAudioActivityTest {
         assertEquals(View.GONE, open(audio).adContainer.getVisibility());
 
         BillingClient.testPurchases.clear();
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("pixpoz_sub_active", "0");
         FinishAudioActivity result = open(audio);
         assertEquals(View.VISIBLE, result.adContainer.getVisibility());
         assertTrue(result.adContainer.getChildAt(0) instanceof AdView);

@@ -41,8 +41,8 @@ public class ProActivityTest {
     @Before
     public void onboardingDone() {
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        prefs().b("onscreen_bording", "1");
-        prefs().b("onscreen_bording_new", "1");
+        prefs().putString("onscreen_bording", "1");
+        prefs().putString("onscreen_bording_new", "1");
     }
 
     @After

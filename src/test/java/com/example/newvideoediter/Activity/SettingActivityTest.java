@@ -65,7 +65,7 @@ public class SettingActivityTest {
         assertNull(shown(settings, "Subscription Info"));
 
         // A user who had bought before is told to check the subscription.
-        ProActivityTest.prefs().b("tag_social_sub_active_name", "audio_converter_life_time_sub");
+        ProActivityTest.prefs().putString("tag_social_sub_active_name", "audio_converter_life_time_sub");
         restore(settings);
         TextView info = shown(settings, "Subscription Info").getView().findViewById(R.id.tv_sub_info);
         assertTrue(info.getText().toString().startsWith("But There is a problem with your subscription"));
@@ -77,7 +77,7 @@ public class SettingActivityTest {
     public void restoreFindsRenewingSubscriptionThenHistoryAndTellsOfCancelledOne() throws Exception {
         SettingActivity settings = (SettingActivity) ProActivityTest.tool(ProActivityTest.mainScreen().get(), 8);
         BillingClient.testPurchases.add(new Purchase("{\"productId\":\"pro_cancelled\",\"purchaseToken\":\"s\",\"autoRenewing\":false}", ""));
-        ProActivityTest.prefs().b("pixpoz_sub_active", "1");
+        ProActivityTest.prefs().putString("pixpoz_sub_active", "1");
         assertEquals("0", restore(settings));
         TextView info = shown(settings, "Subscription Info").getView().findViewById(R.id.tv_sub_info);
         assertTrue(info.getText().toString().startsWith("You can use pro features till the next renewal date"));
@@ -87,7 +87,7 @@ public class SettingActivityTest {
         assertEquals("pro_monthly", ProActivityTest.prefs().a.getString("tag_social_sub_active_name", ""));
 
         BillingClient.testPurchases.set(0, new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\",\"consumed\":true}", ""));
-        ProActivityTest.prefs().b("pixpoz_sub_active", "0");
+        ProActivityTest.prefs().putString("pixpoz_sub_active", "0");
         assertEquals("1", restore(settings));
         assertEquals(settings.getString(R.string.restore_done), ShadowToast.getTextOfLatestToast());
     }

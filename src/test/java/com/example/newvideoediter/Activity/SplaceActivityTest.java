@@ -103,7 +103,7 @@ public class SplaceActivityTest {
 
     @Test
     public void languageSeenGoesToOnboarding() throws Exception {
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("onscreen_bording", "1");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("onscreen_bording", "1");
         assertEquals(OnBoardingDesignOneNew.class.getName(), startSplash().getComponent().getClassName());
     }
 
@@ -119,7 +119,7 @@ public class SplaceActivityTest {
 
     @Test
     public void waitingTimeThatIsNoNumberFallsBackTo30Seconds() {
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("pref_splash_waiting_time", "soon");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("pref_splash_waiting_time", "soon");
         SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(30_000, splash.waitingTime);
@@ -132,7 +132,7 @@ public class SplaceActivityTest {
         assertEquals(0, MobileAds.shownCount);
 
         BillingClient.testPurchases.clear();
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("pixpoz_sub_active", "0");
         RuntimeEnvironment.getApplication().getSharedPreferences("setting_admob.pref", 0).edit()
                 .putInt("ca-app-pub-3940256099942544/1033173712", 100).apply();
         assertEquals(LanguageActivity.class.getName(), startSplash().getComponent().getClassName());

@@ -126,7 +126,7 @@ public class VideoToAudioActivityTest {
         assertEquals(View.GONE, pick().adContainer.getVisibility());
 
         BillingClient.testPurchases.clear();
-        PreferenceStore.get(RuntimeEnvironment.getApplication()).b("pixpoz_sub_active", "0");
+        PreferenceStore.get(RuntimeEnvironment.getApplication()).putString("pixpoz_sub_active", "0");
         VideoToAudioActivity screen = pick();
         assertEquals(View.VISIBLE, screen.adContainer.getVisibility());
         assertEquals(1, screen.adContainer.getChildCount());
