@@ -47,7 +47,7 @@ public final class InterstitialManager {
 
         // Defaults to "1". Only "0" and "1" are handled: any other value loads nothing, show()
         // does nothing (not even onAdClosed), and isReady() returns false.
-        mediationGroup = util.PreferenceStore.get(context).a.getString("tag_for_which_int_mediation_group", "1");
+        mediationGroup = util.PreferenceStore.get(context).prefs.getString("tag_for_which_int_mediation_group", "1");
 
         // Group "0": formats 0 and 2 load AdMob in mode 0, formats 1 and 3 load Facebook, and
         // format 4 uses only the DisplayAd.

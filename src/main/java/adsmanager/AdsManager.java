@@ -22,7 +22,7 @@ public final class AdsManager {
     public void loadAds() {
         MyApplication app = MyApplication.instance;
         app.loadNativeAd();
-        if (MyApplication.canShowAds(app) && !app.preferences.a.getString("tag_native_ad_for_home_list_small", "on").equalsIgnoreCase("off")) {
+        if (MyApplication.canShowAds(app) && !app.preferences.prefs.getString("tag_native_ad_for_home_list_small", "on").equalsIgnoreCase("off")) {
             app.homeNativeAd = new HomeNativeAdLoader(app, app.nativeAdId, new AdCallbackHandler(app));
         }
     }

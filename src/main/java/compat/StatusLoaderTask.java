@@ -72,7 +72,7 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
         ArrayList<MediaItem> items = new ArrayList<>();
         String folder = savedFolder().toString();
         if (Build.VERSION.SDK_INT >= 29) {
-            String tree = PreferenceStore.get(context).a.getString("pref_key_whatsapp_storage_permission", "");
+            String tree = PreferenceStore.get(context).prefs.getString("pref_key_whatsapp_storage_permission", "");
             if (TextUtils.isEmpty(tree)) {
                 return items;
             }

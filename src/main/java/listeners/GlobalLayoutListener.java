@@ -34,7 +34,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(activity.adView);
         AdRequest.Builder request = new AdRequest.Builder();
-        if (PreferenceStore.get(activity).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("true")) {
+        if (PreferenceStore.get(activity).prefs.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("true")) {
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
             request.addNetworkExtrasBundle(AdMobAdapter.class, extras);

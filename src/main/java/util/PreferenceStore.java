@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
  */
 public final class PreferenceStore {
 
-    public final SharedPreferences a;
+    public final SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        this.a = context.getApplicationContext().getSharedPreferences("app_preferences", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("app_preferences", 0);
     }
 
     /** Returns the store; the framework keeps one SharedPreferences per file, so all agree. */
@@ -22,6 +22,6 @@ public final class PreferenceStore {
 
     /** Stores one string value. */
     public final void putString(String key, String value) {
-        a.edit().putString(key, value).apply();
+        prefs.edit().putString(key, value).apply();
     }
 }

@@ -201,10 +201,10 @@ public final class d_2 implements Runnable {
                 SplaceActivity splaceActivity = (SplaceActivity) this.c;
                 // Shows the language screen until "onscreen_bording" is "1", then the newer
                 // onboarding until "onscreen_bording_new" is "1", then MainActivity.
-                if (!Objects.equals(util.PreferenceStore.get(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
+                if (!Objects.equals(util.PreferenceStore.get(splaceActivity).prefs.getString("onscreen_bording", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, LanguageActivity.class).putExtra("isFirst", true));
                     splaceActivity.finish();
-                } else if (Objects.equals(util.PreferenceStore.get(splaceActivity).a.getString("onscreen_bording_new", "0"), "1")) {
+                } else if (Objects.equals(util.PreferenceStore.get(splaceActivity).prefs.getString("onscreen_bording_new", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, MainActivity.class));
                     splaceActivity.finish();
                 } else {

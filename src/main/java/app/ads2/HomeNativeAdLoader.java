@@ -37,7 +37,7 @@ public final class HomeNativeAdLoader {
         this.defaultAdUnitId = adUnitId;
         this.callback = nativeAdEvents;
         // Defaults to "0". Any value other than "0" or "1" starts no load and leaves adView null.
-        String mediationGroup = util.PreferenceStore.get(context).a.getString("tag_for_which_native_mediation_group", "0");
+        String mediationGroup = util.PreferenceStore.get(context).prefs.getString("tag_for_which_native_mediation_group", "0");
         if (mediationGroup.equalsIgnoreCase("0")) {
             int state = this.state;
             if (state != 0 && state != 2) {

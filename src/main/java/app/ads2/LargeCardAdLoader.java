@@ -40,7 +40,7 @@ public final class LargeCardAdLoader {
         this.context = context;
         this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
         this.callback = nativeAdEvents;
-        this.mediationGroup = util.PreferenceStore.get(context).a.getString("tag_for_which_native_mediation_group", "0");
+        this.mediationGroup = util.PreferenceStore.get(context).prefs.getString("tag_for_which_native_mediation_group", "0");
         // Any other value starts no load and leaves inflatedView null.
         if (this.mediationGroup.equalsIgnoreCase("0")) {
             this.adUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";

@@ -22,7 +22,7 @@ public class MultiCallbackHandlerTest {
         PreferenceStore prefs = PreferenceStore.get(RuntimeEnvironment.getApplication());
         prefs.putString("pixpoz_sub_active", "1");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", prefs.a.getString("pixpoz_sub_active", ""));
+        assertEquals("0", prefs.prefs.getString("pixpoz_sub_active", ""));
         assertFalse(AppState.getInstance().adsRemoved);
     }
 }

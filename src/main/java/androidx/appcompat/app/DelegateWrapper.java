@@ -29,7 +29,7 @@ public final class DelegateWrapper extends AppCompatDelegate {
     @Override
     public Context attachBaseContext2(Context context) {
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(new Locale(PreferenceStore.get(context).a.getString("language", "en")));
+        config.setLocale(new Locale(PreferenceStore.get(context).prefs.getString("language", "en")));
         return base.attachBaseContext2(context.createConfigurationContext(config));
     }
 

@@ -109,10 +109,10 @@ public final class g_2 implements Runnable {
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
                                         androidx.fragment.app.o_2 restoreTask = (androidx.fragment.app.o_2) this.d;
-                                        util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("pixpoz_sub_active", "0");
+                                        util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).prefs.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.
-                                        if (!util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).a.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
+                                        if (!util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.b).activity).prefs.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
                                             SubscriptionInfoDialog subscriptionInfoDialog = new SubscriptionInfoDialog();
                                             Bundle bundle = new Bundle();
                                             bundle.putString("str", "But There is a problem with your subscription or may be expired. If expired than you need to resubscribe for pro member.");

@@ -77,7 +77,7 @@ public class AudioConvertActivity extends LocalizedActivity {
      * Others need a network connection, or the container is hidden.
      */
     public void loadAd(){
-        if(util.PreferenceStore.get(AudioConvertActivity.this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if(util.PreferenceStore.get(AudioConvertActivity.this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.VISIBLE);
         }else {
             if (!MyApplication.isNetworkAvailable(this)) {

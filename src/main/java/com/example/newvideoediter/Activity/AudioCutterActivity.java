@@ -471,7 +471,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * the loader throws, the container stays visible.
      */
     public void loadAds() {
-        if (util.PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (util.PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
             return;
         }

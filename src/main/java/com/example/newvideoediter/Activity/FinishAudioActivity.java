@@ -182,7 +182,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // Show ad by default if no ads flag exists or if it's true
-        if (PreferenceStore.get(this).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
+        if (PreferenceStore.get(this).prefs.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
             // The banner shows when the pref is unset or any value but "false" (ignoring case),
             // and only if MyApplication.canShowAds allows it.
             adContainer.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class ImageSelectActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public void loadAd() {
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

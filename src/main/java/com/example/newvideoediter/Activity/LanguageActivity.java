@@ -25,7 +25,7 @@ public class LanguageActivity extends LocalizedActivity {
         setContentView(R.layout.activity_language);
         g_2.f(this);
         languageGroup = findViewById(R.id.rg_language);
-        String language = PreferenceStore.get(this).a.getString("language", "en");
+        String language = PreferenceStore.get(this).prefs.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {
             RadioButton button = (RadioButton) languageGroup.getChildAt(i);
             button.setChecked(language.equals(button.getTag()));

@@ -39,7 +39,7 @@ public class MyCreationActivity extends LocalizedActivity {
         g_2.f(this);
         MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
         // The banner at the foot (tag_banner_mycreation_on_off "off" for none); a subscriber sees none.
-        if (MyApplication.canShowAds(this) && !PreferenceStore.get(this).a.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {
+        if (MyApplication.canShowAds(this) && !PreferenceStore.get(this).prefs.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {
             ((ViewGroup) findViewById(R.id.bannerContainer)).addView(new BannerAdLoader(this, MyApplication.instance.bannerAdId, "").rootView);
         }
         selectedTab = getIntent().getIntExtra("IsAudio", 1) == 1 ? 0 : 1;

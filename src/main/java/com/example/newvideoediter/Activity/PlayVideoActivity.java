@@ -54,7 +54,7 @@ public class PlayVideoActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the shimmer shows until the ad loads. */
     public final void loadNativeAd() {
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             shimmerContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
             return;

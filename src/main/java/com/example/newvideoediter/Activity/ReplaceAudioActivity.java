@@ -116,7 +116,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public final void loadNativeAd() {
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

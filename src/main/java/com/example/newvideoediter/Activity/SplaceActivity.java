@@ -125,7 +125,7 @@ public class SplaceActivity extends LocalizedActivity {
     public final void loadSplashAd() {
         // The preference is stored as a string. A value that is not a number falls back to 30000.
         try {
-            waitingTime = Integer.parseInt(PreferenceStore.get(this).a.getString("pref_splash_waiting_time", "30000"));
+            waitingTime = Integer.parseInt(PreferenceStore.get(this).prefs.getString("pref_splash_waiting_time", "30000"));
         } catch (NumberFormatException e) {
             waitingTime = 30_000;
         }
@@ -185,8 +185,8 @@ public class SplaceActivity extends LocalizedActivity {
      * main screen opens.
      */
     public final void openNextScreen() {
-        if (Objects.equals(PreferenceStore.get(this).a.getString("onscreen_bording", "0"), "1")) {
-            if (Objects.equals(PreferenceStore.get(this).a.getString("onscreen_bording_new", "0"), "1")) {
+        if (Objects.equals(PreferenceStore.get(this).prefs.getString("onscreen_bording", "0"), "1")) {
+            if (Objects.equals(PreferenceStore.get(this).prefs.getString("onscreen_bording_new", "0"), "1")) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {

@@ -147,7 +147,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
      * only logged.
      */
     public final void loadNativeAd() {
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
             if (!MyApplication.isNetworkAvailable(this)) {

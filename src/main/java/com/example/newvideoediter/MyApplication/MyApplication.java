@@ -140,8 +140,8 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
         super.onCreate();
         instance = this;
         preferences = PreferenceStore.get(this);
-        preferences.a.registerOnSharedPreferenceChangeListener(this);
-        onSharedPreferenceChanged(preferences.a, "pixpoz_sub_active");
+        preferences.prefs.registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(preferences.prefs, "pixpoz_sub_active");
         remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.fetchAndActivate().addOnCompleteListener(new StartupListener(this));
         AppOpenManager.getInstance().init(this, appOpenAdId);
@@ -188,7 +188,7 @@ public class MyApplication extends Application implements SharedPreferences.OnSh
      * for none), unless ads are off.
      */
     public void loadInterstitial() {
-        String format = preferences.a.getString("tag_int_ad_for_save_opration", "0");
+        String format = preferences.prefs.getString("tag_int_ad_for_save_opration", "0");
         if (!canShowAds(this) || format.equalsIgnoreCase("off")) {
             return;
         }

@@ -99,7 +99,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     public final void openDialog() {
         // Only whether the stored value is empty is checked here. Any non-empty entry skips the
         // prompt and goes straight to the pager.
-        if (!TextUtils.isEmpty(preferenceStore.a.getString("pref_key_whatsapp_storage_permission", ""))) {
+        if (!TextUtils.isEmpty(preferenceStore.prefs.getString("pref_key_whatsapp_storage_permission", ""))) {
             setupViewPager();
             return;
         }
@@ -213,7 +213,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
 
                 if (path.toLowerCase().contains("WhatsApp/Media/.Statuses".toLowerCase())) {
                     PreferenceStore store = this.preferenceStore;
-                    SharedPreferences.Editor editor = store.a.edit();
+                    SharedPreferences.Editor editor = store.prefs.edit();
                     // The folder's URI is stored; StatusLoaderTask lists the statuses through it.
                     editor.putString("pref_key_whatsapp_storage_permission", mUri.toString());
                     // commit writes synchronously, so the preference is saved before the pager
@@ -333,10 +333,10 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
             // allowed, none is ready and the tag is not "off". A non-numeric tag falls back to 0.
-            if (!util.PreferenceStore.get(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
+            if (!util.PreferenceStore.get(app).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
                 InterstitialManager interstitial = app.interstitialManager;
                 if (interstitial == null || !interstitial.isReady()) {
-                    String id = util.PreferenceStore.get(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
+                    String id = util.PreferenceStore.get(app).prefs.getString("tag_int_ad_for_whatsapp_saver", "0");
                     if (!"off".equalsIgnoreCase(id)) {
                         int intID = 0;
                         try {

@@ -73,14 +73,14 @@ public class OnBoardingDesignOne extends AppCompatActivity {
         // A stored "pixpoz_sub_active" of "1" (any case) hides both the shimmer placeholder and
         // the ad container and loads nothing. Any other value, including the missing-key default
         // "0", falls through.
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             shimmerContainer.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.GONE);
             return;
         }
         // Loads only when "tag_native_onbording_on_off" is anything but "off" (a missing key
         // counts as "on") and a network is available.
-        if (!PreferenceStore.get(this).a.getString("tag_native_onbording_on_off", "on").equalsIgnoreCase("off")
+        if (!PreferenceStore.get(this).prefs.getString("tag_native_onbording_on_off", "on").equalsIgnoreCase("off")
                 && MyApplication.isNetworkAvailable(this)) {
             try {
                 // At most one loader per activity; later calls keep the existing one.
@@ -104,11 +104,11 @@ public class OnBoardingDesignOne extends AppCompatActivity {
         // The interstitial is kept on the application object rather than this activity, so it
         // outlives the screen. It is skipped when the subscription flag is "1" or there is no
         // network.
-        if (!PreferenceStore.get(myApplication).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.isNetworkAvailable(myApplication)) {
+        if (!PreferenceStore.get(myApplication).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.isNetworkAvailable(myApplication)) {
             InterstitialManager interstitialManager = myApplication.interstitialManager;
             // An existing manager is replaced only when it is not ready.
             if (interstitialManager == null || !interstitialManager.isReady()) {
-                String string = PreferenceStore.get(myApplication).a.getString("tag_int_ad_for_onbording_screen", "0");
+                String string = PreferenceStore.get(myApplication).prefs.getString("tag_int_ad_for_onbording_screen", "0");
                 if (!string.equalsIgnoreCase("off")) {
                     int format = 0;
                     try {

@@ -56,7 +56,7 @@ public class OnBoardingDesignOneNew extends LocalizedActivity {
         // If the subscription flag is "1", the ad views are hidden. If the application already
         // holds an ad, the container stays hidden and a task runs 1000 ms later. Otherwise this
         // container is handed to the application before the load starts.
-        if (PreferenceStore.get(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
             shimmerContainer.setVisibility(View.GONE);
         } else if (MyApplication.instance.nativeAd != null) {

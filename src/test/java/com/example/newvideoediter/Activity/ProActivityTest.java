@@ -73,7 +73,7 @@ public class ProActivityTest {
     }
 
     static String subActive() {
-        return prefs().a.getString("pixpoz_sub_active", "0");
+        return prefs().prefs.getString("pixpoz_sub_active", "0");
     }
 
     @Test

@@ -84,7 +84,7 @@ public class SettingActivityTest {
 
         BillingClient.testPurchases.set(0, new Purchase("{\"productId\":\"pro_monthly\",\"purchaseToken\":\"s\",\"autoRenewing\":true}", ""));
         assertEquals("1", restore(settings));
-        assertEquals("pro_monthly", ProActivityTest.prefs().a.getString("tag_social_sub_active_name", ""));
+        assertEquals("pro_monthly", ProActivityTest.prefs().prefs.getString("tag_social_sub_active_name", ""));
 
         BillingClient.testPurchases.set(0, new Purchase("{\"productId\":\"audio_converter_life_time_sub\",\"purchaseToken\":\"t\",\"consumed\":true}", ""));
         ProActivityTest.prefs().putString("pixpoz_sub_active", "0");

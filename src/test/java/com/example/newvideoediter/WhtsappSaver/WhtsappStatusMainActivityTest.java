@@ -159,7 +159,7 @@ public class WhtsappStatusMainActivityTest {
                 "com.android.externalstorage.documents", "primary:Download")).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         assertEquals(saver.getString(R.string.incorrect_folder), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", PreferenceStore.get(saver).a.getString("pref_key_whatsapp_storage_permission", ""));
+        assertEquals("", PreferenceStore.get(saver).prefs.getString("pref_key_whatsapp_storage_permission", ""));
         assertEquals(View.GONE, WhtsappStatusMainActivity.tabLayout.getVisibility());
     }
 
