@@ -21,8 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.g_2;
-
 import java.util.ArrayList;
 
 import app.audio2.AudioListFragment;
@@ -30,6 +28,7 @@ import model.AudioItem;
 import net.oblafen.UriListener;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * My creations' audio files: a tapped row plays or pauses its file; its menu renames (through the
@@ -80,7 +79,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(g_2.d(item.duration));
+        holder.duration.setText(AppUtils.d(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
         holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> {
@@ -124,7 +123,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
                     // Without the write-settings permission its screen opens first (request 111).
                     AudioListFragment.ringtoneUriString = uri.toString();
                     if (Settings.System.canWrite(activity)) {
-                        new Thread(new f_2((Object) fragment, (Object) g_2.e(activity, uri), (Object) activity, 11)).start();
+                        new Thread(new f_2((Object) fragment, (Object) AppUtils.e(activity, uri), (Object) activity, 11)).start();
                     } else {
                         fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                 Uri.parse("package:" + activity.getPackageName())), 111);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.newvideoediter.Activity.GetVidoeActivity;
 import com.example.newvideoediter.Activity.VideoToAudioActivity;
-import com.facebook.appevents.g_2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -25,6 +24,7 @@ import model.TrimOptions;
 import model.VideoItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * VideoFolderItemActivity's grid: the videos of one folder (its bucket id), newest first, each
@@ -77,7 +77,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder
         VideoItem video = videos.get(position);
         Glide.with(activity).load(video.uri).into(holder.thumb);
         holder.name.setText(video.name);
-        holder.duration.setText(g_2.d(video.duration));
+        holder.duration.setText(AppUtils.d(video.duration));
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(activity, VideoToAudioActivity.class);
             intent.putExtra("trim_video_uri", videos.get(holder.getAdapterPosition()).uri.toString());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.Activity.GetAudioActivity;
-import com.facebook.appevents.g_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,6 +20,7 @@ import app.audio2.AudioFragment;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The audio files of one folder of GetAudioActivity (the folder at tabIndex). A tapped row is
@@ -73,7 +73,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(g_2.d(item.duration));
+        holder.duration.setText(AppUtils.d(item.duration));
         holder.check.setVisibility(activity.selectedFiles.contains(item) ? View.VISIBLE : View.INVISIBLE);
         holder.playIcon.setImageResource(position == playingIndex ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> {

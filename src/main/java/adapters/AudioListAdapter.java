@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.g_2;
-
 import java.util.ArrayList;
 
 import models.AudioItem;
+import util.AppUtils;
 import utils.IndexedCallback;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -63,7 +62,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(g_2.d(item.duration));
+        holder.duration.setText(AppUtils.d(item.duration));
         holder.check.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> callback.onItemClick(holder.getAdapterPosition()));
     }

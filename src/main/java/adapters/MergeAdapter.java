@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.Activity.AudioConvertActivity;
 import com.example.newvideoediter.Activity.MergeActivity;
-import com.facebook.appevents.g_2;
 
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /** The files to merge (AudioConvertActivity.audioList), in merge order; each row opens the trim sheet. */
 public final class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.Holder> {
@@ -45,7 +45,7 @@ public final class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) AudioConvertActivity.audioList.get(position);
         holder.nameText.setText((position + 1) + ". " + item.title);
-        holder.durationText.setText(g_2.d(item.duration));
+        holder.durationText.setText(AppUtils.d(item.duration));
         holder.trimButton.setOnClickListener(v -> activity.openTrimSheet(holder.getAdapterPosition()));
     }
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.Activity.PlayVideoActivity;
-import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 
@@ -28,6 +27,7 @@ import net.oblafen.RenameListener;
 import net.oblafen.UriListener;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * My creations' videos: a tapped row plays its video in PlayVideoActivity; its menu renames (through the
@@ -60,7 +60,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         VideoItem item = items.get(position);
         holder.name.setText(item.name);
-        holder.duration.setText(g_2.d(item.duration));
+        holder.duration.setText(AppUtils.d(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
         holder.play.setImageResource(R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> launcher.launch(new Intent(activity, PlayVideoActivity.class)

@@ -8,11 +8,11 @@ import android.view.View;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.Activity.VideoToAudioActivity;
 import com.example.newvideoediter.Services.BackgroundNotificationService;
-import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 
 import option.FormatOption;
+import util.AppUtils;
 
 /**
  * The buttons of VideoToAudioActivity; what a click does depends on {@link #id}: 0 play/pause,
@@ -120,7 +120,7 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
         activity.updateTrimTime();
         activity.outputPath = activity.prepareOutputPath(activity);
         String input = FFmpegKitConfig.getSafParameter(activity, activity.sourceUri, "r");
-        String[] command = {"-y", "-i", input, "-ss", g_2.c(activity.startTime), "-t", g_2.c(activity.endTime - activity.startTime),
+        String[] command = {"-y", "-i", input, "-ss", AppUtils.c(activity.startTime), "-t", AppUtils.c(activity.endTime - activity.startTime),
                 "-vn", "-b:a", activity.audioBitrate + "k", activity.outputPath};
         Intent intent = new Intent(activity, BackgroundNotificationService.class);
         intent.putExtra("command", command);

@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.g_2;
-
 import java.util.ArrayList;
 
 import adapter.RowPlayer;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The converter's list of picked files: name and length of each, and a play button that previews
@@ -55,7 +54,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(g_2.d(item.duration));
+        holder.duration.setText(AppUtils.d(item.duration));
         holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.play.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();

@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.appevents.g_2;
-
 import java.io.File;
 
 import app.audio2.AudioListFragment;
@@ -22,6 +20,7 @@ import dialog.DialogBuilder;
 import ui.RenameDialogBinding;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The rename button of a My creations rename dialog: kind 1 for VideoListFragment, 2 for
@@ -54,7 +53,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         RenameDialogBinding binding = kind == 1 ? VideoListFragment.dialogBinding : AudioListFragment.dialogBinding;
         String name = binding.etFileName.getText().toString().trim();
         String newName = name + binding.tvFileExtension.getText();
-        File file = new File(g_2.e(activity, uri));
+        File file = new File(AppUtils.e(activity, uri));
         File target = new File(file.getParent(), newName);
         if (name.isEmpty()) {
             binding.etFileName.setError(activity.getString(R.string.rename_empty));

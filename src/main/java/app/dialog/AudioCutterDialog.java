@@ -114,7 +114,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         audioCutterDialog.rightTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
         long j = audioCutterDialog.rightTimeMillis;
         long j2 = audioCutterDialog.leftTimeMillis;
-        audioCutterDialog.currentTimeText.setText(com.facebook.appevents.g_2.d(j - j2));
+        audioCutterDialog.currentTimeText.setText(util.AppUtils.d(j - j2));
     }
 
     /**
@@ -214,7 +214,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
             if (id != 0) {
                 Uri uri = Uri.parse(contentUri.toString() + "/" + id);
-                com.facebook.appevents.g_2.e(getActivity(), uri);
+                util.AppUtils.e(getActivity(), uri);
                 return String.valueOf(uri);
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.ironsource;
 
 import android.widget.TextView;
 
-import com.facebook.appevents.g_2;
+import util.AppUtils;
 
 /**
  * The app's string-building helpers.
@@ -11,7 +11,7 @@ public final class ev {
 
     /** Appends prefix and the display time of ms to builder and shows the result in textView. */
     public static void q(long ms, StringBuilder builder, String prefix, TextView textView) {
-        builder.append(prefix).append(g_2.d(ms));
+        builder.append(prefix).append(AppUtils.d(ms));
         textView.setText(builder.toString());
     }
 

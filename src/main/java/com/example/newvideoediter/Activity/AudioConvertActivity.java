@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import app.bridge.MultiTargetAdapter;
 
@@ -44,6 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads2.VideoListAdLoader;
 
+import util.AppUtils;
 import x3.ActivityCallback;
 
 public class AudioConvertActivity extends LocalizedActivity {
@@ -134,7 +134,7 @@ public class AudioConvertActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_convert);
 
-        g_2.f(this);
+        AppUtils.f(this);
         adContainer = findViewById(R.id.nativeContainer);
 
 

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.bumptech.glide.Glide;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +22,7 @@ import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -39,11 +39,11 @@ public class AudioToVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_to_video);
-        g_2.f(this);
+        AppUtils.f(this);
         adContainer = findViewById(R.id.nativeContainer);
         if (!GetAudioActivity.selectedAudioList.isEmpty()) {
             audioItem = (AudioItem) GetAudioActivity.selectedAudioList.get(0);
-            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + g_2.d(audioItem.duration));
+            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + AppUtils.d(audioItem.duration));
         }
         ((TextView) findViewById(R.id.tv_image_count)).setText(getString(R.string.images_count, MyApplication.selectedItems.size()));
         if (!MyApplication.selectedItems.isEmpty()) {

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -71,6 +70,7 @@ import model.AudioItem;
 import ads.AdSlot;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -251,7 +251,7 @@ public class FinishAudioActivity extends LocalizedActivity {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(g_2.e(this, Uri.parse(audiouri)));
+        File dir = new File(AppUtils.e(this, Uri.parse(audiouri)));
         this.tvName.setText(strip_extension(dir.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
@@ -461,7 +461,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                File file = new File(g_2.e(finishAudioActivity, Uri.parse(audioPath)));
+                File file = new File(AppUtils.e(finishAudioActivity, Uri.parse(audioPath)));
                 displayName = str + getExtension(file.getName());
                 ContentValues c = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();

@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +20,7 @@ import models.AudioItem;
 import tasks.ActivityTask;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The audio picker. Extras: "function" and "id" name the tool it picks for: "Audio Cutter"/"5"
@@ -61,7 +60,7 @@ public class GetAudioActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_audio);
-        g_2.f(this);
+        AppUtils.f(this);
         functionName = getIntent().getStringExtra("function");
         itemId = getIntent().getStringExtra("id");
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import app.audio2.ImageListFragment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * First image screen of audio to video: the folders that hold pictures (ImageListFragment); a
@@ -20,7 +20,7 @@ public class GetImagesActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_images);
-        g_2.f(this);
+        AppUtils.f(this);
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
         ImageListFragment.dirPath = Environment.getExternalStorageDirectory().getPath();
         ImageListFragment.appContext = this;

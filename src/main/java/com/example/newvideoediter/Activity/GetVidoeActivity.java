@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import app.audio2.VideoFolderFragment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The video picker. Extras "function" and "id" name the tool it picks for. It shows the folders
@@ -23,7 +23,7 @@ public class GetVidoeActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_video);
-        g_2.f(this);
+        AppUtils.f(this);
         MyApplication.videoActivity = this;
         functionName = getIntent().getStringExtra("function");
         itemId = getIntent().getStringExtra("id");

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import java.io.File;
 
@@ -16,6 +15,7 @@ import app.audio2.ImageSelectFragment;
 import app.bridge.MultiTargetAdapter;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -31,7 +31,7 @@ public class ImageSelectActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
-        g_2.f(this);
+        AppUtils.f(this);
         String folder = getIntent().getStringExtra("imgId");
         adContainer = findViewById(R.id.nativeContainer);
         doneButton = findViewById(R.id.tv_done);

@@ -6,9 +6,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
-import com.facebook.appevents.g_2;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -23,7 +23,7 @@ public class LanguageActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        g_2.f(this);
+        AppUtils.f(this);
         languageGroup = findViewById(R.id.rg_language);
         String language = PreferenceStore.get(this).prefs.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {

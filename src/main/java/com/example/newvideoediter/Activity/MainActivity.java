@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +17,7 @@ import models.ToolItem;
 import tools.ToolsPage;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The app's home: one entry for each tool, and the home native ad below them.
@@ -28,7 +28,7 @@ public class MainActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        g_2.f(this);
+        AppUtils.f(this);
         List<ToolItem> tools = new ArrayList<>();
         tools.add(new ToolItem(R.string.tool_video_to_audio, 0, "1", "Video to Audio", GetVidoeActivity.class));
         tools.add(new ToolItem(R.string.tool_audio_cutter, 0, "5", "Audio Cutter", GetAudioActivity.class));

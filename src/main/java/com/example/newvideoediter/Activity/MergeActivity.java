@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import adapters.MergeAdapter;
 import app.ads2.VideoListAdLoader;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -72,7 +72,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge);
-        g_2.f(this);
+        AppUtils.f(this);
         outputFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + CommandExecutor.AUDIO_FOLDER;
         if (savedInstanceState == null) {
             AudioConvertActivity.audioList.clear();
@@ -130,7 +130,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
         args.putInt("audiodpos", position);
         args.putString("audioname", item.title);
         args.putString("audiosize", Formatter.formatFileSize(this, item.path == null ? 0 : new File(item.path).length()));
-        args.putString("audioduration", g_2.d(item.duration));
+        args.putString("audioduration", AppUtils.d(item.duration));
         args.putString("activityName", "MergeActivity");
         AudioCutterDialog sheet = new AudioCutterDialog();
         sheet.setArguments(args);

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import ads.banner.BannerAdLoader;
 
@@ -18,6 +17,7 @@ import app.audio2.AudioListFragment;
 import app.audio2.VideoListFragment;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -36,7 +36,7 @@ public class MyCreationActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        g_2.f(this);
+        AppUtils.f(this);
         MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
         // The banner at the foot (tag_banner_mycreation_on_off "off" for none); a subscriber sees none.
         if (MyApplication.canShowAds(this) && !PreferenceStore.get(this).prefs.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {

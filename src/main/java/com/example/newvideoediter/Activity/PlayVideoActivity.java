@@ -8,13 +8,13 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads2.VideoListAdLoader;
 import app.audio.MultiCallbackHandler;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /** Plays the video of the "videoUri" extra, with the player's controls. */
@@ -28,7 +28,7 @@ public class PlayVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        g_2.f(this);
+        AppUtils.f(this);
         adContainer = findViewById(R.id.nativeContainer);
         shimmerContainer = findViewById(R.id.shimmer_container);
         videoView = findViewById(R.id.videoView);

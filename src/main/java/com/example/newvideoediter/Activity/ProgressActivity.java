@@ -10,9 +10,8 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.facebook.appevents.g_2;
-
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * Shows the progress of a running job: BackgroundNotificationService's broadcasts
@@ -55,7 +54,7 @@ public class ProgressActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        g_2.f(this);
+        AppUtils.f(this);
         progressView = findViewById(R.id.progressView);
         IntentFilter filter = new IntentFilter("GPSLocationUpdates");
         filter.addAction("progress");

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.facebook.appevents.g_2;
-
 import java.io.File;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * FinishAudioActivity's rename: a dialog with the current name; a new name that is empty, holds a
@@ -44,7 +43,7 @@ public final class RenameClickListener implements View.OnClickListener, DialogIn
     @Override
     public void onClick(DialogInterface dialog, int which) {
         newName = nameField.getText().toString().trim();
-        String path = g_2.e(activity, Uri.parse(FinishAudioActivity.audiouri));
+        String path = AppUtils.e(activity, Uri.parse(FinishAudioActivity.audiouri));
         File file = new File(path);
         if (newName.isEmpty() || newName.contains(".")) {
             Toast.makeText(activity, R.string.result_rename_wrong_name, Toast.LENGTH_SHORT).show();

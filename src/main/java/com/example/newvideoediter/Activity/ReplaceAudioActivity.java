@@ -20,7 +20,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,6 +30,7 @@ import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -61,7 +61,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replace_audio);
-        g_2.f(this);
+        AppUtils.f(this);
         videoUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         adContainer = findViewById(R.id.nativeContainer);
         videoView = findViewById(R.id.videoView);
@@ -141,7 +141,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public final void updateProgress() {
         int position = videoView.getCurrentPosition();
         seekBar.setProgress(position);
-        currentTimeText.setText(g_2.d(position));
+        currentTimeText.setText(AppUtils.d(position));
     }
 
     /** Copies the video's picture and encodes the picked audio under it, as long as the shorter. */

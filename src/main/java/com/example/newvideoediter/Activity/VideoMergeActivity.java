@@ -3,11 +3,10 @@ package com.example.newvideoediter.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.appevents.g_2;
-
 import java.util.ArrayList;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * Receives the paths to merge in "KEY_DATA_COLLEGE" and their count in "VideosCounter", which is 0
@@ -24,7 +23,7 @@ public class VideoMergeActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_merge);
-        g_2.f(this);
+        AppUtils.f(this);
         // getStringArrayListExtra returns null when the extra is missing, replacing the empty
         // initial list.
         videoPaths = getIntent().getStringArrayListExtra("KEY_DATA_COLLEGE");

@@ -22,7 +22,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.facebook.appevents.g_2;
 import com.google.gson.Gson;
 import com.ironsource.ev;
 
@@ -51,6 +50,7 @@ import java.util.Timer;
 import option.FormatOption;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -206,7 +206,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         startTime = (long) Math.ceil(timelineView.getLeftProgress() * timeScale);
         endTime = (long) Math.ceil(timelineView.getRightProgress() * timeScale);
         long duration = endTime - startTime;
-        tv_currunt_time.setText(g_2.d(duration));
+        tv_currunt_time.setText(AppUtils.d(duration));
     }
 
     /**
@@ -261,7 +261,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_to_audio);
-        g_2.f(this);
+        AppUtils.f(this);
         extras = getIntent().getExtras();
         // The activity requires intent extras. A missing bundle throws here before any view is set
         // up.
@@ -374,7 +374,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
             this.sourceUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         }
         // The size is read from the file behind the URI.
-        File inputVideoFile = new File(g_2.e(this, this.sourceUri));
+        File inputVideoFile = new File(AppUtils.e(this, this.sourceUri));
 
         // This is a one-element array so ProgressUpdater and this method share one mutable value.
         final long[] giveTime = {0};

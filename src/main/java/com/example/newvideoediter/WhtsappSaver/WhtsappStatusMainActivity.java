@@ -35,7 +35,6 @@ import app.callbacks.AdDismissListener;
 import com.example.newvideoediter.Activity.GetVidoeActivity;
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -48,6 +47,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 import compat.ResultCallback;
 import compat.StatusLoaderTask;
 
+import util.AppUtils;
 import util.PreferenceStore;
 import whatsapp.status.RoundImageAdapter;
 import adapters.StatusPagerAdapter;
@@ -271,7 +271,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     public final void onCreate(Bundle si) {
         super.onCreate(si);
         this.setContentView(R.layout.activity_whtsapp_status_main);
-        g_2.f(this);
+        AppUtils.f(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
         ViewPager pager = this.findViewById(R.id.pager);
         viewPager = pager;

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.s_2;
 
 import com.example.newvideoediter.Activity.MainActivity;
-import com.facebook.appevents.g_2;
 
 import app.audio.PaidEventAdapter;
 
@@ -43,6 +42,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 import compat.ResultCallback;
 
+import util.AppUtils;
 import whatsapp.status.VideoAdapter;
 
 import fragments.VideoFragment;
@@ -190,7 +190,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_whtsapp_video_player);
-        g_2.f(this);
+        AppUtils.f(this);
         toolbar = (Toolbar) findViewById(R.id.toolbarvideoplayer);
         deleteButton = (ImageView) findViewById(R.id.imgDelete);
         deleteText = (TextView) findViewById(R.id.txtDelete);

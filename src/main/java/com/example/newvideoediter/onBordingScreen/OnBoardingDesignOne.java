@@ -17,7 +17,6 @@ import onboarding.OnBoardingAdapter;
 import onboarding.OnBoardingItem;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads2.LargeCardAdLoader;
@@ -34,6 +33,7 @@ import java.util.List;
 import dialog.DialogClickListener;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 
@@ -97,7 +97,7 @@ public class OnBoardingDesignOne extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_boarding_design_one);
-        g_2.f(this);
+        AppUtils.f(this);
 
         /* interstitial ad */
         MyApplication myApplication = MyApplication.instance;

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import onboarding.ScreenClickListener;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.audio.PaidEventAdapter;
 import app.audio2.AdaptiveSizeTask;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 import util.PreferenceStore;
 
 /**
@@ -41,7 +41,7 @@ public class OnBoardingDesignOneNew extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_onbording_screen);
-        g_2.f(this);
+        AppUtils.f(this);
 
         Log.e("ONCREATE","ONCREATEEE");
 

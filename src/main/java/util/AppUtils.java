@@ -1,4 +1,4 @@
-package com.facebook.appevents;
+package util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 /**
  * The app's screen helpers.
  */
-public final class g_2 {
+public final class AppUtils {
 
     /** Gives the screen's status bar the app's colour; every screen calls it after setContentView. */
     public static void f(Activity activity) {
