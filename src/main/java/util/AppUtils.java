@@ -15,7 +15,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 public final class AppUtils {
 
     /** Gives the screen's status bar the app's colour; every screen calls it after setContentView. */
-    public static void f(Activity activity) {
+    public static void setStatusBarColor(Activity activity) {
         activity.getWindow().setStatusBarColor(activity.getColor(R.color.colorPrimaryDark));
     }
 

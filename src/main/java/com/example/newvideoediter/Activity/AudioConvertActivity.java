@@ -134,7 +134,7 @@ public class AudioConvertActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_convert);
 
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         adContainer = findViewById(R.id.nativeContainer);
 
 

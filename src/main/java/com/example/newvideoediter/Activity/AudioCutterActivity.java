@@ -327,7 +327,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_audio_cutter);
-        util.AppUtils.f(this);
+        util.AppUtils.setStatusBarColor(this);
         tempPath = null;
         pickedUri = null;
         mediaPlayer = null;

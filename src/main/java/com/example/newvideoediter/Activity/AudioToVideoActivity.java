@@ -39,7 +39,7 @@ public class AudioToVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_to_video);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         adContainer = findViewById(R.id.nativeContainer);
         if (!GetAudioActivity.selectedAudioList.isEmpty()) {
             audioItem = (AudioItem) GetAudioActivity.selectedAudioList.get(0);

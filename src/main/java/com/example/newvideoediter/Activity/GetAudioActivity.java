@@ -60,7 +60,7 @@ public class GetAudioActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_audio);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         functionName = getIntent().getStringExtra("function");
         itemId = getIntent().getStringExtra("id");
 

@@ -20,7 +20,7 @@ public class GetImagesActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_images);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
         ImageListFragment.dirPath = Environment.getExternalStorageDirectory().getPath();
         ImageListFragment.appContext = this;

@@ -23,7 +23,7 @@ public class GetVidoeActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_video);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         MyApplication.videoActivity = this;
         functionName = getIntent().getStringExtra("function");
         itemId = getIntent().getStringExtra("id");

@@ -31,7 +31,7 @@ public class ImageSelectActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         String folder = getIntent().getStringExtra("imgId");
         adContainer = findViewById(R.id.nativeContainer);
         doneButton = findViewById(R.id.tv_done);

@@ -23,7 +23,7 @@ public class LanguageActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         languageGroup = findViewById(R.id.rg_language);
         String language = PreferenceStore.get(this).prefs.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {

@@ -28,7 +28,7 @@ public class MainActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         List<ToolItem> tools = new ArrayList<>();
         tools.add(new ToolItem(R.string.tool_video_to_audio, 0, "1", "Video to Audio", GetVidoeActivity.class));
         tools.add(new ToolItem(R.string.tool_audio_cutter, 0, "5", "Audio Cutter", GetAudioActivity.class));

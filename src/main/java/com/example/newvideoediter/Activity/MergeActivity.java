@@ -72,7 +72,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         outputFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + CommandExecutor.AUDIO_FOLDER;
         if (savedInstanceState == null) {
             AudioConvertActivity.audioList.clear();

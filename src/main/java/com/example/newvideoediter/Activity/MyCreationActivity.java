@@ -36,7 +36,7 @@ public class MyCreationActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         MyApplication.instance.panel = new AdPanel(findViewById(R.id.nativeContainer));
         // The banner at the foot (tag_banner_mycreation_on_off "off" for none); a subscriber sees none.
         if (MyApplication.canShowAds(this) && !PreferenceStore.get(this).prefs.getString("tag_banner_mycreation_on_off", "on").equalsIgnoreCase("off")) {

@@ -28,7 +28,7 @@ public class PlayVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         adContainer = findViewById(R.id.nativeContainer);
         shimmerContainer = findViewById(R.id.shimmer_container);
         videoView = findViewById(R.id.videoView);

@@ -54,7 +54,7 @@ public class ProgressActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         progressView = findViewById(R.id.progressView);
         IntentFilter filter = new IntentFilter("GPSLocationUpdates");
         filter.addAction("progress");

@@ -61,7 +61,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replace_audio);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         videoUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         adContainer = findViewById(R.id.nativeContainer);
         videoView = findViewById(R.id.videoView);

@@ -23,7 +23,7 @@ public class VideoMergeActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_merge);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         // getStringArrayListExtra returns null when the extra is missing, replacing the empty
         // initial list.
         videoPaths = getIntent().getStringArrayListExtra("KEY_DATA_COLLEGE");

@@ -261,7 +261,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_to_audio);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         extras = getIntent().getExtras();
         // The activity requires intent extras. A missing bundle throws here before any view is set
         // up.

@@ -271,7 +271,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     public final void onCreate(Bundle si) {
         super.onCreate(si);
         this.setContentView(R.layout.activity_whtsapp_status_main);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
         ViewPager pager = this.findViewById(R.id.pager);
         viewPager = pager;

@@ -190,7 +190,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_whtsapp_video_player);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
         toolbar = (Toolbar) findViewById(R.id.toolbarvideoplayer);
         deleteButton = (ImageView) findViewById(R.id.imgDelete);
         deleteText = (TextView) findViewById(R.id.txtDelete);

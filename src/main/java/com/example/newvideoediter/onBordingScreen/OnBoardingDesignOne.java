@@ -97,7 +97,7 @@ public class OnBoardingDesignOne extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_boarding_design_one);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
 
         /* interstitial ad */
         MyApplication myApplication = MyApplication.instance;

@@ -41,7 +41,7 @@ public class OnBoardingDesignOneNew extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_onbording_screen);
-        AppUtils.f(this);
+        AppUtils.setStatusBarColor(this);
 
         Log.e("ONCREATE","ONCREATEEE");
 
