@@ -120,7 +120,7 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
         activity.updateTrimTime();
         activity.outputPath = activity.prepareOutputPath(activity);
         String input = FFmpegKitConfig.getSafParameter(activity, activity.sourceUri, "r");
-        String[] command = {"-y", "-i", input, "-ss", AppUtils.c(activity.startTime), "-t", AppUtils.c(activity.endTime - activity.startTime),
+        String[] command = {"-y", "-i", input, "-ss", AppUtils.formatFfmpegTime(activity.startTime), "-t", AppUtils.formatFfmpegTime(activity.endTime - activity.startTime),
                 "-vn", "-b:a", activity.audioBitrate + "k", activity.outputPath};
         Intent intent = new Intent(activity, BackgroundNotificationService.class);
         intent.putExtra("command", command);

@@ -20,7 +20,7 @@ public final class AppUtils {
     }
 
     /** A time for ffmpeg's -ss and -t: 75250 ms gives "00:01:15.250". */
-    public static String c(long ms) {
+    public static String formatFfmpegTime(long ms) {
         return String.format(Locale.US, "%02d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 

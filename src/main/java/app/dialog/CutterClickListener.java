@@ -152,8 +152,8 @@ public final class CutterClickListener implements View.OnClickListener {
                     // -y overwrites the output, -ss is the start, -t is the length (end minus
                     // start), and -c copy copies the streams without re-encoding. For example,
                     // 10000 to 25000 ms gives a length built from 15000.
-                    String[] command = {"-y", "-i", inputPath, "-ss", "" + util.AppUtils.c((long) startTime), "-t",
-                            "" + util.AppUtils.c((long) (endTime - startTime)), "-c", "copy", audioCutterDialog.outputPath};
+                    String[] command = {"-y", "-i", inputPath, "-ss", "" + util.AppUtils.formatFfmpegTime((long) startTime), "-t",
+                            "" + util.AppUtils.formatFfmpegTime((long) (endTime - startTime)), "-c", "copy", audioCutterDialog.outputPath};
                     // No log or statistics are shown; PaidEventAdapterTwo kind 2 takes the result.
                     CommandExecutor.execute(command, null, null, new PaidEventAdapterTwo(2, audioCutterDialog, command));
                 } catch (Exception e) {
