@@ -79,7 +79,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(AppUtils.d(item.duration));
+        holder.duration.setText(AppUtils.formatTime(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
         holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> {

@@ -77,7 +77,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder
         VideoItem video = videos.get(position);
         Glide.with(activity).load(video.uri).into(holder.thumb);
         holder.name.setText(video.name);
-        holder.duration.setText(AppUtils.d(video.duration));
+        holder.duration.setText(AppUtils.formatTime(video.duration));
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(activity, VideoToAudioActivity.class);
             intent.putExtra("trim_video_uri", videos.get(holder.getAdapterPosition()).uri.toString());

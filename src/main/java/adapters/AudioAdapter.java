@@ -73,7 +73,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(AppUtils.d(item.duration));
+        holder.duration.setText(AppUtils.formatTime(item.duration));
         holder.check.setVisibility(activity.selectedFiles.contains(item) ? View.VISIBLE : View.INVISIBLE);
         holder.playIcon.setImageResource(position == playingIndex ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> {

@@ -62,7 +62,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(AppUtils.d(item.duration));
+        holder.duration.setText(AppUtils.formatTime(item.duration));
         holder.check.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> callback.onItemClick(holder.getAdapterPosition()));
     }

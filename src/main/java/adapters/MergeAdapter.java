@@ -45,7 +45,7 @@ public final class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) AudioConvertActivity.audioList.get(position);
         holder.nameText.setText((position + 1) + ". " + item.title);
-        holder.durationText.setText(AppUtils.d(item.duration));
+        holder.durationText.setText(AppUtils.formatTime(item.duration));
         holder.trimButton.setOnClickListener(v -> activity.openTrimSheet(holder.getAdapterPosition()));
     }
 

@@ -60,7 +60,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         VideoItem item = items.get(position);
         holder.name.setText(item.name);
-        holder.duration.setText(AppUtils.d(item.duration));
+        holder.duration.setText(AppUtils.formatTime(item.duration));
         holder.size.setText(item.size == null ? "" : Formatter.formatShortFileSize(activity, Long.parseLong(item.size)));
         holder.play.setImageResource(R.drawable.ic_new_play);
         holder.itemView.setOnClickListener(v -> launcher.launch(new Intent(activity, PlayVideoActivity.class)

@@ -54,7 +54,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         AudioItem item = (AudioItem) items.get(position);
         holder.name.setText(item.title);
-        holder.duration.setText(AppUtils.d(item.duration));
+        holder.duration.setText(AppUtils.formatTime(item.duration));
         holder.play.setImageResource(position == rowPlayer.playingPosition ? R.drawable.ic_new_pause : R.drawable.ic_new_play);
         holder.play.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();

@@ -25,7 +25,7 @@ public final class AppUtils {
     }
 
     /** A time to show: 75250 ms gives "01:15", 3725000 ms gives "01:02:05". */
-    public static String d(long ms) {
+    public static String formatTime(long ms) {
         long seconds = ms / 1000;
         if (seconds >= 3600) {
             return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);

@@ -114,7 +114,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         audioCutterDialog.rightTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
         long j = audioCutterDialog.rightTimeMillis;
         long j2 = audioCutterDialog.leftTimeMillis;
-        audioCutterDialog.currentTimeText.setText(util.AppUtils.d(j - j2));
+        audioCutterDialog.currentTimeText.setText(util.AppUtils.formatTime(j - j2));
     }
 
     /**

@@ -11,7 +11,7 @@ public final class ev {
 
     /** Appends prefix and the display time of ms to builder and shows the result in textView. */
     public static void q(long ms, StringBuilder builder, String prefix, TextView textView) {
-        builder.append(prefix).append(AppUtils.d(ms));
+        builder.append(prefix).append(AppUtils.formatTime(ms));
         textView.setText(builder.toString());
     }
 

@@ -43,7 +43,7 @@ public class AudioToVideoActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.nativeContainer);
         if (!GetAudioActivity.selectedAudioList.isEmpty()) {
             audioItem = (AudioItem) GetAudioActivity.selectedAudioList.get(0);
-            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + AppUtils.d(audioItem.duration));
+            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + AppUtils.formatTime(audioItem.duration));
         }
         ((TextView) findViewById(R.id.tv_image_count)).setText(getString(R.string.images_count, MyApplication.selectedItems.size()));
         if (!MyApplication.selectedItems.isEmpty()) {

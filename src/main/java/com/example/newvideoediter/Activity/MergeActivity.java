@@ -130,7 +130,7 @@ public class MergeActivity extends LocalizedActivity implements TrimHelper {
         args.putInt("audiodpos", position);
         args.putString("audioname", item.title);
         args.putString("audiosize", Formatter.formatFileSize(this, item.path == null ? 0 : new File(item.path).length()));
-        args.putString("audioduration", AppUtils.d(item.duration));
+        args.putString("audioduration", AppUtils.formatTime(item.duration));
         args.putString("activityName", "MergeActivity");
         AudioCutterDialog sheet = new AudioCutterDialog();
         sheet.setArguments(args);

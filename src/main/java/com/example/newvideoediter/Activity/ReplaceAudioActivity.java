@@ -141,7 +141,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public final void updateProgress() {
         int position = videoView.getCurrentPosition();
         seekBar.setProgress(position);
-        currentTimeText.setText(AppUtils.d(position));
+        currentTimeText.setText(AppUtils.formatTime(position));
     }
 
     /** Copies the video's picture and encodes the picked audio under it, as long as the shorter. */

@@ -206,7 +206,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         startTime = (long) Math.ceil(timelineView.getLeftProgress() * timeScale);
         endTime = (long) Math.ceil(timelineView.getRightProgress() * timeScale);
         long duration = endTime - startTime;
-        tv_currunt_time.setText(AppUtils.d(duration));
+        tv_currunt_time.setText(AppUtils.formatTime(duration));
     }
 
     /**
