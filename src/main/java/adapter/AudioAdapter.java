@@ -123,7 +123,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder
                     // Without the write-settings permission its screen opens first (request 111).
                     AudioListFragment.ringtoneUriString = uri.toString();
                     if (Settings.System.canWrite(activity)) {
-                        new Thread(new f_2((Object) fragment, (Object) AppUtils.e(activity, uri), (Object) activity, 11)).start();
+                        new Thread(new f_2((Object) fragment, (Object) AppUtils.getFilePath(activity, uri), (Object) activity, 11)).start();
                     } else {
                         fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                 Uri.parse("package:" + activity.getPackageName())), 111);

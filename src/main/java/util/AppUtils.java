@@ -37,7 +37,7 @@ public final class AppUtils {
      * The file behind uri: its path for a file Uri, else the media store's _data column. When the
      * provider has no such column the Uri's own path is returned.
      */
-    public static String e(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if (!"file".equals(uri.getScheme())) {
             try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {

@@ -218,7 +218,7 @@ public final class d_2 implements Runnable {
                     // From API 29 the result is read through the output content URI; older
                     // versions go through the file path.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        audioItem.title = MyApplication.getFileTitle(util.AppUtils.e(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri));
+                        audioItem.title = MyApplication.getFileTitle(util.AppUtils.getFilePath(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri));
                         audioItem.uri = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri);
                         AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment;
                         Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.c).fragment).outputUri;

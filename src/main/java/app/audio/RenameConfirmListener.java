@@ -53,7 +53,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         RenameDialogBinding binding = kind == 1 ? VideoListFragment.dialogBinding : AudioListFragment.dialogBinding;
         String name = binding.etFileName.getText().toString().trim();
         String newName = name + binding.tvFileExtension.getText();
-        File file = new File(AppUtils.e(activity, uri));
+        File file = new File(AppUtils.getFilePath(activity, uri));
         File target = new File(file.getParent(), newName);
         if (name.isEmpty()) {
             binding.etFileName.setError(activity.getString(R.string.rename_empty));

@@ -311,7 +311,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         builder = new DialogBuilder(this, i_pos, 5);
         File file;
         try {
-            file = new File(util.AppUtils.e(getActivity(), audioPath));
+            file = new File(util.AppUtils.getFilePath(getActivity(), audioPath));
             String fileName = file.getName();
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -357,7 +357,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         // ringtoneUriString becomes the ringtone.
         if (requestCode == 111) {
             if (Settings.System.canWrite(getActivity())) {
-                String file = util.AppUtils.e(getActivity(), Uri.parse(ringtoneUriString));
+                String file = util.AppUtils.getFilePath(getActivity(), Uri.parse(ringtoneUriString));
                 FragmentActivity activity = getActivity();
                 Thread thread = new Thread(new f_2((Object) this, (Object) file, (Object) activity, 11));
                 thread.start();
@@ -369,7 +369,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             if (String.valueOf(resultCode).equals("-1")) {
                 // Result code OK
                 try {
-                    requireActivity().getContentResolver().delete(((AudioItem) audioItems.get(selectedIndex)).uri, MediaStore.Audio.Media.DATA + "=?", new String[]{util.AppUtils.e(getActivity(), ((AudioItem) audioItems.get(selectedIndex)).uri)});
+                    requireActivity().getContentResolver().delete(((AudioItem) audioItems.get(selectedIndex)).uri, MediaStore.Audio.Media.DATA + "=?", new String[]{util.AppUtils.getFilePath(getActivity(), ((AudioItem) audioItems.get(selectedIndex)).uri)});
                     selectedIndex--;
                     // checkPermissionsAndLoad sets selectedIndex back to 0 before it reloads.
                     checkPermissionsAndLoad();

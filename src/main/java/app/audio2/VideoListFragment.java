@@ -88,7 +88,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         // Built before the try and handed to the confirm listener together with i.
         DialogBuilder callback = new DialogBuilder(this, i, 4);
         try {
-            File file = new File(util.AppUtils.e(getActivity(), uri));
+            File file = new File(util.AppUtils.getFilePath(getActivity(), uri));
             AlertDialog.Builder context = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, (ViewGroup) null);
             context.setView(inflate);
@@ -147,7 +147,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                         // The item URI is built on EXTERNAL_CONTENT_URI whichever URI the query
                         // used.
                         videoData.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                        File file = new File(util.AppUtils.e(getActivity(), videoData.uri));
+                        File file = new File(util.AppUtils.getFilePath(getActivity(), videoData.uri));
                         // Rows whose file no longer exists on disk are dropped.
                         if (file.exists()) {
                             this.videoList.add(videoData);
@@ -206,7 +206,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                 try {
                     // Deletes by selectedPosition, so it must still point at the item chosen when
                     // the request started.
-                    requireActivity().getContentResolver().delete(this.videoList.get(selectedPosition).uri, "_data=?", new String[]{util.AppUtils.e(getActivity(), this.videoList.get(selectedPosition).uri)});
+                    requireActivity().getContentResolver().delete(this.videoList.get(selectedPosition).uri, "_data=?", new String[]{util.AppUtils.getFilePath(getActivity(), this.videoList.get(selectedPosition).uri)});
                     loadVideos();
                 } catch (Exception e) {
                     e.printStackTrace();

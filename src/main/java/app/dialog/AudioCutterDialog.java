@@ -214,7 +214,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
             if (id != 0) {
                 Uri uri = Uri.parse(contentUri.toString() + "/" + id);
-                util.AppUtils.e(getActivity(), uri);
+                util.AppUtils.getFilePath(getActivity(), uri);
                 return String.valueOf(uri);
             }
         } catch (Exception e) {

@@ -251,7 +251,7 @@ public class FinishAudioActivity extends LocalizedActivity {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(AppUtils.e(this, Uri.parse(audiouri)));
+        File dir = new File(AppUtils.getFilePath(this, Uri.parse(audiouri)));
         this.tvName.setText(strip_extension(dir.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
@@ -461,7 +461,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                File file = new File(AppUtils.e(finishAudioActivity, Uri.parse(audioPath)));
+                File file = new File(AppUtils.getFilePath(finishAudioActivity, Uri.parse(audioPath)));
                 displayName = str + getExtension(file.getName());
                 ContentValues c = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();

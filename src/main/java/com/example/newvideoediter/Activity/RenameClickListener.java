@@ -43,7 +43,7 @@ public final class RenameClickListener implements View.OnClickListener, DialogIn
     @Override
     public void onClick(DialogInterface dialog, int which) {
         newName = nameField.getText().toString().trim();
-        String path = AppUtils.e(activity, Uri.parse(FinishAudioActivity.audiouri));
+        String path = AppUtils.getFilePath(activity, Uri.parse(FinishAudioActivity.audiouri));
         File file = new File(path);
         if (newName.isEmpty() || newName.contains(".")) {
             Toast.makeText(activity, R.string.result_rename_wrong_name, Toast.LENGTH_SHORT).show();

@@ -374,7 +374,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
             this.sourceUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         }
         // The size is read from the file behind the URI.
-        File inputVideoFile = new File(AppUtils.e(this, this.sourceUri));
+        File inputVideoFile = new File(AppUtils.getFilePath(this, this.sourceUri));
 
         // This is a one-element array so ProgressUpdater and this method share one mutable value.
         final long[] giveTime = {0};
