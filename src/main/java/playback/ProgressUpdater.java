@@ -1,7 +1,8 @@
 package playback;
 
 import com.example.newvideoediter.Activity.VideoToAudioActivity;
-import com.ironsource.ev;
+
+import util.StringUtils;
 
 /**
  * VideoToAudioActivity's timeline tick (id 10), every 100 ms while the screen lives: the trim
@@ -27,8 +28,8 @@ public final class ProgressUpdater implements Runnable {
         }
         if (activity.isReady) {
             activity.updateTrimTime();
-            ev.q(activity.startTime, new StringBuilder(), "", activity.tv_first_time);
-            ev.q(activity.endTime, new StringBuilder(), "", activity.tv_secend_time);
+            StringUtils.q(activity.startTime, new StringBuilder(), "", activity.tv_first_time);
+            StringUtils.q(activity.endTime, new StringBuilder(), "", activity.tv_secend_time);
             if (activity.videoView.isPlaying()) {
                 time[0] = activity.videoView.getCurrentPosition();
                 if (time[0] < activity.startTime || time[0] >= activity.endTime) {

@@ -29,7 +29,6 @@ import app.audio.PreparedListener;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.audiowave.AudioWaveView;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.ironsource.ev;
 
 import app.util.FileUtils;
 
@@ -41,6 +40,7 @@ import java.util.Objects;
 import java.util.Random;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -140,7 +140,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         ContentValues values = new ContentValues();
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, File.separator);
-        ev.z(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
+        StringUtils.z(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
         String path = pathBuilder.append("cut_").append(audioName).toString();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cut_" + audioName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");

@@ -10,13 +10,13 @@ import app.audio.PaidEventAdapterTwo;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.ironsource.ev;
 
 import app.ffmpeg.CommandExecutor;
 
 import java.io.IOException;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 /**
  * Click handler for the cutter buttons. Modes 0 and 1 move the left handle down and up, 2 and 3 do
@@ -59,7 +59,7 @@ public final class CutterClickListener implements View.OnClickListener {
                         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                         TextView textView = audioCutterDialog.firstTimeText;
                         StringBuilder builder = new StringBuilder();
-                        ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                        StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
                     }
                 } else if (audioCutterDialog.leftProgress >= 0.0) {
                     audioCutterDialog.timelineView.setMinProgressDiff(audioCutterDialog.minProgressDiff);
@@ -69,7 +69,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.firstTimeText;
                     StringBuilder builder = new StringBuilder();
-                    ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.firstTimeText;
                     StringBuilder builder = new StringBuilder();
-                    ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
                 }
                 return;
             }
@@ -109,7 +109,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     // The label is computed from the view after the step, in milliseconds, and
                     // truncated.
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    StringUtils.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.secondTimeText;
                     StringBuilder builder = new StringBuilder();
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    StringUtils.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
                 }
                 return;
             }

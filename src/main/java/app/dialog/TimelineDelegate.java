@@ -3,9 +3,9 @@ package app.dialog;
 import android.widget.TextView;
 
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.ironsource.ev;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 /**
  * Passes timeline handle moves to the owner's player and labels. Progress is a 0..1 fraction of
@@ -42,7 +42,7 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.firstTimeText;
         StringBuilder builder = new StringBuilder();
-        ev.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+        StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.secondTimeText;
         StringBuilder builder = new StringBuilder();
-        ev.q(audioCutterDialog.rightTimeMillis, builder, "", textView);
+        StringUtils.q(audioCutterDialog.rightTimeMillis, builder, "", textView);
     }
 }

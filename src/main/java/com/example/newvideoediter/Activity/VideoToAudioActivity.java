@@ -23,7 +23,6 @@ import androidx.core.widget.NestedScrollView;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
 import com.google.gson.Gson;
-import com.ironsource.ev;
 
 import app.util.FileUtils;
 
@@ -52,6 +51,7 @@ import option.FormatOption;
 import mp3videoconverter.videotomp3.mp3converter.R;
 import util.AppUtils;
 import util.PreferenceStore;
+import util.StringUtils;
 
 /**
  * Plays the chosen video and lets the user trim a range and pick output format and bitrate. It
@@ -186,7 +186,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         ContentValues values = new ContentValues(7);
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, separator);
-        ev.z(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
+        StringUtils.z(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
         String filePath = pathBuilder.append(edt_file_name.getText().toString()).append(".").append(outputFormat.toLowerCase()).toString();
         values.put("_display_name", edt_file_name.getText().toString() + "." + outputFormat.toLowerCase());
         values.put("mime_type", "audio/" + outputFormat.toLowerCase());

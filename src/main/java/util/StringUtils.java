@@ -1,13 +1,11 @@
-package com.ironsource;
+package util;
 
 import android.widget.TextView;
-
-import util.AppUtils;
 
 /**
  * The app's string-building helpers.
  */
-public final class ev {
+public final class StringUtils {
 
     /** Appends prefix and the display time of ms to builder and shows the result in textView. */
     public static void q(long ms, StringBuilder builder, String prefix, TextView textView) {
