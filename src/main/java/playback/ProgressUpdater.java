@@ -28,8 +28,8 @@ public final class ProgressUpdater implements Runnable {
         }
         if (activity.isReady) {
             activity.updateTrimTime();
-            StringUtils.q(activity.startTime, new StringBuilder(), "", activity.tv_first_time);
-            StringUtils.q(activity.endTime, new StringBuilder(), "", activity.tv_secend_time);
+            StringUtils.showTime(activity.startTime, new StringBuilder(), "", activity.tv_first_time);
+            StringUtils.showTime(activity.endTime, new StringBuilder(), "", activity.tv_secend_time);
             if (activity.videoView.isPlaying()) {
                 time[0] = activity.videoView.getCurrentPosition();
                 if (time[0] < activity.startTime || time[0] >= activity.endTime) {

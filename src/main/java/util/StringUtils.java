@@ -8,7 +8,7 @@ import android.widget.TextView;
 public final class StringUtils {
 
     /** Appends prefix and the display time of ms to builder and shows the result in textView. */
-    public static void q(long ms, StringBuilder builder, String prefix, TextView textView) {
+    public static void showTime(long ms, StringBuilder builder, String prefix, TextView textView) {
         builder.append(prefix).append(AppUtils.formatTime(ms));
         textView.setText(builder.toString());
     }

@@ -59,7 +59,7 @@ public final class CutterClickListener implements View.OnClickListener {
                         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                         TextView textView = audioCutterDialog.firstTimeText;
                         StringBuilder builder = new StringBuilder();
-                        StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                        StringUtils.showTime(audioCutterDialog.leftTimeMillis, builder, "", textView);
                     }
                 } else if (audioCutterDialog.leftProgress >= 0.0) {
                     audioCutterDialog.timelineView.setMinProgressDiff(audioCutterDialog.minProgressDiff);
@@ -69,7 +69,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.firstTimeText;
                     StringBuilder builder = new StringBuilder();
-                    StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    StringUtils.showTime(audioCutterDialog.leftTimeMillis, builder, "", textView);
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.firstTimeText;
                     StringBuilder builder = new StringBuilder();
-                    StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+                    StringUtils.showTime(audioCutterDialog.leftTimeMillis, builder, "", textView);
                 }
                 return;
             }
@@ -109,7 +109,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     // The label is computed from the view after the step, in milliseconds, and
                     // truncated.
-                    StringUtils.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    StringUtils.showTime((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     TextView textView = audioCutterDialog.secondTimeText;
                     StringBuilder builder = new StringBuilder();
-                    StringUtils.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
+                    StringUtils.showTime((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), builder, "", textView);
                 }
                 return;
             }

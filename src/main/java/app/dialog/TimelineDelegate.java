@@ -42,7 +42,7 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.firstTimeText;
         StringBuilder builder = new StringBuilder();
-        StringUtils.q(audioCutterDialog.leftTimeMillis, builder, "", textView);
+        StringUtils.showTime(audioCutterDialog.leftTimeMillis, builder, "", textView);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
         TextView textView = audioCutterDialog.secondTimeText;
         StringBuilder builder = new StringBuilder();
-        StringUtils.q(audioCutterDialog.rightTimeMillis, builder, "", textView);
+        StringUtils.showTime(audioCutterDialog.rightTimeMillis, builder, "", textView);
     }
 }
