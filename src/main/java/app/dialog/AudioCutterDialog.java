@@ -140,7 +140,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         ContentValues values = new ContentValues();
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, File.separator);
-        StringUtils.z(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
+        StringUtils.appendAll(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
         String path = pathBuilder.append("cut_").append(audioName).toString();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cut_" + audioName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");

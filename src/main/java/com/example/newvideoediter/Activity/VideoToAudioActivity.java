@@ -186,7 +186,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         ContentValues values = new ContentValues(7);
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, separator);
-        StringUtils.z(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
+        StringUtils.appendAll(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
         String filePath = pathBuilder.append(edt_file_name.getText().toString()).append(".").append(outputFormat.toLowerCase()).toString();
         values.put("_display_name", edt_file_name.getText().toString() + "." + outputFormat.toLowerCase());
         values.put("mime_type", "audio/" + outputFormat.toLowerCase());
