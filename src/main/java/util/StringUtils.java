@@ -14,7 +14,7 @@ public final class StringUtils {
     }
 
     /** Appends the four parts to builder in order. */
-    public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
-        builder.append(a).append(b).append(c).append(d);
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
     }
 }
