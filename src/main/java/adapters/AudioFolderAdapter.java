@@ -21,9 +21,9 @@ public final class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAd
     public final Context context;
     public final ArrayList folderNames;
     public final ArrayList folderFiles;
-    public final f6.m_2 listener;
+    public final f6.RowClickListener listener;
 
-    public AudioFolderAdapter(Context context, ArrayList folderNames, ArrayList folderFiles, f6.m_2 listener) {
+    public AudioFolderAdapter(Context context, ArrayList folderNames, ArrayList folderFiles, f6.RowClickListener listener) {
         this.context = context;
         this.folderNames = folderNames;
         this.folderFiles = folderFiles;

@@ -37,7 +37,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
  * and each method casts target to the type it expects. Pairing a kind or target with the wrong
  * method fails with ClassCastException at the cast.
  */
-public final class MultiTargetAdapter implements AcknowledgePurchaseResponseListener, ByteArrayLoader.Converter, ModelLoaderFactory, NativeAdEvents, f6.m_2 {
+public final class MultiTargetAdapter implements AcknowledgePurchaseResponseListener, ByteArrayLoader.Converter, ModelLoaderFactory, NativeAdEvents, f6.RowClickListener {
     public final int kind;
     public final Object target;
     
