@@ -50,7 +50,7 @@ public final class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAd
     public void onBindViewHolder(Holder holder, int position) {
         holder.name.setText(new File((String) folderNames.get(position)).getName());
         holder.count.setText(String.valueOf(((ArrayList) folderFiles.get(position)).size()));
-        holder.itemView.setOnClickListener(v -> listener.o(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> listener.onRowClick(holder.getAdapterPosition()));
     }
 
     @Override

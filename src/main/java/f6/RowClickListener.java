@@ -4,5 +4,5 @@ package f6;
  * A tap on one row of a list, given by its position (GetAudioActivity's folder list).
  */
 public interface RowClickListener {
-    void o(int position);
+    void onRowClick(int position);
 }

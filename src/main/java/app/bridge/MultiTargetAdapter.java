@@ -159,7 +159,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
     
     @Override
-    public void o(final int n) {
+    public void onRowClick(final int n) {
         ((GetAudioActivity) this.target).folderList.setVisibility(8);
         ((GetAudioActivity) this.target).fragmentContainer.setVisibility(0);
 
