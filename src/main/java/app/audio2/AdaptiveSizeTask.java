@@ -63,7 +63,7 @@ public final class AdaptiveSizeTask implements Runnable {
             }
             case 5:
                 // Five seconds after a touch, the status player's play button hides again.
-                ((whatsapp.status.VideoHolder) ((whatsapp.status.TouchListener) target).object2).playPauseButton.setVisibility(View.GONE);
+                ((whatsapp.status.VideoHolder) ((whatsapp.status.TouchListener) target).second).playPauseButton.setVisibility(View.GONE);
                 break;
             case 3: {
                 // BackgroundNotificationService's job: its ffmpeg command runs, the output time

@@ -12,13 +12,13 @@ import app.audio2.AdaptiveSizeTask;
  */
 public final class TouchListener implements View.OnTouchListener{
 	public final int tag;
-	public final Object object2;
+	public final Object second;
 	public final Object object;
 
-	public TouchListener(int tag, Object obj1,Object obj2) {
+	public TouchListener(int tag, Object obj1,Object second) {
 		this.tag= tag;
 		this.object = obj1;
-		this.object2 = obj2;
+		this.second = second;
 		
 	}
 	@Override
@@ -26,7 +26,7 @@ public final class TouchListener implements View.OnTouchListener{
 		switch (tag) {
 		case 0:
 		{
-		VideoHolder videoHolder = (VideoHolder) object2;
+		VideoHolder videoHolder = (VideoHolder) second;
 		if (videoHolder.playPauseButton.getVisibility() == View.GONE) {
 			videoHolder.playPauseButton.setVisibility(View.VISIBLE);
 		} else {

@@ -12,5 +12,5 @@ import dropdown.DropdownHelper;
 				long delay = System.currentTimeMillis() - dropdownHelper.lastTouchTime;
 				if(delay < 0 || delay > 300)
 					dropdownHelper.pending = false;
-				DropdownHelper.showDropdown(dropdownHelper,(AutoCompleteTextView) object2);
+				DropdownHelper.showDropdown(dropdownHelper,(AutoCompleteTextView) second);
 	        }       					
