@@ -13,11 +13,11 @@ import app.audio2.AdaptiveSizeTask;
 public final class TouchListener implements View.OnTouchListener{
 	public final int tag;
 	public final Object second;
-	public final Object object;
+	public final Object first;
 
-	public TouchListener(int tag, Object obj1,Object second) {
+	public TouchListener(int tag, Object first,Object second) {
 		this.tag= tag;
-		this.object = obj1;
+		this.first = first;
 		this.second = second;
 		
 	}

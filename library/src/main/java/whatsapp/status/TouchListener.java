@@ -5,7 +5,7 @@ import dropdown.DropdownHelper;
 		default:
 			if(event.getAction()==MotionEvent.ACTION_UP)
 	        {
-				DropdownHelper dropdownHelper = (DropdownHelper) object;
+				DropdownHelper dropdownHelper = (DropdownHelper) first;
 
 				// If the last recorded touch was more than 300 ms ago, or the clock went back and
 				// the gap is negative, the pending flag is cleared before the dropdown is shown.
