@@ -27,13 +27,13 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (mode) {
             case 0:
-                setBitmap((Bitmap) resource);
+                setBitmap(resource);
                 break;
             case 1:
-                setBitmap((Bitmap) resource);
+                setBitmap(resource);
                 break;
             default:
-                setBitmap((Bitmap) resource);
+                setBitmap(resource);
         }
     }
 

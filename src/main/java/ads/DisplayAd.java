@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +57,7 @@ public final class DisplayAd {
             action.setTag(ad.actionButtonLink);
             action.setOnClickListener(new ButtonClickListener(this, 1));
             adView.findViewById(R.id.display_ad_close).setOnClickListener(new ButtonClickListener(this, 0));
-            Glide.with(context).asBitmap().load(ad.imageUrl).into(new BitmapTarget(this, (ImageView) adView.findViewById(R.id.display_ad_image), 0));
+            Glide.with(context).asBitmap().load(ad.imageUrl).into(new BitmapTarget(this, adView.findViewById(R.id.display_ad_image), 0));
             return;
         }
     }

@@ -61,7 +61,7 @@ public final class BannerAdLoader {
         }
 
         this.rootView = LayoutInflater.from(this.context).inflate(R.layout.admob_adptvice_banner_view, null);
-        this.adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        this.adContainer = rootView.findViewById(R.id.ad_view_container);
         // Defaults to "1" when the key is missing. A value other than "0" or "1" loads nothing.
         this.mediationGroup = util.PreferenceStore.get(context).prefs.getString("tag_for_which_banner_mediation_group", "1");
         // Group "0" may show a Facebook banner; group "1" only switches between AdMob ad units

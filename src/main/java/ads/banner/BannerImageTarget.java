@@ -43,10 +43,10 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
 
         switch (type) {
             case 0:
-                showBitmap((Bitmap) obj);
+                showBitmap(obj);
                 break;
             default:
-                showBitmap((Bitmap) obj);
+                showBitmap(obj);
         }
     }
 

@@ -40,7 +40,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     }
 
 	public MediaItem getItem(int position) {
-       return (MediaItem) this.items.get(position);
+       return this.items.get(position);
    }
 	@Override
 	public int getItemCount() {
@@ -59,7 +59,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         // If a file already exists at filePath, the item counts as saved and the action icon
         // becomes delete; otherwise it shows download, each with its word. The drawable id is also stored as the view
         // tag so the current action can be read back from the view.
-        if(new File(((MediaItem) items.get(i)).filePath).exists()) {
+        if(new File(items.get(i).filePath).exists()) {
         	imageListHolder.actionIcon.setImageResource(R.drawable.ic_delete);
         	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_delete));
         	imageListHolder.actionText.setText(R.string.del_btn);

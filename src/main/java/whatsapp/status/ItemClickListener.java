@@ -14,7 +14,6 @@ import java.io.File;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 import fragments.ImageFragment;
-import model.MediaItem;
 
 /**
  * One click handler for the image-row controls. Tag 0 toggles selection, tag 1 opens the player
@@ -56,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         WhtsappVideoPlayerActivity.videoList = this.adapter.items;
                         Intent intent = new Intent(this.adapter.context, WhtsappVideoPlayerActivity.class);
                         intent.putExtra("pos", source);
-                        intent.putExtra("uri", ((MediaItem) this.adapter.items.get(position)).uri.toString());
+                        intent.putExtra("uri", this.adapter.items.get(position).uri.toString());
                         intent.putExtra("position", position);
                         // Started through the fragment so that the fragment's onActivityResult
                         // receives request code 101.
@@ -78,7 +77,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     String string = this.adapter.context.getString(R.string.share_text);
                     Context context = this.adapter.context;
                     shareIntent.putExtra("android.intent.extra.TEXT", string + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    shareIntent.putExtra("android.intent.extra.STREAM", ((MediaItem) this.adapter.items.get(position)).uri);
+                    shareIntent.putExtra("android.intent.extra.STREAM", this.adapter.items.get(position).uri);
                     Context chooserContext = this.adapter.context;
                     chooserContext.startActivity(Intent.createChooser(shareIntent, chooserContext.getString(R.string.share_img)));
                     break;
@@ -88,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 shareIntent.putExtra("android.intent.extra.SUBJECT", this.adapter.context.getString(R.string.app_name));
                 Context context = this.adapter.context;
                 shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName(), new File(((MediaItem) this.adapter.items.get(position)).uri.getPath())));
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName(), new File(this.adapter.items.get(position).uri.getPath())));
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content uri.
                 shareIntent.addFlags(1);

@@ -40,7 +40,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     this.adapter.listener.toggleSelection(position);
                     break;
                 } else {
-                    MediaItem mediaItem = (MediaItem) this.adapter.items.get(position);
+                    MediaItem mediaItem = this.adapter.items.get(position);
                     ArrayList<MediaItem> arrayList = this.adapter.items;
                     String source = mediaItem.source;
                     try {
@@ -60,17 +60,17 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                 }
 			case 1:				
-	            String source2 = ((MediaItem) this.adapter.items.get(position)).source;
+	            String source2 = this.adapter.items.get(position).source;
 	            Context context = this.adapter.context;
 	            // Sharing needs a file at source. A missing file shows a toast, and an existing
 	            // item that is not marked downloaded does nothing.
 	            if (!new File(source2).exists()) {
 	                Toast.makeText(context, R.string.no_video_available, Toast.LENGTH_SHORT).show();
-	            } else if (((MediaItem) this.adapter.items.get(position)).downloaded) {
+	            } else if (this.adapter.items.get(position).downloaded) {
 	                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType(((MediaItem) this.adapter.items.get(position)).isVideo() ? "video/*" : "image/*");
+                    shareIntent.setType(this.adapter.items.get(position).isVideo() ? "video/*" : "image/*");
 	                shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-	                shareIntent.putExtra("android.intent.extra.STREAM", ((MediaItem) this.adapter.items.get(position)).uri);
+	                shareIntent.putExtra("android.intent.extra.STREAM", this.adapter.items.get(position).uri);
 	                context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_img)));
 	            }
 				break;
@@ -80,14 +80,14 @@ public final class MenuClickListener implements View.OnClickListener {
                     this.adapter.listener.toggleSelection(position);
                     break;
                 } else {
-                    MediaItem mediaItem2 = (MediaItem) this.adapter.items.get(position);
+                    MediaItem mediaItem2 = this.adapter.items.get(position);
                     ArrayList<MediaItem> arrayList2 = this.adapter.items;
                     String source3 = mediaItem2.source;
                     try {
-                        ((MediaItem) this.adapter.items.get(position)).uri.toString();
+                        this.adapter.items.get(position).uri.toString();
                         WhtsappVideoPlayerActivity.videoList = arrayList2;
                         Intent intent2 = new Intent(this.adapter.context, WhtsappVideoPlayerActivity.class);
-                        ((MediaItem) this.adapter.items.get(position)).uri.toString();
+                        this.adapter.items.get(position).uri.toString();
                         intent2.putExtra("pos", source3);
                         intent2.putExtra("uri", arrayList2.get(position).uri.toString());
                         intent2.putExtra("position", position);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,7 @@ public final class RoundImageAdapter extends RecyclerView.Adapter {
     	ImageHolder imageHolder = (ImageHolder) holder;
     	final String source = this.items.get(position).filePath;
     	String.valueOf(this.items.get(position).uri);
-    	((RequestBuilder) Glide.with(this.context).asBitmap().load(this.items.get(position).uri).centerCrop()).into(imageHolder.roundImage);
+    	Glide.with(this.context).asBitmap().load(this.items.get(position).uri).centerCrop().into(imageHolder.roundImage);
     	// Hidden on every bind because holders are recycled and this row never shows the download
     	// icon.
     	imageHolder.downloadIcon.setVisibility(View.GONE);

@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.MediaController;
-import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +45,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -110,9 +108,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         VideoHolder videoHolder = new VideoHolder(inflate);
         videoHolder.videoView = inflate.findViewById(R.id.videoPlayer);
         videoHolder.playPauseButton = inflate.findViewById(R.id.imgPlayPause);
-        videoHolder.photoView = (ImageView) inflate.findViewById(R.id.imgPhoto);
-        videoHolder.videoLayout = (RelativeLayout) inflate.findViewById(R.id.rltVideoView);
-        videoHolder.imageLayout = (RelativeLayout) inflate.findViewById(R.id.rltImgView);
+        videoHolder.photoView = inflate.findViewById(R.id.imgPhoto);
+        videoHolder.videoLayout = inflate.findViewById(R.id.rltVideoView);
+        videoHolder.imageLayout = inflate.findViewById(R.id.rltImgView);
         return videoHolder;
     }
 }
