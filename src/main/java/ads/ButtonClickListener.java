@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // caught here. Its toString() is parsed as the URI.
                 v.getTag().toString();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(v.getTag().toString()));
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     new Bundle();
                     // On success the dialog stays open and onAdClosed is not called here.
@@ -58,7 +58,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("int_error", message);
                     ((InterstitialManager) adapter.target).listener.onAdClosed();
-                    Toast.makeText(owner.context, "Something wrong", 0).show();
+                    Toast.makeText(owner.context, "Something wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -74,7 +74,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 v.getTag().toString();
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(v.getTag().toString()));
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     new Bundle();
                     owner.context.startActivity(intent2);
@@ -86,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("int_error", message2);
                     ((InterstitialManager) adapter2.target).listener.onAdClosed();
-                    Toast.makeText(owner.context, "Something wrong", 0).show();
+                    Toast.makeText(owner.context, "Something wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

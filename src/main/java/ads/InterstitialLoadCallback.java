@@ -1,6 +1,7 @@
 package ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
@@ -26,7 +27,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         String adUnitId = MyApplication.instance.adUnitId;
-        SharedPreferences counts = activity.getSharedPreferences("setting_admob.pref", 0);
+        SharedPreferences counts = activity.getSharedPreferences("setting_admob.pref", Context.MODE_PRIVATE);
         counts.edit().putInt(adUnitId, counts.getInt(adUnitId, 0) + 1).apply();
         callback.onAdLoaded(ad);
     }

@@ -38,7 +38,7 @@ public final class SplashAdManager {
 
     /** The IAB purpose consents that the consent form stored, or "". */
     public String getPurposeConsents() {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getString("IABTCF_PurposeConsents", "");
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("IABTCF_PurposeConsents", "");
     }
 
     /**

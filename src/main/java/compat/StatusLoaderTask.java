@@ -58,7 +58,7 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File file : files) {
             // A saved copy is shared through the FileProvider from API 29, as a file URI below.
-            Uri uri = Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
             items.add(new MediaItem(file.getAbsolutePath(), uri, file.getAbsolutePath(), true));
         }
         return items;
@@ -71,7 +71,7 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
     public static ArrayList<MediaItem> statusItems(Context context, boolean videos) {
         ArrayList<MediaItem> items = new ArrayList<>();
         String folder = savedFolder().toString();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String tree = PreferenceStore.get(context).prefs.getString("pref_key_whatsapp_storage_permission", "");
             if (TextUtils.isEmpty(tree)) {
                 return items;

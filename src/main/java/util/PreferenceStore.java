@@ -12,7 +12,7 @@ public final class PreferenceStore {
     public final SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("app_preferences", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     }
 
     /** Returns the store; the framework keeps one SharedPreferences per file, so all agree. */

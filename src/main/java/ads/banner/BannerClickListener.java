@@ -32,14 +32,14 @@ public final class BannerClickListener implements View.OnClickListener {
 
                 // The clicked view's tag holds the link to open
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.getTag().toString()));
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // holder.first must be a Context. Only a missing handler activity is caught, and
                 // it shows a short toast instead of opening the link.
                 try {
                     ((Context) this.holder.first).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     new Bundle().putString("banner_click_error", e.getMessage());
-                    Toast.makeText((Context) this.holder.first, "Something wrong", 0).show();
+                    Toast.makeText((Context) this.holder.first, "Something wrong", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -48,12 +48,12 @@ public final class BannerClickListener implements View.OnClickListener {
                 view.getTag().toString();
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.getTag().toString()));
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     ((Context) this.holder.first).startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
                     new Bundle().putString("banner_click_error", e2.getMessage());
-                    Toast.makeText((Context) this.holder.first, "Something wrong", 0).show();
+                    Toast.makeText((Context) this.holder.first, "Something wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

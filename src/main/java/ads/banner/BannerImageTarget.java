@@ -58,7 +58,7 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
                     // height, and holder.fourth becomes its only child. An exception stops the
                     // remaining steps and is only printed.
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     ((FrameLayout) this.holder.fifth).removeAllViews();
                     ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();
@@ -69,7 +69,7 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
             default:
                 try {
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     ((FrameLayout) this.holder.fifth).removeAllViews();
                     ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();

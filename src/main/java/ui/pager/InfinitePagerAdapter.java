@@ -50,7 +50,7 @@ public final class InfinitePagerAdapter extends PagerAdapter
     public final int getItemPosition(Object object)
     {
         delegate.getItemPosition(object);
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

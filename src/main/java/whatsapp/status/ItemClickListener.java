@@ -71,7 +71,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // On API 29 and above the item's uri is shared as it is. Below that, the uri's
                 // path becomes a FileProvider content uri whose authority is the package name, and
                 // that authority must match the provider declared in the manifest.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     String string = this.adapter.context.getString(R.string.share_text);
@@ -88,9 +88,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = this.adapter.context;
                 shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
                 shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName(), new File(this.adapter.items.get(position).uri.getPath())));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content uri.
-                shareIntent.addFlags(1);
+                // Lets the receiving app read the content uri.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_text)));
                 break;
             }

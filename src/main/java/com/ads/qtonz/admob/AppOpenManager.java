@@ -136,8 +136,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                 Notification notification = builder.build();
                 NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(finalContext);
-                // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the warning removes it.
-                notification.flags = notification.flags | 16;
+                // Tapping the warning removes it.
+                notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
                 // Notification channels exist only from API 26 (O); earlier versions post without
                 // one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
