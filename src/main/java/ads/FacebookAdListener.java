@@ -1,7 +1,5 @@
 package ads;
 
-import com.example.newvideoediter.Activity.GetVidoeActivity;
-import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -23,14 +21,12 @@ public final class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        GetVidoeActivity activity = MyApplication.videoActivity;
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
 
         new MultiTargetAdapter(manager.context, 1).handleLegacyKey("");
-        GetVidoeActivity activity = MyApplication.videoActivity;
         // Destroyed and cleared before onAdClosed, so later isReady()/show() calls see no Facebook
         // ad until loadFacebookAd() runs again.
         manager.facebookAd.destroy();
@@ -40,13 +36,11 @@ public final class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        InterstitialManager manager = this.manager;
         // Only adFormat 3 falls back to AdMob here. It uses mode 0, so a second failure goes to
         // DisplayAd rather than to another retry. Every other format goes straight to DisplayAd.
         if (manager.adFormat == 3) {
             AdRequest build = new AdRequest.Builder().build();
-            InterstitialManager interstitialAdManager = manager;
-            InterstitialAd.load(interstitialAdManager.context, interstitialAdManager.adUnitId, build, new AdLoadCallback(manager, 0));
+            InterstitialAd.load(manager.context, manager.adUnitId, build, new AdLoadCallback(manager, 0));
             return;
         }
         manager.displayAd = new DisplayAd(manager.context, manager.adapter);

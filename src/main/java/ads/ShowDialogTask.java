@@ -20,9 +20,8 @@ public final class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        DisplayAd displayAdManager = owner;
         try {
-            displayAdManager.dialog = new Dialog(displayAdManager.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            owner.dialog = new Dialog(owner.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             owner.dialog.setContentView(R.layout.display_int_ad);
             // Outside touches do not cancel; a back press reaches DialogCancelListener.
             owner.dialog.setCanceledOnTouchOutside(false);

@@ -75,8 +75,7 @@ public final class BannerAdLoader {
                 try {
                     this.facebookAdView = new com.facebook.ads.AdView(context, "", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     this.adContainer.addView(facebookAdView);
-                    BannerAdLoader loader = this;
-                    FacebookBannerListener fbBannerListener = new FacebookBannerListener(loader);
+                    FacebookBannerListener fbBannerListener = new FacebookBannerListener(this);
                     facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(fbBannerListener).build());
                 } catch (Exception e2) {
                     e2.printStackTrace();

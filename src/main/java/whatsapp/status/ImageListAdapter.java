@@ -44,9 +44,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
    }
 	@Override
 	public int getItemCount() {
-        ArrayList<MediaItem> arrayList = this.items;
         // A null list reports zero items instead of failing.
-        return arrayList != null ? arrayList.size() : 0;
+        return this.items != null ? this.items.size() : 0;
     }
 
     @Override
