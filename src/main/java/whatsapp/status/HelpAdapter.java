@@ -37,22 +37,22 @@ public final class HelpAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HelpHolder helpHolder = (HelpHolder) holder;
-        FileUtils.checkItem(this.items.get(i));
+        FileUtils.checkItem(this.items.get(position));
         Glide.with(this.context);
         throw null;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This inflates with the parent's context and attachToRoot false, since RecyclerView
         // attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_whatsapp_help, viewGroup, false);
-        HelpHolder helpHolder = new HelpHolder(inflate);
-        inflate.findViewById(R.id.ivHelp);
-        inflate.findViewById(R.id.tvHelp);
-        inflate.findViewById(R.id.txthelpdetails);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_whatsapp_help, parent, false);
+        HelpHolder helpHolder = new HelpHolder(view);
+        view.findViewById(R.id.ivHelp);
+        view.findViewById(R.id.tvHelp);
+        view.findViewById(R.id.txthelpdetails);
         return helpHolder;
     }
 }

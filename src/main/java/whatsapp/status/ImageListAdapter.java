@@ -49,16 +49,16 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageListHolder imageListHolder = (ImageListHolder) holder;
         RequestOptions requestOptions = new RequestOptions();
 		requestOptions.centerCrop();
-        Glide.with(this.context).load(items.get(i).source).apply(requestOptions).into(imageListHolder.thumbnail);
+        Glide.with(this.context).load(items.get(position).source).apply(requestOptions).into(imageListHolder.thumbnail);
         
         // If a file already exists at filePath, the item counts as saved and the action icon
         // becomes delete; otherwise it shows download, each with its word. The drawable id is also stored as the view
         // tag so the current action can be read back from the view.
-        if(new File(items.get(i).filePath).exists()) {
+        if(new File(items.get(position).filePath).exists()) {
         	imageListHolder.actionIcon.setImageResource(R.drawable.ic_delete);
         	imageListHolder.actionIcon.setTag(Integer.valueOf(R.drawable.ic_delete));
         	imageListHolder.actionText.setText(R.string.del_btn);
@@ -79,7 +79,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         }
 
         // SparseBooleanArray returns false for positions never set, so unselected is the default.
-        if (this.selectedItems.get(i)) {
+        if (this.selectedItems.get(position)) {
         	imageListHolder.selectIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.wa_all_select));
         } else {
         	imageListHolder.selectIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_select_all));
@@ -87,14 +87,14 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         
         // Listeners are recreated on each bind with the current position. Tags 0 and 1 match
         // ItemClickListener's branches, and 2 falls through to share.
-        ItemClickListener mih = new ItemClickListener(this, i, 0);
-        imageListHolder.selectLayout.setOnClickListener(mih);
-        ItemClickListener lmih = new ItemClickListener(this, i, 1);
-        imageListHolder.thumbnail.setOnClickListener(lmih);
-        ItemClickListener smiih = new ItemClickListener(this, i, 2);
-        imageListHolder.shareButton.setOnClickListener(smiih);
-        ImageItemClickListener imih = new ImageItemClickListener(this, imageListHolder, i,4);
-        imageListHolder.actionIcon.setOnClickListener(imih);
+        ItemClickListener selectListener = new ItemClickListener(this, position, 0);
+        imageListHolder.selectLayout.setOnClickListener(selectListener);
+        ItemClickListener openListener = new ItemClickListener(this, position, 1);
+        imageListHolder.thumbnail.setOnClickListener(openListener);
+        ItemClickListener shareListener = new ItemClickListener(this, position, 2);
+        imageListHolder.shareButton.setOnClickListener(shareListener);
+        ImageItemClickListener actionListener = new ImageItemClickListener(this, imageListHolder, position,4);
+        imageListHolder.actionIcon.setOnClickListener(actionListener);
     }
 
     @Override

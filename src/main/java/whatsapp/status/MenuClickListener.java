@@ -25,9 +25,9 @@ public final class MenuClickListener implements View.OnClickListener {
 		public final int tag;
 		
 
-		public MenuClickListener(VideoListAdapter adapter, int i, int tag) {
+		public MenuClickListener(VideoListAdapter adapter, int position, int tag) {
 				this.adapter = adapter;
-				this.position = i;
+				this.position = position;
 				this.tag =tag;
 			}
 

@@ -46,8 +46,8 @@ public final class RoundImageAdapter extends RecyclerView.Adapter {
     	
     	// The listener captures the position at bind time, so rows must be rebound after
     	// insertions or removals for clicks to hit the right item.
-    	RoundImageClickListener mih = new RoundImageClickListener(this, position, 5);
-        imageHolder.roundImage.setOnClickListener(mih);
+    	RoundImageClickListener clickListener = new RoundImageClickListener(this, position, 5);
+        imageHolder.roundImage.setOnClickListener(clickListener);
     }
 
     @Override

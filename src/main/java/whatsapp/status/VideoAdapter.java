@@ -44,32 +44,32 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * Ids equal positions, so an item's id changes whenever the list shifts.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Each position is its own view type, so a holder is only ever reused for the same position.
      */
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoHolder videoHolder = (VideoHolder) holder;
-        Objects.toString(this.items.get(i).uri);
-        String str = this.items.get(i).source;
+        Objects.toString(this.items.get(position).uri);
+        String source = this.items.get(position).source;
         // Case-insensitive extension check on source, and gif counts as video here. The
         // non-short-circuit | evaluates every check but gives the same result as ||.
-        if (str.toLowerCase().endsWith("mp4") || (str.toLowerCase().endsWith("mkv") | str.toLowerCase().endsWith("mov") | str.toLowerCase().endsWith("gif") | str.toLowerCase().endsWith("3gp") | str.toLowerCase().endsWith("avi")) || str.toLowerCase().endsWith("flv")) {
-            Objects.toString(this.items.get(i).uri);
+        if (source.toLowerCase().endsWith("mp4") || (source.toLowerCase().endsWith("mkv") | source.toLowerCase().endsWith("mov") | source.toLowerCase().endsWith("gif") | source.toLowerCase().endsWith("3gp") | source.toLowerCase().endsWith("avi")) || source.toLowerCase().endsWith("flv")) {
+            Objects.toString(this.items.get(position).uri);
             videoHolder.videoLayout.setVisibility(View.VISIBLE);
             VideoView videoView = videoHolder.videoView;
             MediaController mediaController = new MediaController(this.context, false);
             mediaController.setAnchorView(videoView);
-            Uri uri = this.items.get(i).uri;
+            Uri uri = this.items.get(position).uri;
             // The controller is anchored but never attached. Passing null leaves playback to the
             // play/pause button and the touch listener.
             videoView.setMediaController(null);
@@ -96,21 +96,21 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             this.currentHolder = null;
             videoHolder.videoLayout.setVisibility(View.GONE);
             videoHolder.imageLayout.setVisibility(View.VISIBLE);
-            Objects.toString(this.items.get(i).uri);
-            Glide.with(this.context).load(this.items.get(i).uri).into(videoHolder.photoView);
+            Objects.toString(this.items.get(position).uri);
+            Glide.with(this.context).load(this.items.get(position).uri).into(videoHolder.photoView);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the page.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.play_video_viewpager_item, viewGroup, false);
-        VideoHolder videoHolder = new VideoHolder(inflate);
-        videoHolder.videoView = inflate.findViewById(R.id.videoPlayer);
-        videoHolder.playPauseButton = inflate.findViewById(R.id.imgPlayPause);
-        videoHolder.photoView = inflate.findViewById(R.id.imgPhoto);
-        videoHolder.videoLayout = inflate.findViewById(R.id.rltVideoView);
-        videoHolder.imageLayout = inflate.findViewById(R.id.rltImgView);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.play_video_viewpager_item, parent, false);
+        VideoHolder videoHolder = new VideoHolder(view);
+        videoHolder.videoView = view.findViewById(R.id.videoPlayer);
+        videoHolder.playPauseButton = view.findViewById(R.id.imgPlayPause);
+        videoHolder.photoView = view.findViewById(R.id.imgPhoto);
+        videoHolder.videoLayout = view.findViewById(R.id.rltVideoView);
+        videoHolder.imageLayout = view.findViewById(R.id.rltImgView);
         return videoHolder;
     }
 }

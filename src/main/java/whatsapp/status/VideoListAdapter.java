@@ -39,19 +39,19 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageListHolder cell = (ImageListHolder) holder;
-        Glide.with(context).load(items.get(i).uri).apply(new RequestOptions().centerCrop()).into(cell.thumbnail);
+        Glide.with(context).load(items.get(position).uri).apply(new RequestOptions().centerCrop()).into(cell.thumbnail);
         cell.actionIcon.setImageResource(R.drawable.ic_play);
         cell.actionText.setText(R.string.play);
-        cell.shareButton.setVisibility(items.get(i).downloaded ? View.VISIBLE : View.GONE);
+        cell.shareButton.setVisibility(items.get(position).downloaded ? View.VISIBLE : View.GONE);
         cell.normalLayout.setVisibility(VideoFragment.actionMode != null ? View.GONE : View.VISIBLE);
         cell.selectLayout.setVisibility(VideoFragment.actionMode != null ? View.VISIBLE : View.GONE);
-        cell.selectIcon.setImageResource(selectedItems.get(i) ? R.drawable.wa_all_select : R.drawable.ic_select_all);
-        cell.thumbnail.setOnClickListener(new MenuClickListener(this, i, 0));
-        cell.shareButton.setOnClickListener(new MenuClickListener(this, i, 1));
-        cell.actionIcon.setOnClickListener(new MenuClickListener(this, i, 2));
-        cell.selectLayout.setOnClickListener(new MenuClickListener(this, i, 3));
+        cell.selectIcon.setImageResource(selectedItems.get(position) ? R.drawable.wa_all_select : R.drawable.ic_select_all);
+        cell.thumbnail.setOnClickListener(new MenuClickListener(this, position, 0));
+        cell.shareButton.setOnClickListener(new MenuClickListener(this, position, 1));
+        cell.actionIcon.setOnClickListener(new MenuClickListener(this, position, 2));
+        cell.selectLayout.setOnClickListener(new MenuClickListener(this, position, 3));
     }
 
     @Override

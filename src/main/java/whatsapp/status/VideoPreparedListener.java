@@ -27,17 +27,17 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Fit the video inside the layout while keeping its aspect ratio. For example, a 1920x1080
         // video (ratio 1.78) in a 1080x1920 layout (ratio 0.56) is relatively wider, so it gets
         // width 1080 and height 1080 / 1.78 = 607.
-        float videoWidth = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
+        float videoRatio = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
         int measuredWidth = this.holder.videoLayout.getMeasuredWidth();
         int measuredHeight = this.holder.videoLayout.getMeasuredHeight();
-        float f = (float) measuredWidth;
-        float f2 = (float) measuredHeight;
+        float layoutWidth = (float) measuredWidth;
+        float layoutHeight = (float) measuredHeight;
         ViewGroup.LayoutParams layoutParams = this.holder.videoView.getLayoutParams();
-        if (videoWidth > f / f2) {
+        if (videoRatio > layoutWidth / layoutHeight) {
             layoutParams.width = measuredWidth;
-            layoutParams.height = (int) (f / videoWidth);
+            layoutParams.height = (int) (layoutWidth / videoRatio);
         } else {
-            layoutParams.width = (int) (f2 * videoWidth);
+            layoutParams.width = (int) (layoutHeight * videoRatio);
             layoutParams.height = measuredHeight;
         }
         this.holder.videoView.setLayoutParams(layoutParams);
