@@ -39,8 +39,8 @@ public final class FacebookAdListener implements InterstitialAdListener {
         // Only adFormat 3 falls back to AdMob here. It uses mode 0, so a second failure goes to
         // DisplayAd rather than to another retry. Every other format goes straight to DisplayAd.
         if (manager.adFormat == 3) {
-            AdRequest build = new AdRequest.Builder().build();
-            InterstitialAd.load(manager.context, manager.adUnitId, build, new AdLoadCallback(manager, 0));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(manager.context, manager.adUnitId, adRequest, new AdLoadCallback(manager, 0));
             return;
         }
         manager.displayAd = new DisplayAd(manager.context, manager.adapter);

@@ -39,8 +39,8 @@ public final class ToolsPage extends RecyclerView.Adapter<ToolsPage.Holder> {
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
-        holder.title.setText(items.get(i).title);
+    public void onBindViewHolder(Holder holder, int position) {
+        holder.title.setText(items.get(position).title);
         holder.itemView.setOnClickListener(v -> open(holder.getAdapterPosition()));
     }
 
@@ -49,9 +49,9 @@ public final class ToolsPage extends RecyclerView.Adapter<ToolsPage.Holder> {
         return items.size();
     }
 
-    public void open(int i) {
-        position = i;
-        ToolItem item = items.get(i);
+    public void open(int position) {
+        this.position = position;
+        ToolItem item = items.get(position);
         if (item.type == 2) {
             callback.onItemClick();
         } else {

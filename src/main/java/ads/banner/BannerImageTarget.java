@@ -39,14 +39,14 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         switch (type) {
             case 0:
-                showBitmap(obj);
+                showBitmap(resource);
                 break;
             default:
-                showBitmap(obj);
+                showBitmap(resource);
         }
     }
 

@@ -8,5 +8,5 @@ import com.bumptech.glide.load.engine.Resource;
  * Being a Key, a transformation also takes part in digests and equality.
  */
 public interface Transformation extends Key {
-    Resource transform(Context arg, Resource v, int n, int n2);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }
