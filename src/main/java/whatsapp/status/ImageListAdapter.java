@@ -29,14 +29,14 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<MediaItem> items;
 
-    public final ImageFragment listener;
+    public final ImageFragment fragment;
     public SparseBooleanArray selectedItems;
 
     public ImageListAdapter(Context context, ArrayList<MediaItem> items, ImageFragment imageFragment) {
         this.context = context;
         this.items = items;
         this.selectedItems = new SparseBooleanArray();
-        this.listener = imageFragment;
+        this.fragment = imageFragment;
     }
 
 	public MediaItem getItem(int position) {

@@ -38,14 +38,14 @@ public final class ItemClickListener implements View.OnClickListener {
 			switch (tag)
 			{
 			case 0: {
-                this.adapter.listener.toggleSelection(position);
+                this.adapter.fragment.toggleSelection(position);
                 break;
             	}
 			case 1 :{
             	// While ImageFragment's action mode is active, a thumbnail tap only toggles
             	// selection and does not open the player.
             	if (ImageFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                 } else {
                     this.adapter.items.get(position).uri.toString();
                     String source = this.adapter.getItem(position).source;
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent.putExtra("position", position);
                         // Started through the fragment so that the fragment's onActivityResult
                         // receives request code 101.
-                        this.adapter.listener.startActivityForResult(intent, 101);
+                        this.adapter.fragment.startActivityForResult(intent, 101);
                     } catch (Throwable e) {
                         throw new NoClassDefFoundError(e.getMessage());
                     }
