@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			case 0 : 
 				// Every path in this case ends in break or throw, so it never falls into case 1.
 				if (VideoFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                     break;
                 } else {
                     MediaItem mediaItem = this.adapter.items.get(position);
@@ -53,7 +53,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         intent.putExtra("position", position);
                         // Started through the fragment so that the fragment receives request code
                         // 101.
-                        this.adapter.listener.startActivityForResult(intent, 101);
+                        this.adapter.fragment.startActivityForResult(intent, 101);
                         break;
                     } catch (Throwable th) {
                         throw new NoClassDefFoundError(th.getMessage());
@@ -77,7 +77,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			case 2: 
                 // Same flow as tag 0 for a different view. It also never falls through to default.
                 if (VideoFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                     break;
                 } else {
                     MediaItem mediaItem2 = this.adapter.items.get(position);
@@ -91,7 +91,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         intent2.putExtra("pos", source3);
                         intent2.putExtra("uri", arrayList2.get(position).uri.toString());
                         intent2.putExtra("position", position);
-                        this.adapter.listener.startActivityForResult(intent2, 101);
+                        this.adapter.fragment.startActivityForResult(intent2, 101);
                         break;
                     } catch (Throwable th2) {
                         throw new NoClassDefFoundError(th2.getMessage());
@@ -100,7 +100,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			// Outside action mode this does nothing.
 			default:
 				if (VideoFragment.actionMode != null) {
-					adapter.listener.toggleSelection(position);
+					adapter.fragment.toggleSelection(position);
 	            }
 				 break;
 			}

@@ -24,13 +24,13 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 public final class VideoListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<MediaItem> items;
-    public final VideoFragment listener;
+    public final VideoFragment fragment;
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
 
-    public VideoListAdapter(Context context, ArrayList<MediaItem> items, VideoFragment listener) {
+    public VideoListAdapter(Context context, ArrayList<MediaItem> items, VideoFragment fragment) {
         this.context = context;
         this.items = items;
-        this.listener = listener;
+        this.fragment = fragment;
     }
 
     @Override
