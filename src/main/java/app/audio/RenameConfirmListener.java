@@ -16,7 +16,7 @@ import java.io.File;
 
 import app.audio2.AudioListFragment;
 import app.audio2.VideoListFragment;
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 import ui.RenameDialogBinding;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
@@ -34,11 +34,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
     public final FragmentActivity activity;
     public final Uri uri;
     public final String uriString;
-    public final DialogBuilder callback;
+    public final ListReloadTask callback;
     public final int kind;
 
     public RenameConfirmListener(Fragment fragment, Dialog dialog, FragmentActivity activity, Uri uri, String uriString,
-                                 DialogBuilder callback, int kind) {
+                                 ListReloadTask callback, int kind) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.activity = activity;

@@ -46,7 +46,7 @@ import adapter.AudioAdapter;
 import app.audio.ErrorDialogListener;
 import app.audio.RenameConfirmListener;
 
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -307,8 +307,8 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public final void onUriEvent(Uri audioPath, int i_pos) {
         FragmentActivity activity = requireActivity();
         String newFileName = String.valueOf(audioPath);
-        DialogBuilder builder;
-        builder = new DialogBuilder(this, i_pos, 5);
+        ListReloadTask builder;
+        builder = new ListReloadTask(this, i_pos, 5);
         File file;
         try {
             file = new File(util.AppUtils.getFilePath(getActivity(), audioPath));

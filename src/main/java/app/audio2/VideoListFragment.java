@@ -35,7 +35,7 @@ import adapters.VideoListAdapter;
 
 import callbacks.ResultCallback;
 
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         FragmentActivity activity = getActivity();
         String valueOf = String.valueOf(uri);
         // Built before the try and handed to the confirm listener together with i.
-        DialogBuilder callback = new DialogBuilder(this, i, 4);
+        ListReloadTask callback = new ListReloadTask(this, i, 4);
         try {
             File file = new File(util.AppUtils.getFilePath(getActivity(), uri));
             AlertDialog.Builder context = new AlertDialog.Builder(activity);

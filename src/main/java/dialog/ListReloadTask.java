@@ -9,12 +9,12 @@ import app.audio2.VideoListFragment;
  * What a My creations list does once one of its files has been renamed (the file at position):
  * kind 4 reloads VideoListFragment, kind 5 AudioListFragment.
  */
-public final class DialogBuilder implements Runnable {
+public final class ListReloadTask implements Runnable {
     public final Fragment fragment;
     public final int position;
     public final int kind;
 
-    public DialogBuilder(Fragment fragment, int position, int kind) {
+    public ListReloadTask(Fragment fragment, int position, int kind) {
         this.fragment = fragment;
         this.position = position;
         this.kind = kind;
