@@ -33,7 +33,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
 
     @Override
     public void onClick(View view) {
-        VideoToAudioActivity activity = this.activity;
         switch (id) {
             case 0:
                 if (activity.videoView.isPlaying()) {
@@ -78,7 +77,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
     /** A choice in the format (7) or quality (8) list. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VideoToAudioActivity activity = this.activity;
         if (id == 7) {
             FormatOption option = (FormatOption) activity.formatOptions.get(which);
             activity.selectedFormatIndex = which;
@@ -112,7 +110,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
      * of the trimmed span to BackgroundNotificationService, which shows the progress.
      */
     public void save() {
-        VideoToAudioActivity activity = this.activity;
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause();
             activity.img_playBtn.setVisibility(View.VISIBLE);

@@ -25,7 +25,6 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        FinishAudioActivity activity = this.activity;
         activity.adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         float density = activity.getResources().getDisplayMetrics().density;
         int width = (int) (activity.adContainer.getWidth() / density);

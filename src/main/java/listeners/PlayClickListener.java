@@ -19,7 +19,6 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FinishAudioActivity activity = this.activity;
         if (activity.mp == null) {
             return;
         }

@@ -22,7 +22,6 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        VideoToAudioActivity activity = this.activity;
         if (activity.isFinishing()) {
             return;
         }

@@ -104,9 +104,6 @@ public final class BannerAdLoader {
 
     public final void loadAdaptiveAdmobBanner() {
 
-        final String mediationGroup = this.mediationGroup;
-        final Context context = this.context;
-        final View adContainer = this.adContainer;
         try {
             AdConfig config = AdConfig.INSTANCE;
             Log.d("BannerAd", "Admob Banner Type : " + config.bannerType);
@@ -151,7 +148,6 @@ public final class BannerAdLoader {
      * trying another unit.
      */
     public final void loadAdmobBanner() {
-        final Context context = this.context;
         try {
             com.facebook.ads.AdView fbBannerView = this.facebookAdView;
             // Any Facebook banner is destroyed before the AdMob view replaces it.
@@ -195,7 +191,6 @@ public final class BannerAdLoader {
      * mediationState and retries.
      */
     public final void loadAdmobBannerWithFallback() {
-        final Context context = this.context;
         try {
             com.facebook.ads.AdView fbBannerView = this.facebookAdView;
             if (fbBannerView != null) {
