@@ -76,24 +76,21 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
      * 3).
      */
     public void handleLoaded(InterstitialAd interstitialAd) {
-        int trackerMode;
         MultiTargetAdapter tracker;
         switch (mode) {
             case 0:
-                trackerMode = 0;
                 owner.interstitialAd = interstitialAd;
                 owner.listener.onAdLoaded();
-                tracker = new MultiTargetAdapter(owner.context, trackerMode);
+                tracker = new MultiTargetAdapter(owner.context, 0);
                 // adUnitId is read here, after any retry swapped it, so the report names the unit
                 // that actually loaded.
                 tracker.handleLegacyEvent(owner.adUnitId);
                 owner.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 2));
                 break;
             default:
-                trackerMode = 0;
                 owner.interstitialAd = interstitialAd;
                 owner.listener.onAdLoaded();
-                tracker = new MultiTargetAdapter(owner.context, trackerMode);
+                tracker = new MultiTargetAdapter(owner.context, 0);
                 tracker.handleLegacyEvent(owner.adUnitId);
                 owner.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 3));
                 break;
