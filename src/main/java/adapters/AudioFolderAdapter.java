@@ -21,9 +21,9 @@ public final class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAd
     public final Context context;
     public final ArrayList folderNames;
     public final ArrayList folderFiles;
-    public final f6.m_2 listener;
+    public final f6.RowClickListener listener;
 
-    public AudioFolderAdapter(Context context, ArrayList folderNames, ArrayList folderFiles, f6.m_2 listener) {
+    public AudioFolderAdapter(Context context, ArrayList folderNames, ArrayList folderFiles, f6.RowClickListener listener) {
         this.context = context;
         this.folderNames = folderNames;
         this.folderFiles = folderFiles;
@@ -50,7 +50,7 @@ public final class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAd
     public void onBindViewHolder(Holder holder, int position) {
         holder.name.setText(new File((String) folderNames.get(position)).getName());
         holder.count.setText(String.valueOf(((ArrayList) folderFiles.get(position)).size()));
-        holder.itemView.setOnClickListener(v -> listener.o(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> listener.onRowClick(holder.getAdapterPosition()));
     }
 
     @Override

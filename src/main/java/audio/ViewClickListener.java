@@ -8,11 +8,11 @@ import android.view.View;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.Activity.VideoToAudioActivity;
 import com.example.newvideoediter.Services.BackgroundNotificationService;
-import com.facebook.appevents.g_2;
 
 import java.util.ArrayList;
 
 import option.FormatOption;
+import util.AppUtils;
 
 /**
  * The buttons of VideoToAudioActivity; what a click does depends on {@link #id}: 0 play/pause,
@@ -33,7 +33,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
 
     @Override
     public void onClick(View view) {
-        VideoToAudioActivity activity = this.activity;
         switch (id) {
             case 0:
                 if (activity.videoView.isPlaying()) {
@@ -78,7 +77,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
     /** A choice in the format (7) or quality (8) list. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VideoToAudioActivity activity = this.activity;
         if (id == 7) {
             FormatOption option = (FormatOption) activity.formatOptions.get(which);
             activity.selectedFormatIndex = which;
@@ -112,7 +110,6 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
      * of the trimmed span to BackgroundNotificationService, which shows the progress.
      */
     public void save() {
-        VideoToAudioActivity activity = this.activity;
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause();
             activity.img_playBtn.setVisibility(View.VISIBLE);
@@ -120,7 +117,7 @@ public final class ViewClickListener implements View.OnClickListener, DialogInte
         activity.updateTrimTime();
         activity.outputPath = activity.prepareOutputPath(activity);
         String input = FFmpegKitConfig.getSafParameter(activity, activity.sourceUri, "r");
-        String[] command = {"-y", "-i", input, "-ss", g_2.c(activity.startTime), "-t", g_2.c(activity.endTime - activity.startTime),
+        String[] command = {"-y", "-i", input, "-ss", AppUtils.formatFfmpegTime(activity.startTime), "-t", AppUtils.formatFfmpegTime(activity.endTime - activity.startTime),
                 "-vn", "-b:a", activity.audioBitrate + "k", activity.outputPath};
         Intent intent = new Intent(activity, BackgroundNotificationService.class);
         intent.putExtra("command", command);

@@ -12,13 +12,13 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import model.MediaItem;
+import util.PreferenceStore;
 
 /**
  * Lists the saved statuses off the main thread and shows them in the screen's round-image strip.
@@ -58,7 +58,7 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File file : files) {
             // A saved copy is shared through the FileProvider from API 29, as a file URI below.
-            Uri uri = Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
             items.add(new MediaItem(file.getAbsolutePath(), uri, file.getAbsolutePath(), true));
         }
         return items;
@@ -71,8 +71,8 @@ public final class StatusLoaderTask extends AsyncTask<Void, Void, ArrayList<Medi
     public static ArrayList<MediaItem> statusItems(Context context, boolean videos) {
         ArrayList<MediaItem> items = new ArrayList<>();
         String folder = savedFolder().toString();
-        if (Build.VERSION.SDK_INT >= 29) {
-            String tree = c_2.a(context).a.getString("pref_key_whatsapp_storage_permission", "");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String tree = PreferenceStore.get(context).prefs.getString("pref_key_whatsapp_storage_permission", "");
             if (TextUtils.isEmpty(tree)) {
                 return items;
             }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import device.DeviceStandIns;
@@ -24,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialManagerTest {
-    c_2 prefs = c_2.a(RuntimeEnvironment.getApplication());
+    PreferenceStore prefs = PreferenceStore.get(RuntimeEnvironment.getApplication());
 
     @Before
     public void mediaAllowed() throws Exception {
@@ -63,12 +63,12 @@ public class InterstitialManagerTest {
     @Test
     public void failedAdMobLoadFallsBackToFacebookInGroupZeroOnly() throws Exception {
         MobileAds.failLoads = true;
-        prefs.b("tag_int_ad_for_whatsapp_saver", "2");
-        prefs.b("tag_for_which_int_mediation_group", "0");
+        prefs.putString("tag_int_ad_for_whatsapp_saver", "2");
+        prefs.putString("tag_for_which_int_mediation_group", "0");
         assertEquals(MainActivity.class.getName(), leaveStatusSaver());
         assertEquals(1, AudienceNetworkAds.shownCount);
 
-        prefs.b("tag_for_which_int_mediation_group", "1");
+        prefs.putString("tag_for_which_int_mediation_group", "1");
         assertEquals(MainActivity.class.getName(), leaveStatusSaver());
         assertEquals(1, AudienceNetworkAds.shownCount);
         assertEquals(0, MobileAds.shownCount);

@@ -61,9 +61,9 @@ public final class BannerAdLoader {
         }
 
         this.rootView = LayoutInflater.from(this.context).inflate(R.layout.admob_adptvice_banner_view, null);
-        this.adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        this.adContainer = rootView.findViewById(R.id.ad_view_container);
         // Defaults to "1" when the key is missing. A value other than "0" or "1" loads nothing.
-        this.mediationGroup = com.facebook.c_2.a(context).a.getString("tag_for_which_banner_mediation_group", "1");
+        this.mediationGroup = util.PreferenceStore.get(context).prefs.getString("tag_for_which_banner_mediation_group", "1");
         // Group "0" may show a Facebook banner; group "1" only switches between AdMob ad units
         if (mediationGroup.equalsIgnoreCase("0")) {
             int state = mediationState;
@@ -75,8 +75,7 @@ public final class BannerAdLoader {
                 try {
                     this.facebookAdView = new com.facebook.ads.AdView(context, "", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     this.adContainer.addView(facebookAdView);
-                    BannerAdLoader loader = this;
-                    FacebookBannerListener fbBannerListener = new FacebookBannerListener(loader);
+                    FacebookBannerListener fbBannerListener = new FacebookBannerListener(this);
                     facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(fbBannerListener).build());
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -105,9 +104,6 @@ public final class BannerAdLoader {
 
     public final void loadAdaptiveAdmobBanner() {
 
-        final String mediationGroup = this.mediationGroup;
-        final Context context = this.context;
-        final View adContainer = this.adContainer;
         try {
             AdConfig config = AdConfig.INSTANCE;
             Log.d("BannerAd", "Admob Banner Type : " + config.bannerType);
@@ -152,7 +148,6 @@ public final class BannerAdLoader {
      * trying another unit.
      */
     public final void loadAdmobBanner() {
-        final Context context = this.context;
         try {
             com.facebook.ads.AdView fbBannerView = this.facebookAdView;
             // Any Facebook banner is destroyed before the AdMob view replaces it.
@@ -196,7 +191,6 @@ public final class BannerAdLoader {
      * mediationState and retries.
      */
     public final void loadAdmobBannerWithFallback() {
-        final Context context = this.context;
         try {
             com.facebook.ads.AdView fbBannerView = this.facebookAdView;
             if (fbBannerView != null) {

@@ -39,14 +39,14 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         switch (type) {
             case 0:
-                showBitmap((Bitmap) obj);
+                showBitmap(resource);
                 break;
             default:
-                showBitmap((Bitmap) obj);
+                showBitmap(resource);
         }
     }
 
@@ -58,7 +58,7 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
                     // height, and holder.fourth becomes its only child. An exception stops the
                     // remaining steps and is only printed.
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     ((FrameLayout) this.holder.fifth).removeAllViews();
                     ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();
@@ -69,7 +69,7 @@ public final class BannerImageTarget extends CustomTarget<Bitmap> {
             default:
                 try {
                     this.imageView.setImageBitmap(bitmap);
-                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    ((FrameLayout) this.holder.fifth).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     ((FrameLayout) this.holder.fifth).removeAllViews();
                     ((FrameLayout) this.holder.fifth).addView((View) this.holder.fourth);
                     new Bundle();

@@ -12,16 +12,15 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.appevents.g_2;
-
 import java.io.File;
 
 import app.audio2.AudioListFragment;
 import app.audio2.VideoListFragment;
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 import ui.RenameDialogBinding;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
 
 /**
  * The rename button of a My creations rename dialog: kind 1 for VideoListFragment, 2 for
@@ -35,11 +34,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
     public final FragmentActivity activity;
     public final Uri uri;
     public final String uriString;
-    public final DialogBuilder callback;
+    public final ListReloadTask callback;
     public final int kind;
 
     public RenameConfirmListener(Fragment fragment, Dialog dialog, FragmentActivity activity, Uri uri, String uriString,
-                                 DialogBuilder callback, int kind) {
+                                 ListReloadTask callback, int kind) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.activity = activity;
@@ -54,7 +53,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         RenameDialogBinding binding = kind == 1 ? VideoListFragment.dialogBinding : AudioListFragment.dialogBinding;
         String name = binding.etFileName.getText().toString().trim();
         String newName = name + binding.tvFileExtension.getText();
-        File file = new File(g_2.e(activity, uri));
+        File file = new File(AppUtils.getFilePath(activity, uri));
         File target = new File(file.getParent(), newName);
         if (name.isEmpty()) {
             binding.etFileName.setError(activity.getString(R.string.rename_empty));

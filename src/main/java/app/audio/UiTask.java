@@ -184,7 +184,7 @@ public final class UiTask implements Runnable {
                 Log.i("btn_restore ", "->  Oops, No purchase found.");
                 SubscriptionQueryListener queryCallback = (SubscriptionQueryListener) this.target;
                 // Writes "0" under the subscription key before showing the dialog.
-                com.facebook.c_2.a(((BillingSetupListener) queryCallback.owner).activity).b("pixpoz_sub_active", "0");
+                util.PreferenceStore.get(((BillingSetupListener) queryCallback.owner).activity).putString("pixpoz_sub_active", "0");
                 SubscriptionInfoDialog infoDialog = new SubscriptionInfoDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("str", "You can use pro features till the next renewal date because subscription is cancelled but not yet expired");
@@ -196,10 +196,10 @@ public final class UiTask implements Runnable {
                 SplaceActivity splaceActivity = (SplaceActivity) this.target;
                 // Shows the language screen until "onscreen_bording" is "1", then the newer
                 // onboarding until "onscreen_bording_new" is "1", then MainActivity.
-                if (!Objects.equals(com.facebook.c_2.a(splaceActivity).a.getString("onscreen_bording", "0"), "1")) {
+                if (!Objects.equals(util.PreferenceStore.get(splaceActivity).prefs.getString("onscreen_bording", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, LanguageActivity.class).putExtra("isFirst", true));
                     splaceActivity.finish();
-                } else if (Objects.equals(com.facebook.c_2.a(splaceActivity).a.getString("onscreen_bording_new", "0"), "1")) {
+                } else if (Objects.equals(util.PreferenceStore.get(splaceActivity).prefs.getString("onscreen_bording_new", "0"), "1")) {
                     splaceActivity.startActivity(new Intent(splaceActivity, MainActivity.class));
                     splaceActivity.finish();
                 } else {
@@ -213,7 +213,7 @@ public final class UiTask implements Runnable {
                     // From API 29 the result is read through the output content URI; older
                     // versions go through the file path.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        audioItem.title = MyApplication.getFileTitle(com.facebook.appevents.g_2.e(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri));
+                        audioItem.title = MyApplication.getFileTitle(util.AppUtils.getFilePath(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).getActivity(), ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri));
                         audioItem.uri = String.valueOf(((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri);
                         AudioCutterDialog trimFragment = (AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment;
                         Uri outputUri = ((AudioCutterDialog) ((PaidEventAdapterTwo) this.target).fragment).outputUri;

@@ -107,10 +107,10 @@ public final class UiValueTask implements Runnable {
                                     } else {
                                         Log.i("btn_restore ", "->  Oops, No purchase found.");
                                         SubscriptionQueryListener restoreTask = (SubscriptionQueryListener) this.owner;
-                                        com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).a.getString("pixpoz_sub_active", "0");
+                                        util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.owner).activity).prefs.getString("pixpoz_sub_active", "0");
                                         // A non-empty saved subscription name shows the info
                                         // dialog; an empty one writes "0" and shows a toast.
-                                        if (!com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).a.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
+                                        if (!util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.owner).activity).prefs.getString("tag_social_sub_active_name", "").equalsIgnoreCase("")) {
                                             SubscriptionInfoDialog subscriptionInfoDialog = new SubscriptionInfoDialog();
                                             Bundle bundle = new Bundle();
                                             bundle.putString("str", "But There is a problem with your subscription or may be expired. If expired than you need to resubscribe for pro member.");
@@ -118,7 +118,7 @@ public final class UiValueTask implements Runnable {
                                             subscriptionInfoDialog.setArguments(bundle);
                                             subscriptionInfoDialog.show(((PurchaseQueryCallback) restoreTask.owner).activity.getSupportFragmentManager(), "Subscription Info");
                                         } else {
-                                            com.facebook.c_2.a(((PurchaseQueryCallback) restoreTask.owner).activity).b("pixpoz_sub_active", "0");
+                                            util.PreferenceStore.get(((PurchaseQueryCallback) restoreTask.owner).activity).putString("pixpoz_sub_active", "0");
                                             Toast.makeText(((PurchaseQueryCallback) restoreTask.owner).activity, "you are not pro user!", 0).show();
                                         }
                                         // value must be a BillingResult; the response code is logged

@@ -44,7 +44,7 @@ import app.audio.MediaScanTask;
 import app.audio.RenameConfirmListener;
 import app.audio.UiValueTask;
 
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -304,11 +304,11 @@ public class AudioListFragment extends LazyFragment implements UriListener {
     public final void onUriEvent(Uri audioPath, int position) {
         FragmentActivity activity = requireActivity();
         String newFileName = String.valueOf(audioPath);
-        DialogBuilder builder;
-        builder = new DialogBuilder(this, position, 5);
+        ListReloadTask builder;
+        builder = new ListReloadTask(this, position, 5);
         File file;
         try {
-            file = new File(com.facebook.appevents.g_2.e(getActivity(), audioPath));
+            file = new File(util.AppUtils.getFilePath(getActivity(), audioPath));
             String fileName = file.getName();
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -354,7 +354,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
         // ringtoneUriString becomes the ringtone.
         if (requestCode == 111) {
             if (Settings.System.canWrite(getActivity())) {
-                String file = com.facebook.appevents.g_2.e(getActivity(), Uri.parse(ringtoneUriString));
+                String file = util.AppUtils.getFilePath(getActivity(), Uri.parse(ringtoneUriString));
                 FragmentActivity activity = getActivity();
                 Thread thread = new Thread(new MediaScanTask((Object) this, (Object) file, (Object) activity, 11));
                 thread.start();
@@ -366,7 +366,7 @@ public class AudioListFragment extends LazyFragment implements UriListener {
             if (String.valueOf(resultCode).equals("-1")) {
                 // Result code OK
                 try {
-                    requireActivity().getContentResolver().delete(((AudioItem) audioItems.get(selectedIndex)).uri, MediaStore.Audio.Media.DATA + "=?", new String[]{com.facebook.appevents.g_2.e(getActivity(), ((AudioItem) audioItems.get(selectedIndex)).uri)});
+                    requireActivity().getContentResolver().delete(((AudioItem) audioItems.get(selectedIndex)).uri, MediaStore.Audio.Media.DATA + "=?", new String[]{util.AppUtils.getFilePath(getActivity(), ((AudioItem) audioItems.get(selectedIndex)).uri)});
                     selectedIndex--;
                     // checkPermissionsAndLoad sets selectedIndex back to 0 before it reloads.
                     checkPermissionsAndLoad();

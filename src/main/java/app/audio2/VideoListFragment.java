@@ -36,7 +36,7 @@ import adapters.VideoListAdapter;
 
 import callbacks.ResultCallback;
 
-import dialog.DialogBuilder;
+import dialog.ListReloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,9 +87,9 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
         FragmentActivity activity = getActivity();
         String uriString = String.valueOf(uri);
         // Built before the try and handed to the confirm listener together with position.
-        DialogBuilder callback = new DialogBuilder(this, position, 4);
+        ListReloadTask callback = new ListReloadTask(this, position, 4);
         try {
-            File file = new File(com.facebook.appevents.g_2.e(getActivity(), uri));
+            File file = new File(util.AppUtils.getFilePath(getActivity(), uri));
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_audio, null);
             dialogBuilder.setView(dialogView);
@@ -148,7 +148,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                         // The item URI is built on EXTERNAL_CONTENT_URI whichever URI the query
                         // used.
                         videoData.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                        File file = new File(com.facebook.appevents.g_2.e(getActivity(), videoData.uri));
+                        File file = new File(util.AppUtils.getFilePath(getActivity(), videoData.uri));
                         // Rows whose file no longer exists on disk are dropped.
                         if (file.exists()) {
                             this.videoList.add(videoData);
@@ -207,7 +207,7 @@ public class VideoListFragment extends LazyFragment implements RenameListener, U
                 try {
                     // Deletes by selectedPosition, so it must still point at the item chosen when
                     // the request started.
-                    requireActivity().getContentResolver().delete(this.videoList.get(selectedPosition).uri, "_data=?", new String[]{com.facebook.appevents.g_2.e(getActivity(), this.videoList.get(selectedPosition).uri)});
+                    requireActivity().getContentResolver().delete(this.videoList.get(selectedPosition).uri, "_data=?", new String[]{util.AppUtils.getFilePath(getActivity(), this.videoList.get(selectedPosition).uri)});
                     loadVideos();
                 } catch (Exception e) {
                     e.printStackTrace();

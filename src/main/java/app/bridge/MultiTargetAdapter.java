@@ -37,7 +37,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
  * and each method casts target to the type it expects. Pairing a kind or target with the wrong
  * method fails with ClassCastException at the cast.
  */
-public final class MultiTargetAdapter implements AcknowledgePurchaseResponseListener, ByteArrayLoader.Converter, ModelLoaderFactory, NativeAdEvents, f6.m_2 {
+public final class MultiTargetAdapter implements AcknowledgePurchaseResponseListener, ByteArrayLoader.Converter, ModelLoaderFactory, NativeAdEvents, f6.RowClickListener {
     public final int kind;
     public final Object target;
     
@@ -159,7 +159,7 @@ public final class MultiTargetAdapter implements AcknowledgePurchaseResponseList
     }
     
     @Override
-    public void o(final int position) {
+    public void onRowClick(final int position) {
         ((GetAudioActivity) this.target).folderList.setVisibility(View.GONE);
         ((GetAudioActivity) this.target).fragmentContainer.setVisibility(View.VISIBLE);
 

@@ -29,7 +29,6 @@ import app.audio.PreparedListener;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.audiowave.AudioWaveView;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.ironsource.ev;
 
 import app.util.FileUtils;
 
@@ -41,6 +40,7 @@ import java.util.Objects;
 import java.util.Random;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -112,7 +112,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
     public static void updateTimeLabels(AudioCutterDialog audioCutterDialog) {
         audioCutterDialog.leftTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
         audioCutterDialog.rightTimeMillis = (long) Math.ceil((double) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
-        audioCutterDialog.currentTimeText.setText(com.facebook.appevents.g_2.d(audioCutterDialog.rightTimeMillis - audioCutterDialog.leftTimeMillis));
+        audioCutterDialog.currentTimeText.setText(util.AppUtils.formatTime(audioCutterDialog.rightTimeMillis - audioCutterDialog.leftTimeMillis));
     }
 
     /**
@@ -138,7 +138,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
         ContentValues values = new ContentValues();
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, File.separator);
-        ev.z(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
+        StringUtils.appendAll(pathBuilder, Environment.DIRECTORY_MUSIC, File.separator, "Audio Merge", File.separator);
         String path = pathBuilder.append("cut_").append(audioName).toString();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cut_" + audioName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
@@ -212,7 +212,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment {
 
             if (id != 0) {
                 Uri uri = Uri.parse(contentUri.toString() + "/" + id);
-                com.facebook.appevents.g_2.e(getActivity(), uri);
+                util.AppUtils.getFilePath(getActivity(), uri);
                 return String.valueOf(uri);
             }
         } catch (Exception e) {

@@ -9,13 +9,13 @@ import app.audio.PaidEventAdapterTwo;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.ironsource.ev;
 
 import app.ffmpeg.CommandExecutor;
 
 import java.io.IOException;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 /**
  * Click handler for the cutter buttons. Modes 0 and 1 move the left handle down and up, 2 and 3 do
@@ -55,7 +55,7 @@ public final class CutterClickListener implements View.OnClickListener {
                         audioCutterDialog.timelineView.setLeftProgress(progress);
                         audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                         AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                        ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
+                        StringUtils.showTime(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                     }
                 } else if (audioCutterDialog.leftProgress >= 0.0) {
                     audioCutterDialog.timelineView.setMinProgressDiff(audioCutterDialog.minProgressDiff);
@@ -63,7 +63,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setLeftProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
+                    StringUtils.showTime(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setLeftProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getLeftProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    ev.q(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
+                    StringUtils.showTime(audioCutterDialog.leftTimeMillis, new StringBuilder(), "", audioCutterDialog.firstTimeText);
                 }
                 return;
             }
@@ -99,7 +99,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
                     // The label is computed from the view after the step, in milliseconds, and
                     // truncated.
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
+                    StringUtils.showTime((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
                 }
                 return;
             }
@@ -117,7 +117,7 @@ public final class CutterClickListener implements View.OnClickListener {
                     audioCutterDialog.timelineView.setRightProgress(progress);
                     audioCutterDialog.mediaPlayer.seekTo((int) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration));
                     AudioCutterDialog.updateTimeLabels(audioCutterDialog);
-                    ev.q((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
+                    StringUtils.showTime((long) (audioCutterDialog.timelineView.getRightProgress() * audioCutterDialog.duration), new StringBuilder(), "", audioCutterDialog.secondTimeText);
                 }
                 return;
             }
@@ -140,8 +140,8 @@ public final class CutterClickListener implements View.OnClickListener {
                     // -y overwrites the output, -ss is the start, -t is the length (end minus
                     // start), and -c copy copies the streams without re-encoding. For example,
                     // 10000 to 25000 ms gives a length built from 15000.
-                    String[] command = {"-y", "-i", inputPath, "-ss", "" + com.facebook.appevents.g_2.c((long) startTime), "-t",
-                            "" + com.facebook.appevents.g_2.c((long) (endTime - startTime)), "-c", "copy", audioCutterDialog.outputPath};
+                    String[] command = {"-y", "-i", inputPath, "-ss", "" + util.AppUtils.formatFfmpegTime((long) startTime), "-t",
+                            "" + util.AppUtils.formatFfmpegTime((long) (endTime - startTime)), "-c", "copy", audioCutterDialog.outputPath};
                     // No log or statistics are shown; PaidEventAdapterTwo kind 2 takes the result.
                     CommandExecutor.execute(command, null, null, new PaidEventAdapterTwo(2, audioCutterDialog, command));
                 } catch (Exception e) {

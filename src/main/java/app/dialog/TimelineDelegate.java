@@ -1,9 +1,9 @@
 package app.dialog;
 
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.ironsource.ev;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.StringUtils;
 
 /**
  * Passes timeline handle moves to the owner's player and labels. Progress is a 0..1 fraction of
@@ -36,7 +36,7 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         owner.timelineView.setProgress(0.0f);
         owner.mediaPlayer.seekTo((int) (owner.duration * owner.timelineView.getLeftProgress()));
         AudioCutterDialog.updateTimeLabels(owner);
-        ev.q(owner.leftTimeMillis, new StringBuilder(), "", owner.firstTimeText);
+        StringUtils.showTime(owner.leftTimeMillis, new StringBuilder(), "", owner.firstTimeText);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class TimelineDelegate implements CustomVideoTimelinePlayView.Video
         // Unlike the left handle, this handler never moves the player position.
         owner.timelineView.setProgress(0.0f);
         AudioCutterDialog.updateTimeLabels(owner);
-        ev.q(owner.rightTimeMillis, new StringBuilder(), "", owner.secondTimeText);
+        StringUtils.showTime(owner.rightTimeMillis, new StringBuilder(), "", owner.secondTimeText);
     }
 }

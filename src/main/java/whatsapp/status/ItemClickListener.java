@@ -14,7 +14,6 @@ import java.io.File;
 import mp3videoconverter.videotomp3.mp3converter.R;
 
 import fragments.ImageFragment;
-import model.MediaItem;
 
 /**
  * One click handler for the image-row controls. Tag 0 toggles selection, tag 1 opens the player
@@ -39,14 +38,14 @@ public final class ItemClickListener implements View.OnClickListener {
 			switch (tag)
 			{
 			case 0: {
-                this.adapter.listener.toggleSelection(position);
+                this.adapter.fragment.toggleSelection(position);
                 break;
             	}
 			case 1 :{
             	// While ImageFragment's action mode is active, a thumbnail tap only toggles
             	// selection and does not open the player.
             	if (ImageFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                 } else {
                     this.adapter.items.get(position).uri.toString();
                     String source = this.adapter.getItem(position).source;
@@ -56,11 +55,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         WhtsappVideoPlayerActivity.videoList = this.adapter.items;
                         Intent intent = new Intent(this.adapter.context, WhtsappVideoPlayerActivity.class);
                         intent.putExtra("pos", source);
-                        intent.putExtra("uri", ((MediaItem) this.adapter.items.get(position)).uri.toString());
+                        intent.putExtra("uri", this.adapter.items.get(position).uri.toString());
                         intent.putExtra("position", position);
                         // Started through the fragment so that the fragment's onActivityResult
                         // receives request code 101.
-                        this.adapter.listener.startActivityForResult(intent, 101);
+                        this.adapter.fragment.startActivityForResult(intent, 101);
                     } catch (Throwable e) {
                         throw new NoClassDefFoundError(e.getMessage());
                     }
@@ -72,13 +71,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 // On API 29 and above the item's uri is shared as it is. Below that, the uri's
                 // path becomes a FileProvider content uri whose authority is the package name, and
                 // that authority must match the provider declared in the manifest.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     String string = this.adapter.context.getString(R.string.share_text);
                     Context context = this.adapter.context;
                     shareIntent.putExtra("android.intent.extra.TEXT", string + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    shareIntent.putExtra("android.intent.extra.STREAM", ((MediaItem) this.adapter.items.get(position)).uri);
+                    shareIntent.putExtra("android.intent.extra.STREAM", this.adapter.items.get(position).uri);
                     Context chooserContext = this.adapter.context;
                     chooserContext.startActivity(Intent.createChooser(shareIntent, chooserContext.getString(R.string.share_img)));
                     break;
@@ -88,10 +87,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 shareIntent.putExtra("android.intent.extra.SUBJECT", this.adapter.context.getString(R.string.app_name));
                 Context context = this.adapter.context;
                 shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName(), new File(((MediaItem) this.adapter.items.get(position)).uri.getPath())));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content uri.
-                shareIntent.addFlags(1);
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName(), new File(this.adapter.items.get(position).uri.getPath())));
+                // Lets the receiving app read the content uri.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_text)));
                 break;
             }

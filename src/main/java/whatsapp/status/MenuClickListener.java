@@ -25,9 +25,9 @@ public final class MenuClickListener implements View.OnClickListener {
 		public final int tag;
 		
 
-		public MenuClickListener(VideoListAdapter adapter, int i, int tag) {
+		public MenuClickListener(VideoListAdapter adapter, int position, int tag) {
 				this.adapter = adapter;
-				this.position = i;
+				this.position = position;
 				this.tag =tag;
 			}
 
@@ -37,10 +37,10 @@ public final class MenuClickListener implements View.OnClickListener {
 			case 0 : 
 				// Every path in this case ends in break or throw, so it never falls into case 1.
 				if (VideoFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                     break;
                 } else {
-                    MediaItem mediaItem = (MediaItem) this.adapter.items.get(position);
+                    MediaItem mediaItem = this.adapter.items.get(position);
                     ArrayList<MediaItem> arrayList = this.adapter.items;
                     String source = mediaItem.source;
                     try {
@@ -53,45 +53,45 @@ public final class MenuClickListener implements View.OnClickListener {
                         intent.putExtra("position", position);
                         // Started through the fragment so that the fragment receives request code
                         // 101.
-                        this.adapter.listener.startActivityForResult(intent, 101);
+                        this.adapter.fragment.startActivityForResult(intent, 101);
                         break;
                     } catch (Throwable th) {
                         throw new NoClassDefFoundError(th.getMessage());
                     }
                 }
 			case 1:				
-	            String source2 = ((MediaItem) this.adapter.items.get(position)).source;
+	            String source2 = this.adapter.items.get(position).source;
 	            Context context = this.adapter.context;
 	            // Sharing needs a file at source. A missing file shows a toast, and an existing
 	            // item that is not marked downloaded does nothing.
 	            if (!new File(source2).exists()) {
 	                Toast.makeText(context, R.string.no_video_available, Toast.LENGTH_SHORT).show();
-	            } else if (((MediaItem) this.adapter.items.get(position)).downloaded) {
+	            } else if (this.adapter.items.get(position).downloaded) {
 	                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType(((MediaItem) this.adapter.items.get(position)).isVideo() ? "video/*" : "image/*");
+                    shareIntent.setType(this.adapter.items.get(position).isVideo() ? "video/*" : "image/*");
 	                shareIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
-	                shareIntent.putExtra("android.intent.extra.STREAM", ((MediaItem) this.adapter.items.get(position)).uri);
+	                shareIntent.putExtra("android.intent.extra.STREAM", this.adapter.items.get(position).uri);
 	                context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_img)));
 	            }
 				break;
 			case 2: 
                 // Same flow as tag 0 for a different view. It also never falls through to default.
                 if (VideoFragment.actionMode != null) {
-                    this.adapter.listener.toggleSelection(position);
+                    this.adapter.fragment.toggleSelection(position);
                     break;
                 } else {
-                    MediaItem mediaItem2 = (MediaItem) this.adapter.items.get(position);
+                    MediaItem mediaItem2 = this.adapter.items.get(position);
                     ArrayList<MediaItem> arrayList2 = this.adapter.items;
                     String source3 = mediaItem2.source;
                     try {
-                        ((MediaItem) this.adapter.items.get(position)).uri.toString();
+                        this.adapter.items.get(position).uri.toString();
                         WhtsappVideoPlayerActivity.videoList = arrayList2;
                         Intent intent2 = new Intent(this.adapter.context, WhtsappVideoPlayerActivity.class);
-                        ((MediaItem) this.adapter.items.get(position)).uri.toString();
+                        this.adapter.items.get(position).uri.toString();
                         intent2.putExtra("pos", source3);
                         intent2.putExtra("uri", arrayList2.get(position).uri.toString());
                         intent2.putExtra("position", position);
-                        this.adapter.listener.startActivityForResult(intent2, 101);
+                        this.adapter.fragment.startActivityForResult(intent2, 101);
                         break;
                     } catch (Throwable th2) {
                         throw new NoClassDefFoundError(th2.getMessage());
@@ -100,7 +100,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			// Outside action mode this does nothing.
 			default:
 				if (VideoFragment.actionMode != null) {
-					adapter.listener.toggleSelection(position);
+					adapter.fragment.toggleSelection(position);
 	            }
 				 break;
 			}

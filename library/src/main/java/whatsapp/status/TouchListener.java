@@ -5,12 +5,12 @@ import dropdown.DropdownHelper;
 		default:
 			if(event.getAction()==MotionEvent.ACTION_UP)
 	        {
-				DropdownHelper dropdownHelper = (DropdownHelper) object;
+				DropdownHelper dropdownHelper = (DropdownHelper) first;
 
 				// If the last recorded touch was more than 300 ms ago, or the clock went back and
 				// the gap is negative, the pending flag is cleared before the dropdown is shown.
 				long delay = System.currentTimeMillis() - dropdownHelper.lastTouchTime;
 				if(delay < 0 || delay > 300)
 					dropdownHelper.pending = false;
-				DropdownHelper.showDropdown(dropdownHelper,(AutoCompleteTextView) object2);
+				DropdownHelper.showDropdown(dropdownHelper,(AutoCompleteTextView) second);
 	        }       					

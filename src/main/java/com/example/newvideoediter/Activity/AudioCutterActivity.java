@@ -327,7 +327,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_audio_cutter);
-        com.facebook.appevents.g_2.f(this);
+        util.AppUtils.setStatusBarColor(this);
         tempPath = null;
         pickedUri = null;
         mediaPlayer = null;
@@ -471,7 +471,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * the loader throws, the container stays visible.
      */
     public void loadAds() {
-        if (com.facebook.c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (util.PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
             return;
         }

@@ -11,8 +11,6 @@ import android.widget.Toast;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.bumptech.glide.Glide;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +22,8 @@ import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /**
  * Makes a video of the pictures picked in the image screens (MyApplication.selectedItems, in
@@ -39,11 +39,11 @@ public class AudioToVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_to_video);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         adContainer = findViewById(R.id.nativeContainer);
         if (!GetAudioActivity.selectedAudioList.isEmpty()) {
             audioItem = (AudioItem) GetAudioActivity.selectedAudioList.get(0);
-            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + g_2.d(audioItem.duration));
+            ((TextView) findViewById(R.id.tv_audio_name)).setText(audioItem.title + " | " + AppUtils.formatTime(audioItem.duration));
         }
         ((TextView) findViewById(R.id.tv_image_count)).setText(getString(R.string.images_count, MyApplication.selectedItems.size()));
         if (!MyApplication.selectedItems.isEmpty()) {
@@ -61,7 +61,7 @@ public class AudioToVideoActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public void loadAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

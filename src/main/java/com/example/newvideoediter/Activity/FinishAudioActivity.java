@@ -31,8 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -72,6 +70,8 @@ import model.AudioItem;
 import ads.AdSlot;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /**
  * Shows the result of a conversion or cut, plays it, and offers rename, share, open-with, ringtone
@@ -182,7 +182,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // Show ad by default if no ads flag exists or if it's true
-        if (c_2.a(this).a.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
+        if (PreferenceStore.get(this).prefs.getString("tag_collapsible_banner_action", "true").equalsIgnoreCase("false") || !MyApplication.canShowAds(this)) {
             // The banner shows when the pref is unset or any value but "false" (ignoring case),
             // and only if MyApplication.canShowAds allows it.
             adContainer.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class FinishAudioActivity extends LocalizedActivity {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(g_2.e(this, Uri.parse(audiouri)));
+        File dir = new File(AppUtils.getFilePath(this, Uri.parse(audiouri)));
         this.tvName.setText(strip_extension(dir.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
@@ -461,7 +461,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                File file = new File(g_2.e(finishAudioActivity, Uri.parse(audioPath)));
+                File file = new File(AppUtils.getFilePath(finishAudioActivity, Uri.parse(audioPath)));
                 displayName = str + getExtension(file.getName());
                 ContentValues c = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();

@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import java.io.File;
 
@@ -17,6 +15,8 @@ import app.audio2.ImageSelectFragment;
 import app.bridge.MultiTargetAdapter;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /**
  * The pictures of one folder (extra "imgId", its path) in ImageSelectFragment; tapped pictures are
@@ -31,7 +31,7 @@ public class ImageSelectActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         String folder = getIntent().getStringExtra("imgId");
         adContainer = findViewById(R.id.nativeContainer);
         doneButton = findViewById(R.id.tv_done);
@@ -57,7 +57,7 @@ public class ImageSelectActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public void loadAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }

@@ -6,10 +6,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.newvideoediter.onBordingScreen.OnBoardingDesignOneNew;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /**
  * Language choice. On the first run (extra isFirst) Done marks it seen and goes on to onboarding;
@@ -23,9 +23,9 @@ public class LanguageActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         languageGroup = findViewById(R.id.rg_language);
-        String language = c_2.a(this).a.getString("language", "en");
+        String language = PreferenceStore.get(this).prefs.getString("language", "en");
         for (int i = 0; i < languageGroup.getChildCount(); i++) {
             RadioButton button = (RadioButton) languageGroup.getChildAt(i);
             button.setChecked(language.equals(button.getTag()));
@@ -35,11 +35,11 @@ public class LanguageActivity extends LocalizedActivity {
 
     public void done() {
         RadioButton checked = findViewById(languageGroup.getCheckedRadioButtonId());
-        c_2 prefs = c_2.a(this);
+        PreferenceStore prefs = PreferenceStore.get(this);
         if (checked != null) {
-            prefs.b("language", (String) checked.getTag());
+            prefs.putString("language", (String) checked.getTag());
         }
-        prefs.b("onscreen_bording", "1");
+        prefs.putString("onscreen_bording", "1");
         if (getIntent().getBooleanExtra("isFirst", false)) {
             startActivity(new Intent(this, OnBoardingDesignOneNew.class));
         }

@@ -8,14 +8,14 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads2.VideoListAdLoader;
 import app.audio.MultiCallbackHandler;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /** Plays the video of the "videoUri" extra, with the player's controls. */
 public class PlayVideoActivity extends LocalizedActivity {
@@ -28,7 +28,7 @@ public class PlayVideoActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         adContainer = findViewById(R.id.nativeContainer);
         shimmerContainer = findViewById(R.id.shimmer_container);
         videoView = findViewById(R.id.videoView);
@@ -54,7 +54,7 @@ public class PlayVideoActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the shimmer shows until the ad loads. */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             shimmerContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
             return;

@@ -19,8 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.example.newvideoediter.MyApplication.MyApplication;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,6 +30,8 @@ import app.ffmpeg.CommandExecutor;
 import models.AudioItem;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
 
 /**
  * Puts a picked audio file under a video (extra "trim_video_uri"): the video plays here, the audio is
@@ -61,7 +61,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replace_audio);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         videoUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         adContainer = findViewById(R.id.nativeContainer);
         videoView = findViewById(R.id.videoView);
@@ -116,7 +116,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
 
     /** Subscribers and offline devices get no ad; the loader is made once. */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") || !MyApplication.isNetworkAvailable(this)) {
             adContainer.setVisibility(View.GONE);
             return;
         }
@@ -141,7 +141,7 @@ public class ReplaceAudioActivity extends LocalizedActivity {
     public final void updateProgress() {
         int position = videoView.getCurrentPosition();
         seekBar.setProgress(position);
-        currentTimeText.setText(g_2.d(position));
+        currentTimeText.setText(AppUtils.formatTime(position));
     }
 
     /** Copies the video's picture and encodes the picked audio under it, as long as the shorter. */

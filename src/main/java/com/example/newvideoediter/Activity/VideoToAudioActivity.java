@@ -22,10 +22,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.example.newvideoediter.newVideosPlayer.CustomVideoTimelinePlayView;
-import com.facebook.appevents.g_2;
-import com.facebook.c_2;
 import com.google.gson.Gson;
-import com.ironsource.ev;
 
 import app.util.FileUtils;
 
@@ -52,6 +49,9 @@ import java.util.Timer;
 import option.FormatOption;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
+import util.AppUtils;
+import util.PreferenceStore;
+import util.StringUtils;
 
 /**
  * Plays the chosen video and lets the user trim a range and pick output format and bitrate. It
@@ -147,7 +147,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
      * only logged.
      */
     public final void loadNativeAd() {
-        if (c_2.a(this).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
+        if (PreferenceStore.get(this).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
             if (!MyApplication.isNetworkAvailable(this)) {
@@ -186,7 +186,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         ContentValues values = new ContentValues(7);
         StringBuilder pathBuilder = new StringBuilder();
         FileUtils.appendPathStart(pathBuilder, separator);
-        ev.z(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
+        StringUtils.appendAll(pathBuilder, Environment.DIRECTORY_MUSIC, separator, "Audio Video Converter & Cutter Audio", separator);
         String filePath = pathBuilder.append(edt_file_name.getText().toString()).append(".").append(outputFormat.toLowerCase()).toString();
         values.put("_display_name", edt_file_name.getText().toString() + "." + outputFormat.toLowerCase());
         values.put("mime_type", "audio/" + outputFormat.toLowerCase());
@@ -206,7 +206,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
         startTime = (long) Math.ceil(timelineView.getLeftProgress() * timeScale);
         endTime = (long) Math.ceil(timelineView.getRightProgress() * timeScale);
         long duration = endTime - startTime;
-        tv_currunt_time.setText(g_2.d(duration));
+        tv_currunt_time.setText(AppUtils.formatTime(duration));
     }
 
     /**
@@ -261,7 +261,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_to_audio);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         extras = getIntent().getExtras();
         // The activity requires intent extras. A missing bundle throws here before any view is set
         // up.
@@ -374,7 +374,7 @@ public class VideoToAudioActivity extends LocalizedActivity {
             this.sourceUri = Uri.parse(getIntent().getStringExtra("trim_video_uri"));
         }
         // The size is read from the file behind the URI.
-        File inputVideoFile = new File(g_2.e(this, this.sourceUri));
+        File inputVideoFile = new File(AppUtils.getFilePath(this, this.sourceUri));
 
         // This is a one-element array so ProgressUpdater and this method share one mutable value.
         final long[] giveTime = {0};

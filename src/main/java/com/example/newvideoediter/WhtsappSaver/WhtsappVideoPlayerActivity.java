@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.example.newvideoediter.Activity.MainActivity;
-import com.facebook.appevents.g_2;
 
 import app.audio.PaidEventAdapter;
 
@@ -42,6 +41,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
 
 import compat.ResultCallback;
 
+import util.AppUtils;
 import whatsapp.status.PageScrollListener;
 import whatsapp.status.VideoAdapter;
 
@@ -190,7 +190,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_whtsapp_video_player);
-        g_2.f(this);
+        AppUtils.setStatusBarColor(this);
         toolbar = (Toolbar) findViewById(R.id.toolbarvideoplayer);
         deleteButton = (ImageView) findViewById(R.id.imgDelete);
         deleteText = (TextView) findViewById(R.id.txtDelete);

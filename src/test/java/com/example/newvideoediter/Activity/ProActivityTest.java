@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.example.newvideoediter.WhtsappSaver.WhtsappStatusMainActivity;
-import com.facebook.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -35,14 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import mp3videoconverter.videotomp3.mp3converter.R;
 import start.AppStart;
+import util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProActivityTest {
     @Before
     public void onboardingDone() {
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        prefs().b("onscreen_bording", "1");
-        prefs().b("onscreen_bording_new", "1");
+        prefs().putString("onscreen_bording", "1");
+        prefs().putString("onscreen_bording_new", "1");
     }
 
     @After
@@ -68,12 +68,12 @@ public class ProActivityTest {
         return screen;
     }
 
-    static c_2 prefs() {
-        return c_2.a(RuntimeEnvironment.getApplication());
+    static PreferenceStore prefs() {
+        return PreferenceStore.get(RuntimeEnvironment.getApplication());
     }
 
     static String subActive() {
-        return prefs().a.getString("pixpoz_sub_active", "0");
+        return prefs().prefs.getString("pixpoz_sub_active", "0");
     }
 
     @Test
