@@ -243,11 +243,11 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             // Linkify mask 15 covers web, email, phone and map links. The message view is looked
             // up after show(), since only a shown dialog has it, and it needs LinkMovementMethod
             // for those links to respond to taps.
-            SpannableString spannableString = new SpannableString(charSequence + ". " + ((Object) activity.getResources().getText(R.string.error_server_prompt)));
+            SpannableString spannableString = new SpannableString(charSequence + ". " + activity.getResources().getText(R.string.error_server_prompt));
             Linkify.addLinks(spannableString, 15);
             ((TextView) new AlertDialog.Builder(activity)
                     .setTitle(R.string.alert_title_failure)
-                    .setMessage((CharSequence) spannableString)
+                    .setMessage(spannableString)
                     .setPositiveButton(R.string.server_yes, new ServerYesClickListener(activity, edit, str, exc))
                     .setNeutralButton(R.string.server_later, new LaterClickListener(activity, edit, serverCheck))
                     .setNegativeButton(R.string.server_never, new NeverClickListener(0, activity, edit))
@@ -977,7 +977,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                 // Hundredths are rounded. 3.996 gives 99.6 + 0.5 = 100, which carries into the
                 // whole second and yields "4.00". After a carry the hundredths can only be 0, so
                 // the multiply by 10 leaves it at 0.
-                int t100 = ((int) (((time - ((double) t1)) * 100.0d) + 0.5d));
+                int t100 = ((int) (((time - t1) * 100.0d) + 0.5d));
 
                 if (t100 >= 100) {
                     t1++;

@@ -194,29 +194,29 @@ public class FinishAudioActivity extends LocalizedActivity {
             // here.
             viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         }
-        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
-        this.btnPlay = (ImageView) findViewById(R.id.img_play);
-        this.tvStart = (TextView) findViewById(R.id.tv_start_time);
-        this.tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        this.ly_open_with = (LinearLayout) findViewById(R.id.ly_open_with);
-        this.ly_share = (LinearLayout) findViewById(R.id.ly_share);
-        this.ly_rington = (LinearLayout) findViewById(R.id.ly_rington);
-        this.tvName = (TextView) findViewById(R.id.tv_audio_name);
-        this.tvDuration = (TextView) findViewById(R.id.tv_audio_duration);
-        this.tv_size = (TextView) findViewById(R.id.tv_audio_size);
-        this.btnBack = (TextView) findViewById(R.id.img_back);
-        this.btnRename = (TextView) findViewById(R.id.img_rename);
-        this.contact = (LinearLayout) findViewById(R.id.ly_contact);
-        this.btnClose = (TextView) findViewById(R.id.img_close);
-        this.ly_rating = (LinearLayout) findViewById(R.id.llRating);
+        this.seekBar = findViewById(R.id.seekbar);
+        this.btnPlay = findViewById(R.id.img_play);
+        this.tvStart = findViewById(R.id.tv_start_time);
+        this.tv_end_time = findViewById(R.id.tv_end_time);
+        this.ly_open_with = findViewById(R.id.ly_open_with);
+        this.ly_share = findViewById(R.id.ly_share);
+        this.ly_rington = findViewById(R.id.ly_rington);
+        this.tvName = findViewById(R.id.tv_audio_name);
+        this.tvDuration = findViewById(R.id.tv_audio_duration);
+        this.tv_size = findViewById(R.id.tv_audio_size);
+        this.btnBack = findViewById(R.id.img_back);
+        this.btnRename = findViewById(R.id.img_rename);
+        this.contact = findViewById(R.id.ly_contact);
+        this.btnClose = findViewById(R.id.img_close);
+        this.ly_rating = findViewById(R.id.llRating);
 
-        this.oneStar = (ImageView) findViewById(R.id.ivOneStar);
-        this.twoStar = (ImageView) findViewById(R.id.ivTwoStar);
-        this.threeStar = (ImageView) findViewById(R.id.ivThreeStar);
-        this.fourStar = (ImageView) findViewById(R.id.ivFourStar);
-        this.fiveStar = (ImageView) findViewById(R.id.ivFiveStar);
+        this.oneStar = findViewById(R.id.ivOneStar);
+        this.twoStar = findViewById(R.id.ivTwoStar);
+        this.threeStar = findViewById(R.id.ivThreeStar);
+        this.fourStar = findViewById(R.id.ivFourStar);
+        this.fiveStar = findViewById(R.id.ivFiveStar);
 
-        this.ly_save = (LinearLayout) findViewById(R.id.ly_save);
+        this.ly_save = findViewById(R.id.ly_save);
         MyApplication.selectedItems.clear();
         this.bundle = getIntent().getExtras();
         // The intent must carry extras with a "newVideo" content URI string; every later step
@@ -244,7 +244,7 @@ public class FinishAudioActivity extends LocalizedActivity {
             String[] tempColumn = {"_size"};
             Cursor cur = getContentResolver().query(uri, tempColumn, null, null, null);
             cur.moveToFirst();
-            double d = (double) cur.getLong(cur.getColumnIndex(tempColumn[0]));
+            double d = cur.getLong(cur.getColumnIndex(tempColumn[0]));
             // _size is in bytes. For example, 3145728 becomes " | 3.00 Mb".
             this.tv_size.setText(" | " + formatFileSize(d));
         } catch (NumberFormatException e) {
@@ -397,15 +397,15 @@ public class FinishAudioActivity extends LocalizedActivity {
         DecimalFormat dec;
         dec = new DecimalFormat("0.00");
         if (size < 1048576.0f) {
-            String sl = dec.format((double) (size / 1024.0f));
+            String sl = dec.format(size / 1024.0f);
             builder = new StringBuilder();
             return builder.append(sl).append(" Kb").toString();
         } else if (size < 1.07374182E9f) {
-            String sl2 = dec.format((double) (size / 1048576.0f));
+            String sl2 = dec.format(size / 1048576.0f);
             builder = new StringBuilder();
             return builder.append(sl2).append(" Mb").toString();
         } else if (size < 1.09951162E12f) {
-            String sl3 = dec.format((double) (size / 1.07374182E9f));
+            String sl3 = dec.format(size / 1.07374182E9f);
             builder = new StringBuilder();
             return builder.append(sl3).append(" Gb").toString();
         } else {
@@ -560,7 +560,7 @@ public class FinishAudioActivity extends LocalizedActivity {
                             saveAsRingtone(existingFile, context2);
                             return;
                         }
-                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 // A failed scan gives no uri, so there is nothing to set.
                                 if (uri == null) {

@@ -76,7 +76,7 @@ public class SplaceActivity extends LocalizedActivity {
         setContentView(R.layout.activity_splace);
         MyApplication.instance.logEvent(new Bundle(), "Spalsh Scrren");
 
-        splashLogo = (AppCompatImageView) findViewById(R.id.img_logo);
+        splashLogo = findViewById(R.id.img_logo);
 
         Glide.with(this)
                 .load(2131231230)

@@ -87,7 +87,7 @@ public class BackgroundNotificationService extends Service {
         // owns it.
         notificationManager = (NotificationManager) getSystemService("notification");
         new ProgressActivity();
-        this.notificationIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+        this.notificationIntent = new Intent(this, ProgressActivity.class);
         this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, 67108864);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "id");
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -135,7 +135,7 @@ public class BackgroundNotificationService extends Service {
                 // posts no progress and sends no broadcast, and the URIs stay unset.
                 if (booleanExtra) {
                     this.command = intent.getStringArrayExtra("command");
-                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+                    Intent progressIntent = new Intent(this, ProgressActivity.class);
                     progressIntent.addFlags(268468224);
                     startActivity(progressIntent);
                 } else {
@@ -147,7 +147,7 @@ public class BackgroundNotificationService extends Service {
                     this.newVideoUri = Uri.parse(intent.getStringExtra("newvideo"));
                     this.isCompleted = false;
                     Objects.toString(this.newVideoUri);
-                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
+                    Intent progressIntent = new Intent(this, ProgressActivity.class);
                     progressIntent.addFlags(268468224);
                     startActivity(progressIntent);
                     // The URIs are parsed above first, because sendStatusBroadcast needs them.

@@ -93,7 +93,7 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         getThumbOffset();
         // The gradient spans the whole width, so a pixel's color depends on its x position, not on
         // the progress fraction.
-        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), min, new int[]{this.startColor, this.endColor}, (float[]) null, Shader.TileMode.MIRROR);
+        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), min, new int[]{this.startColor, this.endColor}, null, Shader.TileMode.MIRROR);
         this.progressPaint.setShader(linearGradient);
         float width2 = width;
         float max = getMax();

@@ -165,7 +165,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             StatusPagerAdapter pagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
 
             View customView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.whatsapp_category_items, null);
-            ((TextView) customView.findViewById(R.id.tvThemeName)).setText((CharSequence) pagerAdapter.titles.get(i));
+            ((TextView) customView.findViewById(R.id.tvThemeName)).setText(pagerAdapter.titles.get(i));
             tab.setCustomView(customView);
         }
         WhtsappStatusMainActivity.tabLayout.setVisibility(View.VISIBLE);
@@ -272,15 +272,15 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         super.onCreate(si);
         this.setContentView(R.layout.activity_whtsapp_status_main);
         g_2.f(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
+        Toolbar toolbar = findViewById(R.id.mainToolbar);
         ViewPager pager = this.findViewById(R.id.pager);
         viewPager = pager;
         tabLayout = this.findViewById(R.id.tbLayout);
         loader = this.findViewById(R.id.lltLoader);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_round_images);
+        recyclerView = findViewById(R.id.rv_round_images);
 
-        whatsappButton = (TextView) findViewById(R.id.img_whatsapp);
-        backButton = (TextView) findViewById(R.id.img_back);
+        whatsappButton = findViewById(R.id.img_whatsapp);
+        backButton = findViewById(R.id.img_back);
 
         // Above S_V2, the media permissions are requested only when all three are denied. The
         // rationale dialog appears only when all three rationales apply.
