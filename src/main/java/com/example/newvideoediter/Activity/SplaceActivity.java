@@ -79,7 +79,7 @@ public class SplaceActivity extends LocalizedActivity {
         splashLogo = findViewById(R.id.img_logo);
 
         Glide.with(this)
-                .load(2131231230)
+                .load(R.drawable.splash_logo)
                 .into(splashLogo);
 
         LinearLayout llmainChild = findViewById(R.id.llmainChild);

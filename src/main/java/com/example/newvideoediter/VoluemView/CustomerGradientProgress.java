@@ -38,18 +38,17 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
 
     public CustomerGradientProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 2 is the start color, 0 is the end color and 1 is showText.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomerGradientProgress, 0, 0);
-        if (typedArray.hasValue(2)) {
-            this.startColor = typedArray.getColor(2, -11965200);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientStartColor)) {
+            this.startColor = typedArray.getColor(R.styleable.CustomerGradientProgress_gradientStartColor, -11965200);
         }
-        if (typedArray.hasValue(0)) {
-            this.endColor = typedArray.getColor(0, -52356);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientEndColor)) {
+            this.endColor = typedArray.getColor(R.styleable.CustomerGradientProgress_gradientEndColor, -52356);
         }
 
         // If the attribute is absent, showText keeps its field default of false.
-        if (typedArray.hasValue(1)) {
-            this.showText = typedArray.getBoolean(1, true);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientShowText)) {
+            this.showText = typedArray.getBoolean(R.styleable.CustomerGradientProgress_gradientShowText, true);
         }
         typedArray.recycle();
 

@@ -40,8 +40,8 @@ public class GradientVolumeView extends View {
         this.segmentWidth = 5;
         this.minValue = 0;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GradientVolumeView, 0, 0);
-        if (typedArray.hasValue(0)) {
-            this.maxLabel = typedArray.getString(0);
+        if (typedArray.hasValue(R.styleable.GradientVolumeView_volumeMaxLabel)) {
+            this.maxLabel = typedArray.getString(R.styleable.GradientVolumeView_volumeMaxLabel);
         }
         typedArray.recycle();
         this.padding = MediaUtils.dpToPx(getContext(), 3.0f);
