@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
@@ -219,7 +220,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     public static void handleFatalError(AudioCutterActivity activity, String str, CharSequence charSequence, Exception exc) {
         activity.getClass();
         try {
-            SharedPreferences preferences = activity.getPreferences(0);
+            SharedPreferences preferences = activity.getPreferences(MODE_PRIVATE);
             // The count is read before it is incremented. With the default check of 1, the first
             // error therefore still gets the plain dialog.
             int count = preferences.getInt("error_count", 0);
@@ -240,11 +241,11 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                 activity.showResultDialog(charSequence, exc);
                 return;
             }
-            // Linkify mask 15 covers web, email, phone and map links. The message view is looked
+            // Linkify.ALL covers web, email, phone and map links. The message view is looked
             // up after show(), since only a shown dialog has it, and it needs LinkMovementMethod
             // for those links to respond to taps.
             SpannableString spannableString = new SpannableString(charSequence + ". " + activity.getResources().getText(R.string.error_server_prompt));
-            Linkify.addLinks(spannableString, 15);
+            Linkify.addLinks(spannableString, Linkify.ALL);
             ((TextView) new AlertDialog.Builder(activity)
                     .setTitle(R.string.alert_title_failure)
                     .setMessage(spannableString)
@@ -259,7 +260,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
 
 
     /**
-     * Request 2 always closes the screen. For request 1, any result other than RESULT_OK (-1), or
+     * Request 2 always closes the screen. For request 1, any result other than RESULT_OK, or
      * a null intent, also closes it.
      */
     @Override
@@ -274,7 +275,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         if (i != 1) {
             return;
         }
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (intent == null) {
                 finish();
                 return;
@@ -793,7 +794,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             exception.printStackTrace(new PrintWriter(stream, true));
             stream.toString();
             title = getResources().getText(R.string.alert_title_failure);
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
         } else {
             Objects.toString(charSequence);
             title = getResources().getText(R.string.alert_title_success);
@@ -905,8 +906,8 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         if (width + endMarker.getWidth() >= 0 && !endMarkerFocusReady) {
             uiHandler.postDelayed(new DelayedActionRunnable(this, 3), 0);
         }
-        startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, markerTopOffset-50));
-        endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, width, (waveformView.getMeasuredHeight() - endMarker.getHeight()) - markerBottomOffset+50));
+        startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, startX, markerTopOffset-50));
+        endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, width, (waveformView.getMeasuredHeight() - endMarker.getHeight()) - markerBottomOffset+50));
         // Shows the selection length, end minus start, formatted in seconds.
         currentTimeText.setText(formatTime(endMarkerPos-startMarkerPos));
          firstTimeText.setText(formatTime(startMarkerPos));

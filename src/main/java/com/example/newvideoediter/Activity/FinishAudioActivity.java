@@ -231,9 +231,9 @@ public class FinishAudioActivity extends LocalizedActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             mmr.setDataSource(this, Uri.parse(audiouri));
-            // Key 9 is the duration in milliseconds. If extraction fails, duration stays 0 and the
+            // The duration is in milliseconds. If extraction fails, duration stays 0 and the
             // labels read "0.00".
-            this.duration = Integer.parseInt(mmr.extractMetadata(9));
+            this.duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             this.tv_end_time.setText(formatDuration(this.duration));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -506,7 +506,7 @@ public class FinishAudioActivity extends LocalizedActivity {
     /**
      * Copies the whole file into the stream behind audiouri through a buffer the size of the file
      * (opened without truncating, as file is that Uri's own file), then makes audiouri the default
-     * ringtone (type 1).
+     * ringtone.
      */
     public final void saveAsRingtone(File file, Context context) {
         ContentValues contentValues = new ContentValues();
@@ -529,7 +529,7 @@ public class FinishAudioActivity extends LocalizedActivity {
         }
         // context must be an Activity because the toast is posted to its UI thread. This runs on
         // setAsRingtone's worker thread.
-        RingtoneManager.setActualDefaultRingtoneUri(context, 1, Uri.parse(audiouri));
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(audiouri));
         ((Activity) context).runOnUiThread(new RingtoneToast(context));
         Uri ringtoneUri = Uri.parse(audiouri);
         StringBuilder sb = new StringBuilder();
@@ -567,7 +567,7 @@ public class FinishAudioActivity extends LocalizedActivity {
                                     return;
                                 }
                                 String ring_path = uri.getPath();
-                                RingtoneManager.setActualDefaultRingtoneUri(context2, 1, uri);
+                                RingtoneManager.setActualDefaultRingtoneUri(context2, RingtoneManager.TYPE_RINGTONE, uri);
                                 uri.toString();
 
                             }

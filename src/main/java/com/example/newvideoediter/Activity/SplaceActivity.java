@@ -157,7 +157,7 @@ public class SplaceActivity extends LocalizedActivity {
             // The load is skipped once the counter stored under this ad unit in
             // "setting_admob.pref" reaches 100. The callback is then given a null ad, exactly as
             // if loading had finished without one.
-            if (!AppState.getInstance().isPurchased && getSharedPreferences("setting_admob.pref", 0).getInt(adUnitId, 0) < 100) {
+            if (!AppState.getInstance().isPurchased && getSharedPreferences("setting_admob.pref", MODE_PRIVATE).getInt(adUnitId, 0) < 100) {
                 Bundle extras = new Bundle();
                 // The consent extras are added only when purpose consents are stored. The TC
                 // string is read from the default shared preferences file.
@@ -167,7 +167,7 @@ public class SplaceActivity extends LocalizedActivity {
                         extras.putString("npa", "1");
                     }
                     extras.putString("IABTCF_TCString",
-                            splashAdManager.context.getSharedPreferences(splashAdManager.context.getPackageName() + "_preferences", 0)
+                            splashAdManager.context.getSharedPreferences(splashAdManager.context.getPackageName() + "_preferences", MODE_PRIVATE)
                                     .getString("IABTCF_TCString", ""));
                 }
                 InterstitialAd.load(this, adUnitId,

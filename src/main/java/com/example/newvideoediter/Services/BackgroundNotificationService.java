@@ -85,10 +85,10 @@ public class BackgroundNotificationService extends Service {
         super.onCreate();
         // Assigned on every onCreate and shared statically, so the last created service instance
         // owns it.
-        notificationManager = (NotificationManager) getSystemService("notification");
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         new ProgressActivity();
         this.notificationIntent = new Intent(this, ProgressActivity.class);
-        this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, 67108864);
+        this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "id");
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("Processing...");
@@ -136,7 +136,7 @@ public class BackgroundNotificationService extends Service {
                 if (booleanExtra) {
                     this.command = intent.getStringArrayExtra("command");
                     Intent progressIntent = new Intent(this, ProgressActivity.class);
-                    progressIntent.addFlags(268468224);
+                    progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(progressIntent);
                 } else {
                     this.command = intent.getStringArrayExtra("command");
@@ -148,7 +148,7 @@ public class BackgroundNotificationService extends Service {
                     this.isCompleted = false;
                     Objects.toString(this.newVideoUri);
                     Intent progressIntent = new Intent(this, ProgressActivity.class);
-                    progressIntent.addFlags(268468224);
+                    progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(progressIntent);
                     // The URIs are parsed above first, because sendStatusBroadcast needs them.
                     updateNotificationProgress(0);

@@ -328,8 +328,8 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         // The gate is READ_MEDIA_IMAGES above S_V2, otherwise WRITE_EXTERNAL_STORAGE. If it is not
         // granted, request 201 is sent, and its result is handled like 123.
         if ((Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) ? (ContextCompat
-                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == 0) : (ContextCompat
-                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) : (ContextCompat
+                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
             // allowed, none is ready and the tag is not "off". A non-numeric tag falls back to 0.
@@ -386,7 +386,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         // nothing.
         if (requestCode != 123 && requestCode != 201) {
             if (requestCode == 11001 && grantResults.length > 0) {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         openDialog();
                     } else {
@@ -420,7 +420,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                 }
             }
         } else if (grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this.getApplicationContext(), R.string.perm_granted, Toast.LENGTH_SHORT).show();
                 if (Build.VERSION.SDK_INT >= 29) {
 

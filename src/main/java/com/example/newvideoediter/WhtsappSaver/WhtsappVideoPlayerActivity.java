@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         if (!isFromHome) {
             Intent intent = new Intent();
             intent.putExtra("keyName", "100");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             onBackPressed();
@@ -181,7 +182,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("keyName", "100");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -203,8 +204,8 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         changeAudioLayout = findViewById(R.id.ly_chage_audio);
         extractAudioLayout = findViewById(R.id.ly_extract_audio);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.wa_colorPrimaryDark));
         new ActivitySetup(this);
         toolbar.bringToFront();
@@ -246,14 +247,14 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             }
             // ".mp4" and "mkv" are matched case-sensitively, while the other extensions are
             // lowercased first. "gif" also counts as a video here. Matching files show the change
-            // and extract audio options and hide add music (GONE = 8, VISIBLE = 0).
+            // and extract audio options and hide add music.
             if (videoFile.getAbsolutePath().endsWith(".mp4") || videoFile.getAbsolutePath().endsWith("mkv") || videoFile.getAbsolutePath().toLowerCase().endsWith("mov") || videoFile.getAbsolutePath().toLowerCase().endsWith("gif") || videoFile.getAbsolutePath().toLowerCase().endsWith("3gp") || videoFile.getAbsolutePath().toLowerCase().endsWith("avi") || videoFile.getAbsolutePath().toLowerCase().endsWith("flv")) {
-                addMusicLayout.setVisibility(8);
-                changeAudioLayout.setVisibility(0);
-                extractAudioLayout.setVisibility(0);
+                addMusicLayout.setVisibility(View.GONE);
+                changeAudioLayout.setVisibility(View.VISIBLE);
+                extractAudioLayout.setVisibility(View.VISIBLE);
             } else {
-                changeAudioLayout.setVisibility(8);
-                extractAudioLayout.setVisibility(8);
+                changeAudioLayout.setVisibility(View.GONE);
+                extractAudioLayout.setVisibility(View.GONE);
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
@@ -278,7 +279,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
