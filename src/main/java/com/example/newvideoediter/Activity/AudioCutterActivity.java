@@ -217,7 +217,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * with ErrorDialogListener. Any other value shows the plain result dialog until the count
      * reaches err_server_check, and after that a prompt with yes/later/never buttons.
      */
-    public static void handleFatalError(AudioCutterActivity activity, String str, CharSequence charSequence, Exception exc) {
+    public static void handleFatalError(AudioCutterActivity activity, String errorName, CharSequence message, Exception exception) {
         activity.getClass();
         try {
             SharedPreferences preferences = activity.getPreferences(MODE_PRIVATE);
@@ -229,27 +229,27 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             edit.commit();
             int serverPermission = preferences.getInt("err_server_allowed", 0);
             if (serverPermission == 1) {
-                activity.showResultDialog(charSequence, exc);
+                activity.showResultDialog(message, exception);
                 return;
             }
             if (serverPermission == 2) {
-                new AlertDialog.Builder(activity).setTitle(R.string.alert_title_failure).setMessage(charSequence).setPositiveButton(R.string.alert_ok_button, new ErrorDialogListener(activity, str, exc, 0)).setCancelable(false).show();
+                new AlertDialog.Builder(activity).setTitle(R.string.alert_title_failure).setMessage(message).setPositiveButton(R.string.alert_ok_button, new ErrorDialogListener(activity, errorName, exception, 0)).setCancelable(false).show();
                 return;
             }
             int serverCheck = preferences.getInt("err_server_check", 1);
             if (count < serverCheck) {
-                activity.showResultDialog(charSequence, exc);
+                activity.showResultDialog(message, exception);
                 return;
             }
             // Linkify.ALL covers web, email, phone and map links. The message view is looked
             // up after show(), since only a shown dialog has it, and it needs LinkMovementMethod
             // for those links to respond to taps.
-            SpannableString spannableString = new SpannableString(charSequence + ". " + activity.getResources().getText(R.string.error_server_prompt));
+            SpannableString spannableString = new SpannableString(message + ". " + activity.getResources().getText(R.string.error_server_prompt));
             Linkify.addLinks(spannableString, Linkify.ALL);
             ((TextView) new AlertDialog.Builder(activity)
                     .setTitle(R.string.alert_title_failure)
                     .setMessage(spannableString)
-                    .setPositiveButton(R.string.server_yes, new ServerYesClickListener(activity, edit, str, exc))
+                    .setPositiveButton(R.string.server_yes, new ServerYesClickListener(activity, edit, errorName, exception))
                     .setNeutralButton(R.string.server_later, new LaterClickListener(activity, edit, serverCheck))
                     .setNegativeButton(R.string.server_never, new NeverClickListener(0, activity, edit))
                     .setCancelable(false).show().findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -264,33 +264,33 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * a null intent, also closes it.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 2) {
             {
                 finish();
             }
             return;
         }
-        if (i != 1) {
+        if (requestCode != 1) {
             return;
         }
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (intent == null) {
                 finish();
                 return;
             }
-            String str = null;
+            String path = null;
             Uri data = intent.getData();
             this.pickedUri = data;
             // tempPath stays null when the query returns no rows, and onDestroy then deletes
             // nothing.
-            Cursor managedQuery = managedQuery(data, null, "", null, null);
-            if (managedQuery.getCount() != 0) {
-                managedQuery.moveToFirst();
-                str = managedQuery.getString(managedQuery.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+            Cursor cursor = managedQuery(data, null, "", null, null);
+            if (cursor.getCount() != 0) {
+                cursor.moveToFirst();
+                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             }
-            this.tempPath = str;
+            this.tempPath = path;
             return;
         }
         finish();
@@ -358,15 +358,15 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
 
         // A separate player reads the duration synchronously and is released. On IOException
         // durationMs stays 0.
-        MediaPlayer _mp = new MediaPlayer();
+        MediaPlayer player = new MediaPlayer();
         try {
-            _mp.setDataSource(this, inputUri);
-            _mp.prepare();
-            durationMs = _mp.getDuration();
+            player.setDataSource(this, inputUri);
+            player.prepare();
+            durationMs = player.getDuration();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        _mp.release();
+        player.release();
 
         inputFile = new File(inputPath);
 
@@ -433,9 +433,9 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_SPACE) {
-            return super.onKeyDown(keyCode, msg);
+            return super.onKeyDown(keyCode, event);
         }
         playFromPosition(startMarkerPos);
         return true;
@@ -695,19 +695,19 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     }
 
     /**
-     * Toggles playback: a call while playing only pauses. Otherwise it plays from pixel i to a
-     * stop point. If i is left of the start marker, it stops at the start marker. If i is right of
+     * Toggles playback: a call while playing only pauses. Otherwise it plays from pixel to a stop
+     * point. If pixel is left of the start marker, it stops at the start marker. If it is right of
      * the end marker, it stops at the end of the waveform. Otherwise it stops at the end marker.
      */
-    public synchronized void playFromPosition(int i) {
+    public synchronized void playFromPosition(int pixel) {
         if (isPlaying) {
             pausePlayback();
         } else if (mediaPlayer != null) {
             try {
-                startPositionMs = waveformView.pixelToMs(i);
-                if (i < startMarkerPos) {
+                startPositionMs = waveformView.pixelToMs(pixel);
+                if (pixel < startMarkerPos) {
                     endPositionMs = waveformView.pixelToMs(startMarkerPos);
-                } else if (i > endMarkerPos) {
+                } else if (pixel > endMarkerPos) {
                     endPositionMs = waveformView.pixelToMs(maxPosition);
                 } else {
                     endPositionMs = waveformView.pixelToMs(endMarkerPos);
@@ -716,31 +716,30 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                 // absolute and must be moved with seekTo below.
                 playbackOffsetMs = 0;
                 WaveformView waveformView = this.waveformView;
-                int offsetBytes;
-                int minBytes;
-                int maxBytes;
+                int startOffset;
+                int samplesPerPixel;
+                int endOffset;
                 // Milliseconds are turned into a waveform frame index as seconds * sampleRate /
                 // samplesPerPixel, rounded. For example, 2000 ms at 44100 Hz with 1024 samples per
                 // pixel gives 88200 / 1024 = 86.13, which becomes frame 86.
-                double startFraction = (double) startPositionMs * 0.001d * 1.0d;
-                maxBytes = (int) (endPositionMs * 0.001d * 1.0d * waveformView.sampleRate / waveformView.samplesPerPixel + 0.5d);
-                double startFraction2 = startFraction * waveformView.sampleRate;
-                minBytes = waveformView.samplesPerPixel;
-                int minPixels = (int) ((startFraction2 / ((double) minBytes)) + 0.5d);
-                offsetBytes = soundFile.getFileOffset(minPixels);
-                // maxBytes first holds the end frame index and is then overwritten with that
-                // frame's byte offset in the file. minBytes holds samplesPerPixel, not a byte
-                // count.
-                maxBytes = soundFile.getFileOffset(maxBytes);
+                double startSeconds = (double) startPositionMs * 0.001d * 1.0d;
+                endOffset = (int) (endPositionMs * 0.001d * 1.0d * waveformView.sampleRate / waveformView.samplesPerPixel + 0.5d);
+                double startSamples = startSeconds * waveformView.sampleRate;
+                samplesPerPixel = waveformView.samplesPerPixel;
+                int startFrame = (int) ((startSamples / ((double) samplesPerPixel)) + 0.5d);
+                startOffset = soundFile.getFileOffset(startFrame);
+                // endOffset first holds the end frame index and is then overwritten with that
+                // frame's byte offset in the file.
+                endOffset = soundFile.getFileOffset(endOffset);
                 // Only the byte range between the two offsets is handed to the player when subset
                 // seeking is allowed and both offsets are non-negative. Player time 0 then
                 // corresponds to startPositionMs, which is why that value is stored as the offset.
-                if (canSeekSubset && offsetBytes >= 0 && maxBytes >= 0) {
+                if (canSeekSubset && startOffset >= 0 && endOffset >= 0) {
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try (FileInputStream subset = new FileInputStream(inputFile.getAbsolutePath())) {
-                            mediaPlayer.setDataSource(subset.getFD(), offsetBytes, (maxBytes - offsetBytes));
+                            mediaPlayer.setDataSource(subset.getFD(), startOffset, (endOffset - startOffset));
                         }
                         mediaPlayer.prepare();
                         playbackOffsetMs = startPositionMs;
@@ -786,20 +785,20 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         }
     }
 
-    public void showResultDialog(CharSequence charSequence, Exception exception) {
+    public void showResultDialog(CharSequence message, Exception exception) {
         CharSequence title;
         if (exception != null) {
-            Objects.toString(charSequence);
+            Objects.toString(message);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             exception.printStackTrace(new PrintWriter(stream, true));
             stream.toString();
             title = getResources().getText(R.string.alert_title_failure);
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            Objects.toString(charSequence);
+            Objects.toString(message);
             title = getResources().getText(R.string.alert_title_success);
         }
-        new AlertDialog.Builder(this).setTitle(title).setMessage(charSequence).setPositiveButton(R.string.alert_ok_button, new DialogClickListener(this, 0)).setCancelable(false).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(R.string.alert_ok_button, new DialogClickListener(this, 0)).setCancelable(false).show();
     }
 
     /**
@@ -816,7 +815,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     }
 
     public synchronized void updateDisplay() {
-        int i2 = 0;
+        int scrollStep = 0;
         if (isPlaying) {
             // The player reports time relative to what it was given, so the subset offset is added
             // back to get an absolute position. The result is converted to pixels as ms *
@@ -841,20 +840,20 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             }
         }
         if (!scrollLocked) {
-            int i3 = flingVelocity;
-            if (i3 != 0) {
+            int velocity = flingVelocity;
+            if (velocity != 0) {
                 // Fling: each refresh moves by velocity / 30 pixels, and the velocity decays by 80
                 // toward zero. Starting at 500 it moves 16, then at 420 it moves 14, and so on.
                 // Any magnitude of 80 or less is dropped to 0 after that step.
-                int i4 = i3 / 30;
-                if (i3 > 80) {
-                    flingVelocity = i3 - 80;
-                } else if (i3 < -80) {
-                    flingVelocity = i3 + 80;
+                int flingStep = velocity / 30;
+                if (velocity > 80) {
+                    flingVelocity = velocity - 80;
+                } else if (velocity < -80) {
+                    flingVelocity = velocity + 80;
                 } else {
                     flingVelocity = 0;
                 }
-                scrollOffset += i4;
+                scrollOffset += flingStep;
                 // The scroll range is [0, maxPosition - markerWidth / 2]. Hitting either edge also
                 // stops the fling. The lower bound is applied last, so it wins when the waveform
                 // is shorter than half a marker width.
@@ -871,17 +870,17 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                 // Without a fling, the scroll eases toward the target. It moves one tenth of the
                 // distance when more than 10 pixels away (55 gives 5), otherwise one pixel per
                 // refresh until it matches.
-                int i5 = targetScrollOffset - scrollOffset;
-                if (i5 > 10) {
-                    i2 = i5 / 10;
-                } else if (i5 > 0) {
-                    i2 = 1;
-                } else if (i5 < -10) {
-                    i2 = i5 / 10;
-                } else if (i5 < 0) {
-                    i2 = -1;
+                int distance = targetScrollOffset - scrollOffset;
+                if (distance > 10) {
+                    scrollStep = distance / 10;
+                } else if (distance > 0) {
+                    scrollStep = 1;
+                } else if (distance < -10) {
+                    scrollStep = distance / 10;
+                } else if (distance < 0) {
+                    scrollStep = -1;
                 }
-                scrollOffset += i2;
+                scrollOffset += scrollStep;
             }
         }
 
@@ -902,12 +901,12 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             uiHandler.postDelayed(new DelayedActionRunnable(this, 2), 0);
         }
 
-        int width = (endMarkerPos - scrollOffset - endMarker.getWidth()) + endMarkerWidthOffset;
-        if (width + endMarker.getWidth() >= 0 && !endMarkerFocusReady) {
+        int endX = (endMarkerPos - scrollOffset - endMarker.getWidth()) + endMarkerWidthOffset;
+        if (endX + endMarker.getWidth() >= 0 && !endMarkerFocusReady) {
             uiHandler.postDelayed(new DelayedActionRunnable(this, 3), 0);
         }
         startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, startX, markerTopOffset-50));
-        endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, width, (waveformView.getMeasuredHeight() - endMarker.getHeight()) - markerBottomOffset+50));
+        endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, endX, (waveformView.getMeasuredHeight() - endMarker.getHeight()) - markerBottomOffset+50));
         // Shows the selection length, end minus start, formatted in seconds.
         currentTimeText.setText(formatTime(endMarkerPos-startMarkerPos));
          firstTimeText.setText(formatTime(startMarkerPos));
@@ -974,23 +973,23 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             if (waveformView != null && waveformView.isLoaded) {
 
                 time = waveformView.pixelToSeconds(pixels);
-                int t1 = (int) time;
+                int seconds = (int) time;
                 // Hundredths are rounded. 3.996 gives 99.6 + 0.5 = 100, which carries into the
                 // whole second and yields "4.00". After a carry the hundredths can only be 0, so
                 // the multiply by 10 leaves it at 0.
-                int t100 = ((int) (((time - t1) * 100.0d) + 0.5d));
+                int hundredths = ((int) (((time - seconds) * 100.0d) + 0.5d));
 
-                if (t100 >= 100) {
-                    t1++;
-                    t100 -= 100;
-                    if (t100 < 10) {
-                        t100 *= 10;
+                if (hundredths >= 100) {
+                    seconds++;
+                    hundredths -= 100;
+                    if (hundredths < 10) {
+                        hundredths *= 10;
                     }
                 }
-                if (t100 < 10) {
-                    return t1 + ".0" + t100;
+                if (hundredths < 10) {
+                    return seconds + ".0" + hundredths;
                 }
-                return t1 + "." + t100;
+                return seconds + "." + hundredths;
             }
         } catch (Exception e) {
 
@@ -1007,15 +1006,15 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         String INPUT_KEY = "r";
         String OUTPUT_KEY = "w";
 
-        String inputPathopen;
+        String inputParameter;
 
 
         // The input is passed as an FFmpegKit SAF parameter opened with "r", taken from pathUri
         // when present, otherwise from inputUri.
         if (pathUri != null) {
-            inputPathopen = FFmpegKitConfig.getSafParameter(this, pathUri, INPUT_KEY);
+            inputParameter = FFmpegKitConfig.getSafParameter(this, pathUri, INPUT_KEY);
         } else {
-            inputPathopen = FFmpegKitConfig.getSafParameter(this, inputUri, INPUT_KEY);
+            inputParameter = FFmpegKitConfig.getSafParameter(this, inputUri, INPUT_KEY);
         }
 
         // From Android Q on, the output goes through RELATIVE_PATH and a "w" SAF parameter. Older
@@ -1110,14 +1109,14 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
 
         // The seek and length are given as -ss start and -t end-start. For example, 10 and 30 give
         // -ss 10 -t 20.
-        String[] arg = new String[]{"-i", inputPathopen, "-acodec", outputFormat.toLowerCase(),
+        String[] args = new String[]{"-i", inputParameter, "-acodec", outputFormat.toLowerCase(),
                 "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", prefixInt2("", start), "-t", (end - start) + "", "-vn", outputPathCopy
         };
 
-        Arrays.toString(arg);
+        Arrays.toString(args);
 
 
-        return arg;
+        return args;
 
     }
 
