@@ -200,12 +200,10 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     public final LogCallback logCallback;
 
     public AudioCutterActivity() {
-        final ArrayList arrayList = new ArrayList<>();
         this.outputFormat = "mp3";
         this.playClickListener = new ButtonClickListener(this, 10);
         this.previousClickListener = new ButtonClickListener(this, 11);
         this.logCallback = new LogCallback(this, 24);
-        File outputDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
     }
 
 
@@ -409,7 +407,6 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
 
     @Override
     public void onDestroy() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
         }
@@ -492,7 +489,6 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * Passing -1 to setPlayback happens on every pause, even when the player was already stopped.
      */
     public synchronized void pausePlayback() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
             playImageView.setImageResource(R.drawable.ic_audio_cutter_play_);
@@ -715,18 +711,17 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
                 // Zero means the player is reading the whole file, so its position is already
                 // absolute and must be moved with seekTo below.
                 playbackOffsetMs = 0;
-                WaveformView waveformView = this.waveformView;
                 int startOffset;
                 int samplesPerPixel;
                 int endOffset;
                 // Milliseconds are turned into a waveform frame index as seconds * sampleRate /
                 // samplesPerPixel, rounded. For example, 2000 ms at 44100 Hz with 1024 samples per
                 // pixel gives 88200 / 1024 = 86.13, which becomes frame 86.
-                double startSeconds = (double) startPositionMs * 0.001d * 1.0d;
+                double startSeconds = startPositionMs * 0.001d * 1.0d;
                 endOffset = (int) (endPositionMs * 0.001d * 1.0d * waveformView.sampleRate / waveformView.samplesPerPixel + 0.5d);
                 double startSamples = startSeconds * waveformView.sampleRate;
                 samplesPerPixel = waveformView.samplesPerPixel;
-                int startFrame = (int) ((startSamples / ((double) samplesPerPixel)) + 0.5d);
+                int startFrame = (int) ((startSamples / samplesPerPixel) + 0.5d);
                 startOffset = soundFile.getFileOffset(startFrame);
                 // endOffset first holds the end frame index and is then overwritten with that
                 // frame's byte offset in the file.
@@ -823,7 +818,6 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             // Hz, factor 1.0 and 1024 samples per pixel gives 43.07, which becomes 43. If the
             // lookup throws, the cursor falls back to pixel 0.
             int currentPosition = mediaPlayer.getCurrentPosition() + playbackOffsetMs;
-            WaveformView waveformView = this.waveformView;
             waveformView.getClass();
             int playbackPixels = 0;
             try {
@@ -884,11 +878,10 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             }
         }
 
-        WaveformView waveformView2 = this.waveformView;
-        waveformView2.markerStart = startMarkerPos;
-        waveformView2.markerEnd = endMarkerPos;
-        waveformView2.offsetX = this.scrollOffset;
-        waveformView2.invalidate();
+        waveformView.markerStart = startMarkerPos;
+        waveformView.markerEnd = endMarkerPos;
+        waveformView.offsetX = this.scrollOffset;
+        waveformView.invalidate();
         startMarker.setContentDescription(getResources().getText(R.string.start_marker) + " " + formatTime(startMarkerPos));
         endMarker.setContentDescription(getResources().getText(R.string.end_marker) + " " + formatTime(endMarkerPos));
         // Marker x positions are screen-relative: the waveform pixel minus the scroll, shifted by
@@ -923,13 +916,11 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      */
     public void zoomIn() {
         try {
-            WaveformView waveformView = this.waveformView;
             waveformView.zoomInLevel();
             startMarkerPos = waveformView.getStart();
             endMarkerPos = waveformView.getEnd();
-            WaveformView waveformView3 = this.waveformView;
-            maxPosition = waveformView3.lenByZoomLevel[waveformView3.zoomIndex];
-            int offset = waveformView3.getOffset();
+            maxPosition = waveformView.lenByZoomLevel[waveformView.zoomIndex];
+            int offset = waveformView.getOffset();
             targetScrollOffset = offset;
             this.scrollOffset = offset;
             updateDisplay();
@@ -944,13 +935,11 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      */
     public void zoomOut() {
         try {
-            WaveformView waveformView = this.waveformView;
             waveformView.zoomOutLevel();
             startMarkerPos = waveformView.getStart();
             endMarkerPos = waveformView.getEnd();
-            WaveformView waveformView3 = this.waveformView;
-            maxPosition = waveformView3.lenByZoomLevel[waveformView3.zoomIndex];
-            int offset = waveformView3.getOffset();
+            maxPosition = waveformView.lenByZoomLevel[waveformView.zoomIndex];
+            int offset = waveformView.getOffset();
             targetScrollOffset = offset;
             this.scrollOffset = offset;
             updateDisplay();
@@ -969,7 +958,6 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     public String formatTime(int pixels) {
         try {
             double time;
-            WaveformView waveformView = this.waveformView;
             if (waveformView != null && waveformView.isLoaded) {
 
                 time = waveformView.pixelToSeconds(pixels);
@@ -1001,7 +989,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
      * Each call inserts a new MediaStore row for the output. The file name is the edit-text value
      * plus "." plus the lower-case format, for example "AUDIO_x.mp3" with MIME "audio/mp3".
      */
-    public String[] buildFFmpegArgs(int startMs, int endMs) {
+    public String[] buildFFmpegArgs(int start, int end) {
         outputMode = 1;
         String INPUT_KEY = "r";
         String OUTPUT_KEY = "w";
@@ -1092,8 +1080,6 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             this.outputPath = newPath;
         }
         outputPathCopy = outputPath;
-        int start = startMs;
-        int end = endMs;
         // The fade-out starts fadeCounter before the end and lasts fadeCounter. With end 30 and
         // fadeCounter 3, it runs from 27 for 3. Values are seconds, inserted as passed in. The
         // volume and the fades that are set go in one filter chain; 100 % is a gain of 1.
