@@ -947,8 +947,8 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         }
     }
 
-    private String prefixInt2(String path, int pixel) {
-        return path + pixel;
+    private String withPrefix(String prefix, int number) {
+        return prefix + number;
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         // The seek and length are given as -ss start and -t end-start. For example, 10 and 30 give
         // -ss 10 -t 20.
         String[] args = new String[]{"-i", inputParameter, "-acodec", outputFormat.toLowerCase(),
-                "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", prefixInt2("", start), "-t", (end - start) + "", "-vn", outputPathCopy
+                "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", withPrefix("", start), "-t", (end - start) + "", "-vn", outputPathCopy
         };
 
         Arrays.toString(args);
