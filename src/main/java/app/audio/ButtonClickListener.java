@@ -96,9 +96,9 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 SeekBar fadeOutBar = cutter.findViewById(R.id.sb_fade_out);
                 fadeInBar.setOnSeekBarChangeListener(this);
                 fadeOutBar.setOnSeekBarChangeListener(this);
-                fadeInBar.setProgress(cutter.fadeInMs);
+                fadeInBar.setProgress(cutter.fadeInSeconds);
                 fadeOutBar.setProgress(cutter.fadeCounter);
-                onProgressChanged(fadeInBar, cutter.fadeInMs, false);
+                onProgressChanged(fadeInBar, cutter.fadeInSeconds, false);
                 onProgressChanged(fadeOutBar, cutter.fadeCounter, false);
                 cutter.fadeCloseButton = cutter.findViewById(R.id.img_fade_close);
                 cutter.fadeCloseButton.setOnClickListener(new ButtonClickListener(cutter, 18));
@@ -146,7 +146,7 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 cutter.volumeDialog.setVisibility(View.GONE);
                 return;
             case 17:
-                cutter.fadeInMs = ((SeekBar) cutter.findViewById(R.id.sb_fade_in)).getProgress();
+                cutter.fadeInSeconds = ((SeekBar) cutter.findViewById(R.id.sb_fade_in)).getProgress();
                 cutter.fadeCounter = ((SeekBar) cutter.findViewById(R.id.sb_fade_out)).getProgress();
                 cutter.fadeDialog.setVisibility(View.GONE);
                 return;

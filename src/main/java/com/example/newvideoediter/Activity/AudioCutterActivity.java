@@ -93,7 +93,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     public static String DEFAULT_BITRATE = "256";
     public static int volumePercent = 100;
     public int endPositionMs;
-    public int fadeInMs = 0;
+    public int fadeInSeconds = 0;
     public File inputFile;
     public String outputFormat;
     public LinearLayout saveLayout;
@@ -1086,8 +1086,8 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         String endFade = (end - fadeCounter) + "";
         String durationFade = fadeCounter + "";
         String filter = "volume=" + (volumePercent / 100.0d);
-        if (fadeInMs > 0) {
-            filter += ",afade=t=in:st=" + start + ":d=" + fadeInMs;
+        if (fadeInSeconds > 0) {
+            filter += ",afade=t=in:st=" + start + ":d=" + fadeInSeconds;
         }
         if (fadeCounter > 0) {
             filter += ",afade=t=out:st=" + endFade + ":d=" + durationFade;
