@@ -97,9 +97,9 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 fadeInBar.setOnSeekBarChangeListener(this);
                 fadeOutBar.setOnSeekBarChangeListener(this);
                 fadeInBar.setProgress(cutter.fadeInSeconds);
-                fadeOutBar.setProgress(cutter.fadeCounter);
+                fadeOutBar.setProgress(cutter.fadeOutSeconds);
                 onProgressChanged(fadeInBar, cutter.fadeInSeconds, false);
-                onProgressChanged(fadeOutBar, cutter.fadeCounter, false);
+                onProgressChanged(fadeOutBar, cutter.fadeOutSeconds, false);
                 cutter.fadeCloseButton = cutter.findViewById(R.id.img_fade_close);
                 cutter.fadeCloseButton.setOnClickListener(new ButtonClickListener(cutter, 18));
                 cutter.fadeDoneButton = cutter.findViewById(R.id.img_fade_done);
@@ -147,7 +147,7 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 return;
             case 17:
                 cutter.fadeInSeconds = ((SeekBar) cutter.findViewById(R.id.sb_fade_in)).getProgress();
-                cutter.fadeCounter = ((SeekBar) cutter.findViewById(R.id.sb_fade_out)).getProgress();
+                cutter.fadeOutSeconds = ((SeekBar) cutter.findViewById(R.id.sb_fade_out)).getProgress();
                 cutter.fadeDialog.setVisibility(View.GONE);
                 return;
             case 18:

@@ -190,7 +190,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
     public float touchStartX;
     public long touchStartTime;
 
-    public int fadeCounter = 0;
+    public int fadeOutSeconds = 0;
 
     public ImageView playImageView;
     public Handler uiHandler;
@@ -1080,16 +1080,16 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
             this.outputPath = newPath;
         }
         outputPathCopy = outputPath;
-        // The fade-out starts fadeCounter before the end and lasts fadeCounter. With end 30 and
-        // fadeCounter 3, it runs from 27 for 3. Values are seconds, inserted as passed in. The
-        // volume and the fades that are set go in one filter chain; 100 % is a gain of 1.
-        String endFade = (end - fadeCounter) + "";
-        String durationFade = fadeCounter + "";
+        // The fade-out starts fadeOutSeconds before the end and lasts fadeOutSeconds. With end 30
+        // and fadeOutSeconds 3, it runs from 27 for 3. Values are seconds, inserted as passed in.
+        // The volume and the fades that are set go in one filter chain; 100 % is a gain of 1.
+        String endFade = (end - fadeOutSeconds) + "";
+        String durationFade = fadeOutSeconds + "";
         String filter = "volume=" + (volumePercent / 100.0d);
         if (fadeInSeconds > 0) {
             filter += ",afade=t=in:st=" + start + ":d=" + fadeInSeconds;
         }
-        if (fadeCounter > 0) {
+        if (fadeOutSeconds > 0) {
             filter += ",afade=t=out:st=" + endFade + ":d=" + durationFade;
         }
 
