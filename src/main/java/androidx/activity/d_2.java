@@ -89,7 +89,7 @@ public final class d_2 implements Runnable {
             case 18:
                 SoundFileLoader loadedCallback = (SoundFileLoader) this.c;
                 AudioCutterActivity audioCutterActivity = (AudioCutterActivity) loadedCallback.activity;
-                String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
+                String bitrate = AudioCutterActivity.selectedBitrate;
                 audioCutterActivity.getClass();
                 try {
                     audioCutterActivity.waveformView.setSoundFile(audioCutterActivity.soundFile);

@@ -161,7 +161,7 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         if (id == 6) {
-            AudioCutterActivity.DEFAULT_BITRATE = BITRATES[which];
+            AudioCutterActivity.selectedBitrate = BITRATES[which];
             activity.qualityText.setText(BITRATES[which] + " kbps");
         } else {
             FormatOption option = (FormatOption) activity.formatList.get(which);

@@ -88,9 +88,9 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
 
     /**
      * Static, so the bitrate and volume below are shared by every instance. buildFFmpegArgs reads
-     * DEFAULT_BITRATE, not defaultBitrate.
+     * selectedBitrate, not defaultBitrate.
      */
-    public static String DEFAULT_BITRATE = "256";
+    public static String selectedBitrate = "256";
     public static int volumePercent = 100;
     public int endPositionMs;
     public int fadeInSeconds = 0;
@@ -1096,7 +1096,7 @@ public class AudioCutterActivity extends LocalizedActivity implements WaveformLi
         // The seek and length are given as -ss start and -t end-start. For example, 10 and 30 give
         // -ss 10 -t 20.
         String[] args = new String[]{"-i", inputParameter, "-acodec", outputFormat.toLowerCase(),
-                "-b:a", DEFAULT_BITRATE + "k", "-af", filter, "-ss", withPrefix("", start), "-t", (end - start) + "", "-vn", outputPathCopy
+                "-b:a", selectedBitrate + "k", "-af", filter, "-ss", withPrefix("", start), "-t", (end - start) + "", "-vn", outputPathCopy
         };
 
         Arrays.toString(args);

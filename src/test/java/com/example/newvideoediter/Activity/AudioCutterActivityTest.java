@@ -50,7 +50,7 @@ public class AudioCutterActivityTest {
     @After
     public void resetStatics() {
         AudioCutterActivity.volumePercent = 100;
-        AudioCutterActivity.DEFAULT_BITRATE = "256";
+        AudioCutterActivity.selectedBitrate = "256";
         MobileAds.failLoads = false;
         BillingClient.testPurchases.clear();
     }
