@@ -115,13 +115,13 @@ public class FinishAudioActivity extends LocalizedActivity {
                 FinishAudioActivity.this.tvStart.removeCallbacks(this);
                 return;
             }
-            int mCurrentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
+            int currentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
             FinishAudioActivity finishAudioActivity = FinishAudioActivity.this;
             if (finishAudioActivity.mp != null) {
                 // The completion listener is attached again on every tick while playing.
                 finishAudioActivity.mp.setOnCompletionListener(new CompletionListener(finishAudioActivity));
             }
-            FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(mCurrentPosition)).toString());
+            FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(currentPosition)).toString());
             FinishAudioActivity.this.tvStart.postDelayed(this, 1000);
         }
     };
@@ -152,7 +152,7 @@ public class FinishAudioActivity extends LocalizedActivity {
     public ImageView fiveStar, fourStar, threeStar, twoStar, oneStar;
 
     public interface PathCallback2 {
-        void onPathReady(String str);
+        void onPathReady(String path);
     }
     public static AdSlot adSlot;
     public boolean adLoaded = false;
@@ -244,9 +244,9 @@ public class FinishAudioActivity extends LocalizedActivity {
             String[] tempColumn = {"_size"};
             Cursor cur = getContentResolver().query(uri, tempColumn, null, null, null);
             cur.moveToFirst();
-            double d = cur.getLong(cur.getColumnIndex(tempColumn[0]));
+            double size = cur.getLong(cur.getColumnIndex(tempColumn[0]));
             // _size is in bytes. For example, 3145728 becomes " | 3.00 Mb".
-            this.tv_size.setText(" | " + formatFileSize(d));
+            this.tv_size.setText(" | " + formatFileSize(size));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             e.getMessage();
@@ -453,33 +453,33 @@ public class FinishAudioActivity extends LocalizedActivity {
     }
 
     /**
-     * Renames only on API 29 and above and does nothing below. The new name is str plus the
-     * current file's extension, so "song.mp3" with str "mix" becomes "mix.mp3". The callback
+     * Renames only on API 29 and above and does nothing below. The new name is newName plus the
+     * current file's extension, so "song.mp3" with newName "mix" becomes "mix.mp3". The callback
      * receives the path in the same folder.
      */
-    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String str, PathCallback2 pathCallback2) {
+    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String newName, PathCallback2 callback) {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 File file = new File(g_2.e(finishAudioActivity, Uri.parse(audioPath)));
-                displayName = str + getExtension(file.getName());
-                ContentValues c = new ContentValues();
+                displayName = newName + getExtension(file.getName());
+                ContentValues values = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();
                 // The item is marked pending before its title and display name change, then
                 // released in the same update that renames it.
-                c.put(MediaStore.Audio.Media.IS_PENDING, 1);
-                resolver.update(uri, c, null, null);
-                c.clear();
-                c.put(MediaStore.Audio.Media.TITLE, str);
-                c.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
-                c.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
-                c.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                resolver.update(uri, c, null, null);
+                values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+                resolver.update(uri, values, null, null);
+                values.clear();
+                values.put(MediaStore.Audio.Media.TITLE, newName);
+                values.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
+                values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+                values.put(MediaStore.Audio.Media.IS_PENDING, 0);
+                resolver.update(uri, values, null, null);
                 String newPath = file.getParent() + File.separator + displayName;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one. The scan is scheduled 1000 ms later.
                 new Handler().postDelayed(new android.support.v4.media.f_2(null, hostActivity, newPath, 10), 1000);
-                pathCallback2.onPathReady(newPath);
+                callback.onPathReady(newPath);
             } catch (SecurityException securityException) {
                 if (securityException instanceof RecoverableSecurityException) {
                     // Stored statically so onActivityResult can apply the name after the user
@@ -488,11 +488,11 @@ public class FinishAudioActivity extends LocalizedActivity {
                     pendingUri = uri;
                     //Ask user to give permission to modify file, then rename
                     try {
-                        IntentSender intetSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
+                        IntentSender intentSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
                         // The result comes back to hostActivity's onActivityResult with
                         // REQUEST_CODE. Any other SecurityException is rethrown wrapped in a
                         // RuntimeException.
-                        hostActivity.startIntentSenderForResult(intetSender, REQUEST_CODE, null, 0, 0, 0, null);
+                        hostActivity.startIntentSenderForResult(intentSender, REQUEST_CODE, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -511,14 +511,14 @@ public class FinishAudioActivity extends LocalizedActivity {
     public final void saveAsRingtone(File file, Context context) {
         ContentValues contentValues = new ContentValues();
         try (OutputStream fos = context.getContentResolver().openOutputStream(Uri.parse(audiouri), "rw")) {
-            int f = (int) file.length();
-            byte[] bt = new byte[f];
+            int length = (int) file.length();
+            byte[] buffer = new byte[length];
 
             try {
                 BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-                bis.read(bt, 0, bt.length);
+                bis.read(buffer, 0, buffer.length);
                 bis.close();
-                fos.write(bt);
+                fos.write(buffer);
                 fos.close();
                 fos.flush();
             } catch (IOException e) {
