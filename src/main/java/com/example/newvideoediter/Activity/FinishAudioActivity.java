@@ -151,7 +151,7 @@ public class FinishAudioActivity extends LocalizedActivity {
     public RatingController ratingController;
     public ImageView fiveStar, fourStar, threeStar, twoStar, oneStar;
 
-    public interface PathCallback2 {
+    public interface PathCallback {
         void onPathReady(String path);
     }
     public static AdSlot adSlot;
@@ -457,7 +457,7 @@ public class FinishAudioActivity extends LocalizedActivity {
      * current file's extension, so "song.mp3" with newName "mix" becomes "mix.mp3". The callback
      * receives the path in the same folder.
      */
-    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String newName, PathCallback2 callback) {
+    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String newName, PathCallback callback) {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {

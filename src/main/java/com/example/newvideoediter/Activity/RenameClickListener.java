@@ -19,7 +19,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  * extension) and is shown.
  */
 public final class RenameClickListener implements View.OnClickListener, DialogInterface.OnClickListener,
-        FinishAudioActivity.PathCallback2 {
+        FinishAudioActivity.PathCallback {
     public final FinishAudioActivity activity;
     public EditText nameField;
     public String newName;
