@@ -116,10 +116,9 @@ public class FinishAudioActivity extends LocalizedActivity {
                 return;
             }
             int currentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
-            FinishAudioActivity finishAudioActivity = FinishAudioActivity.this;
-            if (finishAudioActivity.mp != null) {
+            if (FinishAudioActivity.this.mp != null) {
                 // The completion listener is attached again on every tick while playing.
-                finishAudioActivity.mp.setOnCompletionListener(new CompletionListener(finishAudioActivity));
+                FinishAudioActivity.this.mp.setOnCompletionListener(new CompletionListener(FinishAudioActivity.this));
             }
             FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(currentPosition)).toString());
             FinishAudioActivity.this.tvStart.postDelayed(this, 1000);
@@ -531,9 +530,6 @@ public class FinishAudioActivity extends LocalizedActivity {
         // setAsRingtone's worker thread.
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(audiouri));
         ((Activity) context).runOnUiThread(new RingtoneToast(context));
-        Uri ringtoneUri = Uri.parse(audiouri);
-        StringBuilder sb = new StringBuilder();
-        sb.append(ringtoneUri);
     }
 
     /**
@@ -541,14 +537,12 @@ public class FinishAudioActivity extends LocalizedActivity {
      * saveAsRingtone; older versions scan the path and set the scanned URI as the ringtone.
      */
     public final void setAsRingtone(String path, Context context) {
-        final String path2 = path;
-        final Context context2 = context;
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    if (path2 != null) {
+                    if (path != null) {
                         String actualPath = null;
-                        Cursor cursor = getContentResolver().query(Uri.parse(path2),
+                        Cursor cursor = getContentResolver().query(Uri.parse(path),
                                 null, null, null, null);
                         if (cursor.moveToNext()) {
                             actualPath =  cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -557,7 +551,7 @@ public class FinishAudioActivity extends LocalizedActivity {
                         cursor.close();
                         File existingFile = new File(actualPath);
                         if (Build.VERSION.SDK_INT >= 29) {
-                            saveAsRingtone(existingFile, context2);
+                            saveAsRingtone(existingFile, context);
                             return;
                         }
                         MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -566,15 +560,14 @@ public class FinishAudioActivity extends LocalizedActivity {
                                 if (uri == null) {
                                     return;
                                 }
-                                String ring_path = uri.getPath();
-                                RingtoneManager.setActualDefaultRingtoneUri(context2, RingtoneManager.TYPE_RINGTONE, uri);
+                                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
                                 uri.toString();
 
                             }
                         });
-                        ((Activity) context2).runOnUiThread(new Runnable() {
+                        ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(context2, context2.getString(R.string.new_ringtone_set), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.new_ringtone_set), Toast.LENGTH_SHORT).show();
                             }
                         });
 
