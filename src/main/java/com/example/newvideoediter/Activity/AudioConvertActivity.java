@@ -296,8 +296,8 @@ public class AudioConvertActivity extends LocalizedActivity {
             String path = FFmpegKitConfig.getSafParameter(AudioConvertActivity.this, Uri.parse(((AudioItem) audioList.get(index)).uri), "r");
             String audioName = ((AudioItem) audioList.get(index)).title;
 
-            File cr = getCacheDir();
-            File cacheFileAudio = new File(cr, "Audio Merge");
+            File cacheDir = getCacheDir();
+            File cacheFileAudio = new File(cacheDir, "Audio Merge");
             if (!cacheFileAudio.exists()) {
                 cacheFileAudio.mkdirs();
             }
@@ -345,7 +345,7 @@ public class AudioConvertActivity extends LocalizedActivity {
             String uri = String.valueOf(((AudioItem) audioList.get(index)).uri);
             // No codec or format options are passed, so FFmpeg's defaults for the output decide
             // the result. -y overwrites an earlier output of the same name.
-            String[] w = new String[]{
+            String[] command = new String[]{
                     "-y", "-i", path, outputPath,
             };
 
@@ -360,7 +360,7 @@ public class AudioConvertActivity extends LocalizedActivity {
             }
 
             // Returns at once. Progress and completion arrive through the callbacks.
-            CommandExecutor.execute(w, new LogCallback(this, 23), new rc.StatisticsCallback(AudioConvertActivity.this, 25), new MultiTypeCallbacks(0, AudioConvertActivity.this, w));
+            CommandExecutor.execute(command, new LogCallback(this, 23), new rc.StatisticsCallback(AudioConvertActivity.this, 25), new MultiTypeCallbacks(0, AudioConvertActivity.this, command));
 
         } else {
             // isComplete must be set before sendProgress, because the intent reads it when built.
@@ -378,10 +378,10 @@ public class AudioConvertActivity extends LocalizedActivity {
      * Local broadcast on action "progress". It carries the percent in "prg", the completion flag
      * in "IsComplited", and "AudioCovter" set to true.
      */
-    public void sendProgress(int pRo) {
+    public void sendProgress(int percent) {
         Intent intent = new Intent();
         intent.setAction("progress");
-        intent.putExtra("prg", pRo);
+        intent.putExtra("prg", percent);
         intent.putExtra("IsComplited", isComplete);
         intent.putExtra("AudioCovter", true);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

@@ -377,9 +377,9 @@ public class VideoToAudioActivity extends LocalizedActivity {
         File inputVideoFile = new File(g_2.e(this, this.sourceUri));
 
         // This is a one-element array so ProgressUpdater and this method share one mutable value.
-        final long[] giveTime = {0};
+        final long[] playPosition = {0};
 
-        progressUpdater = new ProgressUpdater(10, VideoToAudioActivity.this, giveTime);
+        progressUpdater = new ProgressUpdater(10, VideoToAudioActivity.this, playPosition);
 
         fileSize = inputVideoFile.length();
 

@@ -129,11 +129,11 @@ public class BackgroundNotificationService extends Service {
             // A null intent or any failure while reading extras or starting the activity falls
             // into the catch, which prints it. The service then just returns the default start mode.
             if (intent.getExtras() != null) {
-                boolean booleanExtra = intent.getBooleanExtra("audioConvert", false);
+                boolean audioConvert = intent.getBooleanExtra("audioConvert", false);
                 intent.getIntExtra("prg", 0);
                 // The audioConvert path only stores the command and opens the progress screen. It
                 // posts no progress and sends no broadcast, and the URIs stay unset.
-                if (booleanExtra) {
+                if (audioConvert) {
                     this.command = intent.getStringArrayExtra("command");
                     Intent progressIntent = new Intent(this, ProgressActivity.class);
                     progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

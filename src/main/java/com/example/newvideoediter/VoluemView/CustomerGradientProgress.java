@@ -88,11 +88,11 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         int width = getWidth();
         int height = getHeight();
         // The bar is never taller than the view.
-        int min = Math.min(height, this.barHeight);
+        int trackHeight = Math.min(height, this.barHeight);
         getThumbOffset();
         // The gradient spans the whole width, so a pixel's color depends on its x position, not on
         // the progress fraction.
-        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), min, new int[]{this.startColor, this.endColor}, null, Shader.TileMode.MIRROR);
+        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), trackHeight, new int[]{this.startColor, this.endColor}, null, Shader.TileMode.MIRROR);
         this.progressPaint.setShader(linearGradient);
         float width2 = width;
         float max = getMax();
@@ -107,14 +107,14 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         double scale = this.pixelsPerUnit;
         double progressWidth = progress * scale;
         canvas.save();
-        this.trackRect.set(0.0f, (getHeight() / 2) - (min / 2), getWidth(), (getHeight() / 2) + (min / 2));
+        this.trackRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), getWidth(), (getHeight() / 2) + (trackHeight / 2));
         RectF rectF = this.trackRect;
         float trackRadius = this.cornerRadius;
         canvas.drawRoundRect(rectF, trackRadius, trackRadius, this.trackPaint);
         canvas.restore();
         int ceil = (int) Math.ceil(progressWidth);
         canvas.save();
-        this.progressRect.set(0.0f, (getHeight() / 2) - (min / 2), ceil, (getHeight() / 2) + (min / 2));
+        this.progressRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), ceil, (getHeight() / 2) + (trackHeight / 2));
         RectF rectF2 = this.progressRect;
         float progressRadius = this.cornerRadius;
         canvas.drawRoundRect(rectF2, progressRadius, progressRadius, this.progressPaint);
@@ -125,10 +125,10 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         }
         super.onDraw(canvas);
         if (this.showText) {
-            String progress2 = getProgress() + "%";
+            String label = getProgress() + "%";
             // The label is centred on the base thumb's x and uses the view bottom as its baseline.
             // It is drawn after super.onDraw, so it is painted on top.
-            canvas.drawText(progress2, getThumb().getBounds().centerX() - ((int) this.textPaint.measureText(progress2) / 2), getHeight(), this.textPaint);
+            canvas.drawText(label, getThumb().getBounds().centerX() - ((int) this.textPaint.measureText(label) / 2), getHeight(), this.textPaint);
         }
     }
 }

@@ -138,9 +138,9 @@ public class GradientVolumeView extends View {
      * Expects percent from 0 to 200. Four percent equals one segment, so 200 gives 50, 100 gives
      * 25 and 3 gives 0. Only exactly 0 counts as muted.
      */
-    public void setVolumepercent(int i) {
-        this.muted = i == 0;
-        double d = i / 4.0d;
+    public void setVolumepercent(int percent) {
+        this.muted = percent == 0;
+        double d = percent / 4.0d;
         this.segmentLimit = (int) d;
         invalidate();
     }

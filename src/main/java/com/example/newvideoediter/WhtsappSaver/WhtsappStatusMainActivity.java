@@ -268,8 +268,8 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     }
 
     @Override
-    public final void onCreate(Bundle si) {
-        super.onCreate(si);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_whtsapp_status_main);
         g_2.f(this);
         Toolbar toolbar = findViewById(R.id.mainToolbar);
@@ -336,11 +336,11 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
             if (!com.facebook.c_2.a(app).a.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
                 InterstitialManager interstitial = app.interstitialManager;
                 if (interstitial == null || !interstitial.isReady()) {
-                    String id = com.facebook.c_2.a(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
-                    if (!"off".equalsIgnoreCase(id)) {
-                        int intID = 0;
+                    String formatSetting = com.facebook.c_2.a(app).a.getString("tag_int_ad_for_whatsapp_saver", "0");
+                    if (!"off".equalsIgnoreCase(formatSetting)) {
+                        int format = 0;
                         try {
-                            intID = Integer.parseInt(id);
+                            format = Integer.parseInt(formatSetting);
                         } catch (NumberFormatException ex) {
                             ex.printStackTrace();
                         }
@@ -348,7 +348,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                                 app,
                                 app.interstitialAdId,
                                 app.interstitialBackupAdId,
-                                intID,
+                                format,
                                 new AdDismissListener(app, 1));
                     }
                 }
@@ -372,11 +372,11 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
 
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem mi) {
-        if (mi.getItemId() == android.R.id.home) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
-        return super.onOptionsItemSelected(mi);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

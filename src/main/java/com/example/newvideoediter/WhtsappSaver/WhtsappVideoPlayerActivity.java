@@ -129,10 +129,10 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             Uri filesUri = MediaStore.Files.getContentUri("external");
             Cursor cursor = Build.VERSION.SDK_INT >= 30 ? contentResolver.query(filesUri, new String[]{"_id"}, "_data=?", new String[]{((MediaItem) videoList.get(position)).filePath}, null) : null;
             if (cursor != null && cursor.moveToFirst()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Uri.withAppendedPath(filesUri, cursor.getString(0)));
+                ArrayList uris = new ArrayList();
+                uris.add(Uri.withAppendedPath(filesUri, cursor.getString(0)));
                 cursor.close();
-                pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
+                pendingIntent = MediaStore.createDeleteRequest(contentResolver, uris);
             } else if (Build.VERSION.SDK_INT >= 29 && (securityException instanceof RecoverableSecurityException)) {
                 pendingIntent = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent();
             }
@@ -214,9 +214,9 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             // Resizes only the first TextView whose text equals the toolbar title. If none
             // matches, nothing changes.
             if (i < toolbar.getChildCount()) {
-                View childAt = toolbar.getChildAt(i);
-                if ((childAt instanceof TextView) && ((TextView) childAt).getText().equals(toolbar.getTitle())) {
-                    ((TextView) childAt).setTextSize(18.0f);
+                View child = toolbar.getChildAt(i);
+                if ((child instanceof TextView) && ((TextView) child).getText().equals(toolbar.getTitle())) {
+                    ((TextView) child).setTextSize(18.0f);
                     break;
                 }
                 i++;

@@ -108,11 +108,11 @@ public class OnBoardingDesignOne extends AppCompatActivity {
             InterstitialManager interstitialManager = myApplication.interstitialManager;
             // An existing manager is replaced only when it is not ready.
             if (interstitialManager == null || !interstitialManager.isReady()) {
-                String string = c_2.a(myApplication).a.getString("tag_int_ad_for_onbording_screen", "0");
-                if (!string.equalsIgnoreCase("off")) {
+                String formatSetting = c_2.a(myApplication).a.getString("tag_int_ad_for_onbording_screen", "0");
+                if (!formatSetting.equalsIgnoreCase("off")) {
                     int format = 0;
                     try {
-                        format = Integer.parseInt(string);
+                        format = Integer.parseInt(formatSetting);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
