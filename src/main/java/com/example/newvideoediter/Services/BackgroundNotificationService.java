@@ -48,10 +48,8 @@ public class BackgroundNotificationService extends Service {
      * notification and then cancels it at once, so no progress stays visible after status 100.
      */
     public final void updateNotificationProgress(int percent) {
-        NotificationCompat.Builder notificationBuilder = this.notificationBuilder;
-        notificationBuilder.setProgress(100, percent, false);
-        String str = "Processing: " + percent + "%";
-        notificationBuilder.setContentText(str);
+        this.notificationBuilder.setProgress(100, percent, false);
+        this.notificationBuilder.setContentText("Processing: " + percent + "%");
         notificationManager.notify(0, this.notificationBuilder.build());
         if (this.isCompleted) {
             notificationManager.cancel(0);

@@ -77,8 +77,7 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         int left = centerX - (this.cornerRadius / 2);
         int centerY = getHeight() / 2;
         int radius = this.cornerRadius / 2;
-        int centerY2 = getHeight() / 2;
-        this.thumbRect.set(left, centerY - radius, centerX + (this.cornerRadius / 2), (this.cornerRadius / 2) + centerY2);
+        this.thumbRect.set(left, centerY - radius, centerX + (this.cornerRadius / 2), (this.cornerRadius / 2) + centerY);
         canvas.drawOval(this.thumbRect, this.thumbPaint);
         canvas.restore();
     }
@@ -103,21 +102,15 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         this.pixelsPerUnit = bigDecimal.doubleValue();
         getWidth();
         getMax();
-        double progress = getProgress();
-        double scale = this.pixelsPerUnit;
-        double progressWidth = progress * scale;
+        double progressWidth = getProgress() * this.pixelsPerUnit;
         canvas.save();
         this.trackRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), getWidth(), (getHeight() / 2) + (trackHeight / 2));
-        RectF rectF = this.trackRect;
-        float trackRadius = this.cornerRadius;
-        canvas.drawRoundRect(rectF, trackRadius, trackRadius, this.trackPaint);
+        canvas.drawRoundRect(this.trackRect, this.cornerRadius, this.cornerRadius, this.trackPaint);
         canvas.restore();
         int ceil = (int) Math.ceil(progressWidth);
         canvas.save();
         this.progressRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), ceil, (getHeight() / 2) + (trackHeight / 2));
-        RectF rectF2 = this.progressRect;
-        float progressRadius = this.cornerRadius;
-        canvas.drawRoundRect(rectF2, progressRadius, progressRadius, this.progressPaint);
+        canvas.drawRoundRect(this.progressRect, this.cornerRadius, this.cornerRadius, this.progressPaint);
         canvas.restore();
         if (getProgress() >= 100) {
             // The dot sits at 100 units, which is the right end only when max is 100.

@@ -140,8 +140,7 @@ public class GradientVolumeView extends View {
      */
     public void setVolumepercent(int percent) {
         this.muted = percent == 0;
-        double d = percent / 4.0d;
-        this.segmentLimit = (int) d;
+        this.segmentLimit = (int) (percent / 4.0d);
         invalidate();
     }
 

@@ -32,7 +32,6 @@ import ads.InterstitialManager;
 
 import app.callbacks.AdDismissListener;
 
-import com.example.newvideoediter.Activity.GetVidoeActivity;
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.facebook.appevents.g_2;
@@ -143,26 +142,22 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         WhtsappStatusMainActivity.viewPager.setOffscreenPageLimit(2);
         WhtsappStatusMainActivity.pagerAdapter = new StatusPagerAdapter(this.getSupportFragmentManager(), this);
 
-        StatusPagerAdapter statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
         // Titles and fragments are added in step, so titles index i names tab i in the loop below.
         // The order is Video, Photo, Saved.
-        statusPagerAdapter.titles.add(getString(R.string.Video));
-        statusPagerAdapter.fragments.add(WhtsappStatusMainActivity.videoFragment);
+        pagerAdapter.titles.add(getString(R.string.Video));
+        pagerAdapter.fragments.add(WhtsappStatusMainActivity.videoFragment);
 
-        statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
-        statusPagerAdapter.titles.add(getString(R.string.Photo));
-        statusPagerAdapter.fragments.add(photoFragment);
+        pagerAdapter.titles.add(getString(R.string.Photo));
+        pagerAdapter.fragments.add(photoFragment);
 
-        statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
-        statusPagerAdapter.titles.add(getString(R.string.save));
-        statusPagerAdapter.fragments.add(WhtsappStatusMainActivity.savedFragment);
+        pagerAdapter.titles.add(getString(R.string.save));
+        pagerAdapter.fragments.add(WhtsappStatusMainActivity.savedFragment);
 
         WhtsappStatusMainActivity.viewPager.setAdapter(WhtsappStatusMainActivity.pagerAdapter);
         WhtsappStatusMainActivity.tabLayout.setupWithViewPager(WhtsappStatusMainActivity.viewPager);
         /*  Create tab views to display titles of fragments   */
         for (int i = 0; i < WhtsappStatusMainActivity.tabLayout.getTabCount(); ++i) {
             TabLayout.Tab tab = WhtsappStatusMainActivity.tabLayout.getTabAt(i);
-            StatusPagerAdapter pagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
 
             View customView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.whatsapp_category_items, null);
             ((TextView) customView.findViewById(R.id.tvThemeName)).setText(pagerAdapter.titles.get(i));
@@ -212,8 +207,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                 String path = mUri.getPath();
 
                 if (path.toLowerCase().contains("WhatsApp/Media/.Statuses".toLowerCase())) {
-                    c_2 store = this.preferenceStore;
-                    SharedPreferences.Editor editor = store.a.edit();
+                    SharedPreferences.Editor editor = this.preferenceStore.a.edit();
                     // The folder's URI is stored; StatusLoaderTask lists the statuses through it.
                     editor.putString("pref_key_whatsapp_storage_permission", mUri.toString());
                     // commit writes synchronously, so the preference is saved before the pager
@@ -273,8 +267,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         this.setContentView(R.layout.activity_whtsapp_status_main);
         g_2.f(this);
         Toolbar toolbar = findViewById(R.id.mainToolbar);
-        ViewPager pager = this.findViewById(R.id.pager);
-        viewPager = pager;
+        viewPager = this.findViewById(R.id.pager);
         tabLayout = this.findViewById(R.id.tbLayout);
         loader = this.findViewById(R.id.lltLoader);
         recyclerView = findViewById(R.id.rv_round_images);
@@ -435,7 +428,6 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        GetVidoeActivity activity = MyApplication.videoActivity;
         new WeakReference<>(WhtsappStatusMainActivity.this);
     }
 }

@@ -258,8 +258,8 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
-            VideoAdapter videoAdapter = adapter = new VideoAdapter(this, videoList);
-            recyclerView.setAdapter(videoAdapter);
+            adapter = new VideoAdapter(this, videoList);
+            recyclerView.setAdapter(adapter);
             recyclerView.scrollToPosition(position);
             recyclerView.addOnScrollListener(new s_2(this, 1));
             backButton.setOnClickListener(new PlayerClickListener(this, 0));
