@@ -46,11 +46,7 @@ import mp3videoconverter.videotomp3.mp3converter.R;
  */
 public class SplaceActivity extends LocalizedActivity {
 
-    public static final int STATE_IDLE;
-
-    static {
-        STATE_IDLE = 0;
-    }
+    public static final int STATE_IDLE = 0;
 
     public AppCompatImageView splashLogo;
 
