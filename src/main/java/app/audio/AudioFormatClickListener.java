@@ -69,7 +69,7 @@ public final class AudioFormatClickListener implements View.OnClickListener {
                             // When an ad is ready, this listener never calls convertAudio itself.
                             // The activity's callback is stored on the application so that it runs
                             // after the ad.
-                            MyApplication.instance.adEventListener = ctx.loadnullResponse;
+                            MyApplication.instance.adEventListener = ctx.afterAdListener;
                             MyApplication.instance.showInterstitial(ctx);
                         }
                     }

@@ -278,7 +278,7 @@ public class AudioConvertActivity extends LocalizedActivity {
     }
 
 
-    public final ActivityCallback loadnullResponse = new ActivityCallback(this, 24);
+    public final ActivityCallback afterAdListener = new ActivityCallback(this, 24);
 
     public String outputPath;
     public Uri outputUri;
