@@ -99,15 +99,15 @@ public class CustomVideoTimelinePlayView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float f = fractionAt(event.getX());
+        float fraction = fractionAt(event.getX());
         float slop = (float) handleWidth() * 2 / Math.max(1, getWidth());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (Math.abs(f - leftProgress) <= slop && Math.abs(f - leftProgress) <= Math.abs(f - rightProgress)) {
+                if (Math.abs(fraction - leftProgress) <= slop && Math.abs(fraction - leftProgress) <= Math.abs(fraction - rightProgress)) {
                     dragging = LEFT;
-                } else if (Math.abs(f - rightProgress) <= slop) {
+                } else if (Math.abs(fraction - rightProgress) <= slop) {
                     dragging = RIGHT;
-                } else if (f > leftProgress && f < rightProgress) {
+                } else if (fraction > leftProgress && fraction < rightProgress) {
                     dragging = PLAY;
                 } else {
                     return false;
@@ -117,13 +117,13 @@ public class CustomVideoTimelinePlayView extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging == LEFT) {
-                    setLeftProgress(f);
+                    setLeftProgress(fraction);
                     if (delegate != null) delegate.onLeftProgressChanged(leftProgress);
                 } else if (dragging == RIGHT) {
-                    setRightProgress(f);
+                    setRightProgress(fraction);
                     if (delegate != null) delegate.onRightProgressChanged(rightProgress);
                 } else if (dragging == PLAY) {
-                    setProgress(Math.max(leftProgress, Math.min(rightProgress, f)));
+                    setProgress(Math.max(leftProgress, Math.min(rightProgress, fraction)));
                     if (delegate != null) delegate.onPlayProgressChanged(progress);
                 }
                 return dragging != NONE;
