@@ -392,21 +392,14 @@ public class FinishAudioActivity extends LocalizedActivity {
      * "5.00 Mb". Sizes of 2^40 bytes or more return an empty string.
      */
     public static String formatFileSize(double size) {
-        StringBuilder builder;
         DecimalFormat dec;
         dec = new DecimalFormat("0.00");
         if (size < 1048576.0f) {
-            String sl = dec.format(size / 1024.0f);
-            builder = new StringBuilder();
-            return builder.append(sl).append(" Kb").toString();
+            return dec.format(size / 1024.0f) + " Kb";
         } else if (size < 1.07374182E9f) {
-            String sl2 = dec.format(size / 1048576.0f);
-            builder = new StringBuilder();
-            return builder.append(sl2).append(" Mb").toString();
+            return dec.format(size / 1048576.0f) + " Mb";
         } else if (size < 1.09951162E12f) {
-            String sl3 = dec.format(size / 1.07374182E9f);
-            builder = new StringBuilder();
-            return builder.append(sl3).append(" Gb").toString();
+            return dec.format(size / 1.07374182E9f) + " Gb";
         } else {
             return "";
         }
