@@ -319,9 +319,9 @@ public class FinishAudioActivity extends LocalizedActivity {
     public final void onBackPressed() {
         // Returns to the creations list with the same IsAudio flag and pauses playback before this
         // screen finishes.
-        Intent i = new Intent(this, MyCreationActivity.class);
-        i.putExtra("IsAudio", this.audioFlag);
-        startActivity(i);
+        Intent intent = new Intent(this, MyCreationActivity.class);
+        intent.putExtra("IsAudio", this.audioFlag);
+        startActivity(intent);
         pausePlayback();
         finish();
     }
