@@ -250,8 +250,8 @@ public class FinishAudioActivity extends LocalizedActivity {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(g_2.e(this, Uri.parse(audiouri)));
-        this.tvName.setText(strip_extension(dir.getName()));
+        File file = new File(g_2.e(this, Uri.parse(audiouri)));
+        this.tvName.setText(strip_extension(file.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
         ArrayList<ImageView> stars = new ArrayList<>();

@@ -84,27 +84,27 @@ public class SplaceActivity extends LocalizedActivity {
         TextView tvPrivacy = findViewById(R.id.tvPrivacy);
         ImageView ivName = findViewById(R.id.ivName);
 
-        ConsentManager mConsentManager = new ConsentManager();
-        mConsentManager.formShown = false;
+        ConsentManager consentManager = new ConsentManager();
+        consentManager.formShown = false;
         // The same AtomicBoolean is held by the manager, so the consent listeners and the check
         // below initialise ads at most once between them.
-        AtomicBoolean initialized = mConsentManager.isInitialized = new AtomicBoolean(false);
-        mConsentManager.activity = this;
+        AtomicBoolean initialized = consentManager.isInitialized = new AtomicBoolean(false);
+        consentManager.activity = this;
 
         // The same retry object goes to both consent listeners, and is told directly below when
         // consent was already available.
-        ConsentRetry mRetry = new ConsentRetry(this, 12);
+        ConsentRetry retry = new ConsentRetry(this, 12);
         // Consent is requested without tagging the user as under the age of consent.
         ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false)
                 .build();
-        (mConsentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this))
-                .requestConsentInfoUpdate(this, parameters, new ConsentListener(mConsentManager, mRetry),
-                        new ConsentListener(mConsentManager, mRetry));
+        (consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this))
+                .requestConsentInfoUpdate(this, parameters, new ConsentListener(consentManager, retry),
+                        new ConsentListener(consentManager, retry));
         // Ads may already be allowed from an earlier consent; initialise them only once
-        if (mConsentManager.consentInformation.canRequestAds() && !initialized.getAndSet(true)) {
+        if (consentManager.consentInformation.canRequestAds() && !initialized.getAndSet(true)) {
             Log.e("AdsConsentManager", " --> 3");
             ConsentManager.initAds(this);
-            mRetry.onConsentReady();
+            retry.onConsentReady();
             AdsManager.getInstance().loadAds();
         }
     }
