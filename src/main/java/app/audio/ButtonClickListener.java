@@ -96,10 +96,10 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 SeekBar fadeOutBar = cutter.findViewById(R.id.sb_fade_out);
                 fadeInBar.setOnSeekBarChangeListener(this);
                 fadeOutBar.setOnSeekBarChangeListener(this);
-                fadeInBar.setProgress(cutter.fadeInMs);
-                fadeOutBar.setProgress(cutter.fadeCounter);
-                onProgressChanged(fadeInBar, cutter.fadeInMs, false);
-                onProgressChanged(fadeOutBar, cutter.fadeCounter, false);
+                fadeInBar.setProgress(cutter.fadeInSeconds);
+                fadeOutBar.setProgress(cutter.fadeOutSeconds);
+                onProgressChanged(fadeInBar, cutter.fadeInSeconds, false);
+                onProgressChanged(fadeOutBar, cutter.fadeOutSeconds, false);
                 cutter.fadeCloseButton = cutter.findViewById(R.id.img_fade_close);
                 cutter.fadeCloseButton.setOnClickListener(new ButtonClickListener(cutter, 18));
                 cutter.fadeDoneButton = cutter.findViewById(R.id.img_fade_done);
@@ -146,8 +146,8 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
                 cutter.volumeDialog.setVisibility(View.GONE);
                 return;
             case 17:
-                cutter.fadeInMs = ((SeekBar) cutter.findViewById(R.id.sb_fade_in)).getProgress();
-                cutter.fadeCounter = ((SeekBar) cutter.findViewById(R.id.sb_fade_out)).getProgress();
+                cutter.fadeInSeconds = ((SeekBar) cutter.findViewById(R.id.sb_fade_in)).getProgress();
+                cutter.fadeOutSeconds = ((SeekBar) cutter.findViewById(R.id.sb_fade_out)).getProgress();
                 cutter.fadeDialog.setVisibility(View.GONE);
                 return;
             case 18:
@@ -161,7 +161,7 @@ public final class ButtonClickListener implements View.OnClickListener, DialogIn
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         if (id == 6) {
-            AudioCutterActivity.DEFAULT_BITRATE = BITRATES[which];
+            AudioCutterActivity.selectedBitrate = BITRATES[which];
             activity.qualityText.setText(BITRATES[which] + " kbps");
         } else {
             FormatOption option = (FormatOption) activity.formatList.get(which);

@@ -84,7 +84,7 @@ public final class UiTask implements Runnable {
             case 18:
                 SoundFileLoader loader = (SoundFileLoader) this.target;
                 AudioCutterActivity audioCutterActivity = loader.activity;
-                String bitrate = AudioCutterActivity.DEFAULT_BITRATE;
+                String bitrate = AudioCutterActivity.selectedBitrate;
                 audioCutterActivity.getClass();
                 try {
                     audioCutterActivity.waveformView.setSoundFile(audioCutterActivity.soundFile);

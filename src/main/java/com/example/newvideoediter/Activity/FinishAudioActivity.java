@@ -115,13 +115,12 @@ public class FinishAudioActivity extends LocalizedActivity {
                 FinishAudioActivity.this.tvStart.removeCallbacks(this);
                 return;
             }
-            int mCurrentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
-            FinishAudioActivity finishAudioActivity = FinishAudioActivity.this;
-            if (finishAudioActivity.mp != null) {
+            int currentPosition = FinishAudioActivity.this.mp.getCurrentPosition();
+            if (FinishAudioActivity.this.mp != null) {
                 // The completion listener is attached again on every tick while playing.
-                finishAudioActivity.mp.setOnCompletionListener(new CompletionListener(finishAudioActivity));
+                FinishAudioActivity.this.mp.setOnCompletionListener(new CompletionListener(FinishAudioActivity.this));
             }
-            FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(mCurrentPosition)).toString());
+            FinishAudioActivity.this.tvStart.setText(new StringBuilder().append("").append(FinishAudioActivity.this.formatDuration(currentPosition)).toString());
             FinishAudioActivity.this.tvStart.postDelayed(this, 1000);
         }
     };
@@ -151,8 +150,8 @@ public class FinishAudioActivity extends LocalizedActivity {
     public RatingController ratingController;
     public ImageView fiveStar, fourStar, threeStar, twoStar, oneStar;
 
-    public interface PathCallback2 {
-        void onPathReady(String str);
+    public interface PathCallback {
+        void onPathReady(String path);
     }
     public static AdSlot adSlot;
     public boolean adLoaded = false;
@@ -194,29 +193,29 @@ public class FinishAudioActivity extends LocalizedActivity {
             // here.
             viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         }
-        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
-        this.btnPlay = (ImageView) findViewById(R.id.img_play);
-        this.tvStart = (TextView) findViewById(R.id.tv_start_time);
-        this.tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        this.ly_open_with = (LinearLayout) findViewById(R.id.ly_open_with);
-        this.ly_share = (LinearLayout) findViewById(R.id.ly_share);
-        this.ly_rington = (LinearLayout) findViewById(R.id.ly_rington);
-        this.tvName = (TextView) findViewById(R.id.tv_audio_name);
-        this.tvDuration = (TextView) findViewById(R.id.tv_audio_duration);
-        this.tv_size = (TextView) findViewById(R.id.tv_audio_size);
-        this.btnBack = (TextView) findViewById(R.id.img_back);
-        this.btnRename = (TextView) findViewById(R.id.img_rename);
-        this.contact = (LinearLayout) findViewById(R.id.ly_contact);
-        this.btnClose = (TextView) findViewById(R.id.img_close);
-        this.ly_rating = (LinearLayout) findViewById(R.id.llRating);
+        this.seekBar = findViewById(R.id.seekbar);
+        this.btnPlay = findViewById(R.id.img_play);
+        this.tvStart = findViewById(R.id.tv_start_time);
+        this.tv_end_time = findViewById(R.id.tv_end_time);
+        this.ly_open_with = findViewById(R.id.ly_open_with);
+        this.ly_share = findViewById(R.id.ly_share);
+        this.ly_rington = findViewById(R.id.ly_rington);
+        this.tvName = findViewById(R.id.tv_audio_name);
+        this.tvDuration = findViewById(R.id.tv_audio_duration);
+        this.tv_size = findViewById(R.id.tv_audio_size);
+        this.btnBack = findViewById(R.id.img_back);
+        this.btnRename = findViewById(R.id.img_rename);
+        this.contact = findViewById(R.id.ly_contact);
+        this.btnClose = findViewById(R.id.img_close);
+        this.ly_rating = findViewById(R.id.llRating);
 
-        this.oneStar = (ImageView) findViewById(R.id.ivOneStar);
-        this.twoStar = (ImageView) findViewById(R.id.ivTwoStar);
-        this.threeStar = (ImageView) findViewById(R.id.ivThreeStar);
-        this.fourStar = (ImageView) findViewById(R.id.ivFourStar);
-        this.fiveStar = (ImageView) findViewById(R.id.ivFiveStar);
+        this.oneStar = findViewById(R.id.ivOneStar);
+        this.twoStar = findViewById(R.id.ivTwoStar);
+        this.threeStar = findViewById(R.id.ivThreeStar);
+        this.fourStar = findViewById(R.id.ivFourStar);
+        this.fiveStar = findViewById(R.id.ivFiveStar);
 
-        this.ly_save = (LinearLayout) findViewById(R.id.ly_save);
+        this.ly_save = findViewById(R.id.ly_save);
         MyApplication.selectedItems.clear();
         this.bundle = getIntent().getExtras();
         // The intent must carry extras with a "newVideo" content URI string; every later step
@@ -231,9 +230,9 @@ public class FinishAudioActivity extends LocalizedActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             mmr.setDataSource(this, Uri.parse(audiouri));
-            // Key 9 is the duration in milliseconds. If extraction fails, duration stays 0 and the
+            // The duration is in milliseconds. If extraction fails, duration stays 0 and the
             // labels read "0.00".
-            this.duration = Integer.parseInt(mmr.extractMetadata(9));
+            this.duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             this.tv_end_time.setText(formatDuration(this.duration));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -244,15 +243,15 @@ public class FinishAudioActivity extends LocalizedActivity {
             String[] tempColumn = {"_size"};
             Cursor cur = getContentResolver().query(uri, tempColumn, null, null, null);
             cur.moveToFirst();
-            double d = (double) cur.getLong(cur.getColumnIndex(tempColumn[0]));
+            double size = cur.getLong(cur.getColumnIndex(tempColumn[0]));
             // _size is in bytes. For example, 3145728 becomes " | 3.00 Mb".
-            this.tv_size.setText(" | " + formatFileSize(d));
+            this.tv_size.setText(" | " + formatFileSize(size));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             e.getMessage();
         }
-        File dir = new File(AppUtils.getFilePath(this, Uri.parse(audiouri)));
-        this.tvName.setText(strip_extension(dir.getName()));
+        File file = new File(AppUtils.getFilePath(this, Uri.parse(audiouri)));
+        this.tvName.setText(strip_extension(file.getName()));
         this.tvDuration.setText("" + formatDuration(this.duration));
 
         ArrayList<ImageView> stars = new ArrayList<>();
@@ -320,9 +319,9 @@ public class FinishAudioActivity extends LocalizedActivity {
     public final void onBackPressed() {
         // Returns to the creations list with the same IsAudio flag and pauses playback before this
         // screen finishes.
-        Intent i = new Intent(this, MyCreationActivity.class);
-        i.putExtra("IsAudio", this.audioFlag);
-        startActivity(i);
+        Intent intent = new Intent(this, MyCreationActivity.class);
+        intent.putExtra("IsAudio", this.audioFlag);
+        startActivity(intent);
         pausePlayback();
         finish();
     }
@@ -393,21 +392,14 @@ public class FinishAudioActivity extends LocalizedActivity {
      * "5.00 Mb". Sizes of 2^40 bytes or more return an empty string.
      */
     public static String formatFileSize(double size) {
-        StringBuilder builder;
         DecimalFormat dec;
         dec = new DecimalFormat("0.00");
         if (size < 1048576.0f) {
-            String sl = dec.format((double) (size / 1024.0f));
-            builder = new StringBuilder();
-            return builder.append(sl).append(" Kb").toString();
+            return dec.format(size / 1024.0f) + " Kb";
         } else if (size < 1.07374182E9f) {
-            String sl2 = dec.format((double) (size / 1048576.0f));
-            builder = new StringBuilder();
-            return builder.append(sl2).append(" Mb").toString();
+            return dec.format(size / 1048576.0f) + " Mb";
         } else if (size < 1.09951162E12f) {
-            String sl3 = dec.format((double) (size / 1.07374182E9f));
-            builder = new StringBuilder();
-            return builder.append(sl3).append(" Gb").toString();
+            return dec.format(size / 1.07374182E9f) + " Gb";
         } else {
             return "";
         }
@@ -453,33 +445,33 @@ public class FinishAudioActivity extends LocalizedActivity {
     }
 
     /**
-     * Renames only on API 29 and above and does nothing below. The new name is str plus the
-     * current file's extension, so "song.mp3" with str "mix" becomes "mix.mp3". The callback
+     * Renames only on API 29 and above and does nothing below. The new name is newName plus the
+     * current file's extension, so "song.mp3" with newName "mix" becomes "mix.mp3". The callback
      * receives the path in the same folder.
      */
-    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String str, PathCallback2 pathCallback2) {
+    public static void renameAudio(FinishAudioActivity finishAudioActivity, Activity hostActivity, Uri uri, String audioPath, String newName, PathCallback callback) {
         String displayName = "";
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 File file = new File(AppUtils.getFilePath(finishAudioActivity, Uri.parse(audioPath)));
-                displayName = str + getExtension(file.getName());
-                ContentValues c = new ContentValues();
+                displayName = newName + getExtension(file.getName());
+                ContentValues values = new ContentValues();
                 ContentResolver resolver = hostActivity.getContentResolver();
                 // The item is marked pending before its title and display name change, then
                 // released in the same update that renames it.
-                c.put(MediaStore.Audio.Media.IS_PENDING, 1);
-                resolver.update(uri, c, null, null);
-                c.clear();
-                c.put(MediaStore.Audio.Media.TITLE, str);
-                c.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
-                c.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
-                c.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                resolver.update(uri, c, null, null);
+                values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+                resolver.update(uri, values, null, null);
+                values.clear();
+                values.put(MediaStore.Audio.Media.TITLE, newName);
+                values.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
+                values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+                values.put(MediaStore.Audio.Media.IS_PENDING, 0);
+                resolver.update(uri, values, null, null);
                 String newPath = file.getParent() + File.separator + displayName;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one. The scan is scheduled 1000 ms later.
                 new Handler().postDelayed(new app.audio.MediaScanTask(null, hostActivity, newPath, 10), 1000);
-                pathCallback2.onPathReady(newPath);
+                callback.onPathReady(newPath);
             } catch (SecurityException securityException) {
                 if (securityException instanceof RecoverableSecurityException) {
                     // Stored statically so onActivityResult can apply the name after the user
@@ -488,11 +480,11 @@ public class FinishAudioActivity extends LocalizedActivity {
                     pendingUri = uri;
                     //Ask user to give permission to modify file, then rename
                     try {
-                        IntentSender intetSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
+                        IntentSender intentSender = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent().getIntentSender();
                         // The result comes back to hostActivity's onActivityResult with
                         // REQUEST_CODE. Any other SecurityException is rethrown wrapped in a
                         // RuntimeException.
-                        hostActivity.startIntentSenderForResult(intetSender, REQUEST_CODE, null, 0, 0, 0, null);
+                        hostActivity.startIntentSenderForResult(intentSender, REQUEST_CODE, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -506,19 +498,19 @@ public class FinishAudioActivity extends LocalizedActivity {
     /**
      * Copies the whole file into the stream behind audiouri through a buffer the size of the file
      * (opened without truncating, as file is that Uri's own file), then makes audiouri the default
-     * ringtone (type 1).
+     * ringtone.
      */
     public final void saveAsRingtone(File file, Context context) {
         ContentValues contentValues = new ContentValues();
         try (OutputStream fos = context.getContentResolver().openOutputStream(Uri.parse(audiouri), "rw")) {
-            int f = (int) file.length();
-            byte[] bt = new byte[f];
+            int length = (int) file.length();
+            byte[] buffer = new byte[length];
 
             try {
                 BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-                bis.read(bt, 0, bt.length);
+                bis.read(buffer, 0, buffer.length);
                 bis.close();
-                fos.write(bt);
+                fos.write(buffer);
                 fos.close();
                 fos.flush();
             } catch (IOException e) {
@@ -529,11 +521,8 @@ public class FinishAudioActivity extends LocalizedActivity {
         }
         // context must be an Activity because the toast is posted to its UI thread. This runs on
         // setAsRingtone's worker thread.
-        RingtoneManager.setActualDefaultRingtoneUri(context, 1, Uri.parse(audiouri));
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(audiouri));
         ((Activity) context).runOnUiThread(new RingtoneToast(context));
-        Uri ringtoneUri = Uri.parse(audiouri);
-        StringBuilder sb = new StringBuilder();
-        sb.append(ringtoneUri);
     }
 
     /**
@@ -541,14 +530,12 @@ public class FinishAudioActivity extends LocalizedActivity {
      * saveAsRingtone; older versions scan the path and set the scanned URI as the ringtone.
      */
     public final void setAsRingtone(String path, Context context) {
-        final String path2 = path;
-        final Context context2 = context;
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    if (path2 != null) {
+                    if (path != null) {
                         String actualPath = null;
-                        Cursor cursor = getContentResolver().query(Uri.parse(path2),
+                        Cursor cursor = getContentResolver().query(Uri.parse(path),
                                 null, null, null, null);
                         if (cursor.moveToNext()) {
                             actualPath =  cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -557,24 +544,23 @@ public class FinishAudioActivity extends LocalizedActivity {
                         cursor.close();
                         File existingFile = new File(actualPath);
                         if (Build.VERSION.SDK_INT >= 29) {
-                            saveAsRingtone(existingFile, context2);
+                            saveAsRingtone(existingFile, context);
                             return;
                         }
-                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FinishAudioActivity.this, new String[]{existingFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 // A failed scan gives no uri, so there is nothing to set.
                                 if (uri == null) {
                                     return;
                                 }
-                                String ring_path = uri.getPath();
-                                RingtoneManager.setActualDefaultRingtoneUri(context2, 1, uri);
+                                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
                                 uri.toString();
 
                             }
                         });
-                        ((Activity) context2).runOnUiThread(new Runnable() {
+                        ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(context2, context2.getString(R.string.new_ringtone_set), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.new_ringtone_set), Toast.LENGTH_SHORT).show();
                             }
                         });
 

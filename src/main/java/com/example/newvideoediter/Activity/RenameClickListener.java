@@ -18,7 +18,7 @@ import util.AppUtils;
  * extension) and is shown.
  */
 public final class RenameClickListener implements View.OnClickListener, DialogInterface.OnClickListener,
-        FinishAudioActivity.PathCallback2 {
+        FinishAudioActivity.PathCallback {
     public final FinishAudioActivity activity;
     public EditText nameField;
     public String newName;

@@ -46,11 +46,7 @@ import util.PreferenceStore;
  */
 public class SplaceActivity extends LocalizedActivity {
 
-    public static final int STATE_IDLE;
-
-    static {
-        STATE_IDLE = 0;
-    }
+    public static final int STATE_IDLE = 0;
 
     public AppCompatImageView splashLogo;
 
@@ -76,10 +72,10 @@ public class SplaceActivity extends LocalizedActivity {
         setContentView(R.layout.activity_splace);
         MyApplication.instance.logEvent(new Bundle(), "Spalsh Scrren");
 
-        splashLogo = (AppCompatImageView) findViewById(R.id.img_logo);
+        splashLogo = findViewById(R.id.img_logo);
 
         Glide.with(this)
-                .load(2131231230)
+                .load(R.drawable.splash_logo)
                 .into(splashLogo);
 
         LinearLayout llmainChild = findViewById(R.id.llmainChild);
@@ -88,27 +84,27 @@ public class SplaceActivity extends LocalizedActivity {
         TextView tvPrivacy = findViewById(R.id.tvPrivacy);
         ImageView ivName = findViewById(R.id.ivName);
 
-        ConsentManager mConsentManager = new ConsentManager();
-        mConsentManager.formShown = false;
+        ConsentManager consentManager = new ConsentManager();
+        consentManager.formShown = false;
         // The same AtomicBoolean is held by the manager, so the consent listeners and the check
         // below initialise ads at most once between them.
-        AtomicBoolean initialized = mConsentManager.isInitialized = new AtomicBoolean(false);
-        mConsentManager.activity = this;
+        AtomicBoolean initialized = consentManager.isInitialized = new AtomicBoolean(false);
+        consentManager.activity = this;
 
         // The same retry object goes to both consent listeners, and is told directly below when
         // consent was already available.
-        ConsentRetry mRetry = new ConsentRetry(this, 12);
+        ConsentRetry retry = new ConsentRetry(this, 12);
         // Consent is requested without tagging the user as under the age of consent.
         ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false)
                 .build();
-        (mConsentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this))
-                .requestConsentInfoUpdate(this, parameters, new ConsentListener(mConsentManager, mRetry),
-                        new ConsentListener(mConsentManager, mRetry));
+        (consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this))
+                .requestConsentInfoUpdate(this, parameters, new ConsentListener(consentManager, retry),
+                        new ConsentListener(consentManager, retry));
         // Ads may already be allowed from an earlier consent; initialise them only once
-        if (mConsentManager.consentInformation.canRequestAds() && !initialized.getAndSet(true)) {
+        if (consentManager.consentInformation.canRequestAds() && !initialized.getAndSet(true)) {
             Log.e("AdsConsentManager", " --> 3");
             ConsentManager.initAds(this);
-            mRetry.onConsentReady();
+            retry.onConsentReady();
             AdsManager.getInstance().loadAds();
         }
     }
@@ -157,7 +153,7 @@ public class SplaceActivity extends LocalizedActivity {
             // The load is skipped once the counter stored under this ad unit in
             // "setting_admob.pref" reaches 100. The callback is then given a null ad, exactly as
             // if loading had finished without one.
-            if (!AppState.getInstance().isPurchased && getSharedPreferences("setting_admob.pref", 0).getInt(adUnitId, 0) < 100) {
+            if (!AppState.getInstance().isPurchased && getSharedPreferences("setting_admob.pref", MODE_PRIVATE).getInt(adUnitId, 0) < 100) {
                 Bundle extras = new Bundle();
                 // The consent extras are added only when purpose consents are stored. The TC
                 // string is read from the default shared preferences file.
@@ -167,7 +163,7 @@ public class SplaceActivity extends LocalizedActivity {
                         extras.putString("npa", "1");
                     }
                     extras.putString("IABTCF_TCString",
-                            splashAdManager.context.getSharedPreferences(splashAdManager.context.getPackageName() + "_preferences", 0)
+                            splashAdManager.context.getSharedPreferences(splashAdManager.context.getPackageName() + "_preferences", MODE_PRIVATE)
                                     .getString("IABTCF_TCString", ""));
                 }
                 InterstitialAd.load(this, adUnitId,

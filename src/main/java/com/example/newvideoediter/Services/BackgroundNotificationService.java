@@ -48,10 +48,8 @@ public class BackgroundNotificationService extends Service {
      * notification and then cancels it at once, so no progress stays visible after status 100.
      */
     public final void updateNotificationProgress(int percent) {
-        NotificationCompat.Builder notificationBuilder = this.notificationBuilder;
-        notificationBuilder.setProgress(100, percent, false);
-        String str = "Processing: " + percent + "%";
-        notificationBuilder.setContentText(str);
+        this.notificationBuilder.setProgress(100, percent, false);
+        this.notificationBuilder.setContentText("Processing: " + percent + "%");
         notificationManager.notify(0, this.notificationBuilder.build());
         if (this.isCompleted) {
             notificationManager.cancel(0);
@@ -85,10 +83,10 @@ public class BackgroundNotificationService extends Service {
         super.onCreate();
         // Assigned on every onCreate and shared statically, so the last created service instance
         // owns it.
-        notificationManager = (NotificationManager) getSystemService("notification");
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         new ProgressActivity();
-        this.notificationIntent = new Intent(this, (Class<?>) ProgressActivity.class);
-        this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, 67108864);
+        this.notificationIntent = new Intent(this, ProgressActivity.class);
+        this.pendingIntent = PendingIntent.getActivity(this, 0, this.notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "id");
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("Processing...");
@@ -129,14 +127,14 @@ public class BackgroundNotificationService extends Service {
             // A null intent or any failure while reading extras or starting the activity falls
             // into the catch, which prints it. The service then just returns the default start mode.
             if (intent.getExtras() != null) {
-                boolean booleanExtra = intent.getBooleanExtra("audioConvert", false);
+                boolean audioConvert = intent.getBooleanExtra("audioConvert", false);
                 intent.getIntExtra("prg", 0);
                 // The audioConvert path only stores the command and opens the progress screen. It
                 // posts no progress and sends no broadcast, and the URIs stay unset.
-                if (booleanExtra) {
+                if (audioConvert) {
                     this.command = intent.getStringArrayExtra("command");
-                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
-                    progressIntent.addFlags(268468224);
+                    Intent progressIntent = new Intent(this, ProgressActivity.class);
+                    progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(progressIntent);
                 } else {
                     this.command = intent.getStringArrayExtra("command");
@@ -147,8 +145,8 @@ public class BackgroundNotificationService extends Service {
                     this.newVideoUri = Uri.parse(intent.getStringExtra("newvideo"));
                     this.isCompleted = false;
                     Objects.toString(this.newVideoUri);
-                    Intent progressIntent = new Intent(this, (Class<?>) ProgressActivity.class);
-                    progressIntent.addFlags(268468224);
+                    Intent progressIntent = new Intent(this, ProgressActivity.class);
+                    progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(progressIntent);
                     // The URIs are parsed above first, because sendStatusBroadcast needs them.
                     updateNotificationProgress(0);

@@ -38,18 +38,17 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
 
     public CustomerGradientProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 2 is the start color, 0 is the end color and 1 is showText.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomerGradientProgress, 0, 0);
-        if (typedArray.hasValue(2)) {
-            this.startColor = typedArray.getColor(2, -11965200);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientStartColor)) {
+            this.startColor = typedArray.getColor(R.styleable.CustomerGradientProgress_gradientStartColor, -11965200);
         }
-        if (typedArray.hasValue(0)) {
-            this.endColor = typedArray.getColor(0, -52356);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientEndColor)) {
+            this.endColor = typedArray.getColor(R.styleable.CustomerGradientProgress_gradientEndColor, -52356);
         }
 
         // If the attribute is absent, showText keeps its field default of false.
-        if (typedArray.hasValue(1)) {
-            this.showText = typedArray.getBoolean(1, true);
+        if (typedArray.hasValue(R.styleable.CustomerGradientProgress_gradientShowText)) {
+            this.showText = typedArray.getBoolean(R.styleable.CustomerGradientProgress_gradientShowText, true);
         }
         typedArray.recycle();
 
@@ -78,8 +77,7 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         int left = centerX - (this.cornerRadius / 2);
         int centerY = getHeight() / 2;
         int radius = this.cornerRadius / 2;
-        int centerY2 = getHeight() / 2;
-        this.thumbRect.set(left, centerY - radius, centerX + (this.cornerRadius / 2), (this.cornerRadius / 2) + centerY2);
+        this.thumbRect.set(left, centerY - radius, centerX + (this.cornerRadius / 2), (this.cornerRadius / 2) + centerY);
         canvas.drawOval(this.thumbRect, this.thumbPaint);
         canvas.restore();
     }
@@ -89,11 +87,11 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         int width = getWidth();
         int height = getHeight();
         // The bar is never taller than the view.
-        int min = Math.min(height, this.barHeight);
+        int trackHeight = Math.min(height, this.barHeight);
         getThumbOffset();
         // The gradient spans the whole width, so a pixel's color depends on its x position, not on
         // the progress fraction.
-        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), min, new int[]{this.startColor, this.endColor}, (float[]) null, Shader.TileMode.MIRROR);
+        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, getWidth(), trackHeight, new int[]{this.startColor, this.endColor}, null, Shader.TileMode.MIRROR);
         this.progressPaint.setShader(linearGradient);
         float width2 = width;
         float max = getMax();
@@ -104,21 +102,15 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         this.pixelsPerUnit = bigDecimal.doubleValue();
         getWidth();
         getMax();
-        double progress = getProgress();
-        double scale = this.pixelsPerUnit;
-        double progressWidth = progress * scale;
+        double progressWidth = getProgress() * this.pixelsPerUnit;
         canvas.save();
-        this.trackRect.set(0.0f, (getHeight() / 2) - (min / 2), getWidth(), (getHeight() / 2) + (min / 2));
-        RectF rectF = this.trackRect;
-        float trackRadius = this.cornerRadius;
-        canvas.drawRoundRect(rectF, trackRadius, trackRadius, this.trackPaint);
+        this.trackRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), getWidth(), (getHeight() / 2) + (trackHeight / 2));
+        canvas.drawRoundRect(this.trackRect, this.cornerRadius, this.cornerRadius, this.trackPaint);
         canvas.restore();
         int ceil = (int) Math.ceil(progressWidth);
         canvas.save();
-        this.progressRect.set(0.0f, (getHeight() / 2) - (min / 2), ceil, (getHeight() / 2) + (min / 2));
-        RectF rectF2 = this.progressRect;
-        float progressRadius = this.cornerRadius;
-        canvas.drawRoundRect(rectF2, progressRadius, progressRadius, this.progressPaint);
+        this.progressRect.set(0.0f, (getHeight() / 2) - (trackHeight / 2), ceil, (getHeight() / 2) + (trackHeight / 2));
+        canvas.drawRoundRect(this.progressRect, this.cornerRadius, this.cornerRadius, this.progressPaint);
         canvas.restore();
         if (getProgress() >= 100) {
             // The dot sits at 100 units, which is the right end only when max is 100.
@@ -126,10 +118,10 @@ public class CustomerGradientProgress extends AppCompatSeekBar {
         }
         super.onDraw(canvas);
         if (this.showText) {
-            String progress2 = getProgress() + "%";
+            String label = getProgress() + "%";
             // The label is centred on the base thumb's x and uses the view bottom as its baseline.
             // It is drawn after super.onDraw, so it is painted on top.
-            canvas.drawText(progress2, getThumb().getBounds().centerX() - ((int) this.textPaint.measureText(progress2) / 2), getHeight(), this.textPaint);
+            canvas.drawText(label, getThumb().getBounds().centerX() - ((int) this.textPaint.measureText(label) / 2), getHeight(), this.textPaint);
         }
     }
 }

@@ -40,8 +40,8 @@ public class GradientVolumeView extends View {
         this.segmentWidth = 5;
         this.minValue = 0;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GradientVolumeView, 0, 0);
-        if (typedArray.hasValue(0)) {
-            this.maxLabel = typedArray.getString(0);
+        if (typedArray.hasValue(R.styleable.GradientVolumeView_volumeMaxLabel)) {
+            this.maxLabel = typedArray.getString(R.styleable.GradientVolumeView_volumeMaxLabel);
         }
         typedArray.recycle();
         this.padding = MediaUtils.dpToPx(getContext(), 3.0f);
@@ -138,10 +138,9 @@ public class GradientVolumeView extends View {
      * Expects percent from 0 to 200. Four percent equals one segment, so 200 gives 50, 100 gives
      * 25 and 3 gives 0. Only exactly 0 counts as muted.
      */
-    public void setVolumepercent(int i) {
-        this.muted = i == 0;
-        double d = i / 4.0d;
-        this.segmentLimit = (int) d;
+    public void setVolumepercent(int percent) {
+        this.muted = percent == 0;
+        this.segmentLimit = (int) (percent / 4.0d);
         invalidate();
     }
 

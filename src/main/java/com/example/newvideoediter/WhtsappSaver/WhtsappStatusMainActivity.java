@@ -32,7 +32,6 @@ import ads.InterstitialManager;
 
 import app.callbacks.AdDismissListener;
 
-import com.example.newvideoediter.Activity.GetVidoeActivity;
 import com.example.newvideoediter.Activity.MainActivity;
 import com.example.newvideoediter.MyApplication.MyApplication;
 import com.google.android.material.tabs.TabLayout;
@@ -143,29 +142,25 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         WhtsappStatusMainActivity.viewPager.setOffscreenPageLimit(2);
         WhtsappStatusMainActivity.pagerAdapter = new StatusPagerAdapter(this.getSupportFragmentManager(), this);
 
-        StatusPagerAdapter statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
         // Titles and fragments are added in step, so titles index i names tab i in the loop below.
         // The order is Video, Photo, Saved.
-        statusPagerAdapter.titles.add(getString(R.string.Video));
-        statusPagerAdapter.fragments.add(WhtsappStatusMainActivity.videoFragment);
+        pagerAdapter.titles.add(getString(R.string.Video));
+        pagerAdapter.fragments.add(WhtsappStatusMainActivity.videoFragment);
 
-        statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
-        statusPagerAdapter.titles.add(getString(R.string.Photo));
-        statusPagerAdapter.fragments.add(photoFragment);
+        pagerAdapter.titles.add(getString(R.string.Photo));
+        pagerAdapter.fragments.add(photoFragment);
 
-        statusPagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
-        statusPagerAdapter.titles.add(getString(R.string.save));
-        statusPagerAdapter.fragments.add(WhtsappStatusMainActivity.savedFragment);
+        pagerAdapter.titles.add(getString(R.string.save));
+        pagerAdapter.fragments.add(WhtsappStatusMainActivity.savedFragment);
 
         WhtsappStatusMainActivity.viewPager.setAdapter(WhtsappStatusMainActivity.pagerAdapter);
         WhtsappStatusMainActivity.tabLayout.setupWithViewPager(WhtsappStatusMainActivity.viewPager);
         /*  Create tab views to display titles of fragments   */
         for (int i = 0; i < WhtsappStatusMainActivity.tabLayout.getTabCount(); ++i) {
             TabLayout.Tab tab = WhtsappStatusMainActivity.tabLayout.getTabAt(i);
-            StatusPagerAdapter pagerAdapter = WhtsappStatusMainActivity.pagerAdapter;
 
             View customView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.whatsapp_category_items, null);
-            ((TextView) customView.findViewById(R.id.tvThemeName)).setText((CharSequence) pagerAdapter.titles.get(i));
+            ((TextView) customView.findViewById(R.id.tvThemeName)).setText(pagerAdapter.titles.get(i));
             tab.setCustomView(customView);
         }
         WhtsappStatusMainActivity.tabLayout.setVisibility(View.VISIBLE);
@@ -212,8 +207,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                 String path = mUri.getPath();
 
                 if (path.toLowerCase().contains("WhatsApp/Media/.Statuses".toLowerCase())) {
-                    PreferenceStore store = this.preferenceStore;
-                    SharedPreferences.Editor editor = store.prefs.edit();
+                    SharedPreferences.Editor editor = this.preferenceStore.prefs.edit();
                     // The folder's URI is stored; StatusLoaderTask lists the statuses through it.
                     editor.putString("pref_key_whatsapp_storage_permission", mUri.toString());
                     // commit writes synchronously, so the preference is saved before the pager
@@ -268,19 +262,18 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     }
 
     @Override
-    public final void onCreate(Bundle si) {
-        super.onCreate(si);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_whtsapp_status_main);
         AppUtils.setStatusBarColor(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
-        ViewPager pager = this.findViewById(R.id.pager);
-        viewPager = pager;
+        Toolbar toolbar = findViewById(R.id.mainToolbar);
+        viewPager = this.findViewById(R.id.pager);
         tabLayout = this.findViewById(R.id.tbLayout);
         loader = this.findViewById(R.id.lltLoader);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_round_images);
+        recyclerView = findViewById(R.id.rv_round_images);
 
-        whatsappButton = (TextView) findViewById(R.id.img_whatsapp);
-        backButton = (TextView) findViewById(R.id.img_back);
+        whatsappButton = findViewById(R.id.img_whatsapp);
+        backButton = findViewById(R.id.img_back);
 
         // Above S_V2, the media permissions are requested only when all three are denied. The
         // rationale dialog appears only when all three rationales apply.
@@ -328,19 +321,19 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         // The gate is READ_MEDIA_IMAGES above S_V2, otherwise WRITE_EXTERNAL_STORAGE. If it is not
         // granted, request 201 is sent, and its result is handled like 123.
         if ((Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) ? (ContextCompat
-                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == 0) : (ContextCompat
-                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+                .checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) : (ContextCompat
+                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             MyApplication app = MyApplication.instance;
             // An interstitial is built only when the subscription flag is not "1", ads are
             // allowed, none is ready and the tag is not "off". A non-numeric tag falls back to 0.
             if (!util.PreferenceStore.get(app).prefs.getString("pixpoz_sub_active", "0").equalsIgnoreCase("1") && MyApplication.canShowAds(app)) {
                 InterstitialManager interstitial = app.interstitialManager;
                 if (interstitial == null || !interstitial.isReady()) {
-                    String id = util.PreferenceStore.get(app).prefs.getString("tag_int_ad_for_whatsapp_saver", "0");
-                    if (!"off".equalsIgnoreCase(id)) {
-                        int intID = 0;
+                    String formatSetting = util.PreferenceStore.get(app).prefs.getString("tag_int_ad_for_whatsapp_saver", "0");
+                    if (!"off".equalsIgnoreCase(formatSetting)) {
+                        int format = 0;
                         try {
-                            intID = Integer.parseInt(id);
+                            format = Integer.parseInt(formatSetting);
                         } catch (NumberFormatException ex) {
                             ex.printStackTrace();
                         }
@@ -348,7 +341,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                                 app,
                                 app.interstitialAdId,
                                 app.interstitialBackupAdId,
-                                intID,
+                                format,
                                 new AdDismissListener(app, 1));
                     }
                 }
@@ -372,11 +365,11 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
 
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem mi) {
-        if (mi.getItemId() == android.R.id.home) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
-        return super.onOptionsItemSelected(mi);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -386,7 +379,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
         // nothing.
         if (requestCode != 123 && requestCode != 201) {
             if (requestCode == 11001 && grantResults.length > 0) {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         openDialog();
                     } else {
@@ -420,7 +413,7 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
                 }
             }
         } else if (grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this.getApplicationContext(), R.string.perm_granted, Toast.LENGTH_SHORT).show();
                 if (Build.VERSION.SDK_INT >= 29) {
 
@@ -435,7 +428,6 @@ public class WhtsappStatusMainActivity extends LocalizedActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        GetVidoeActivity activity = MyApplication.videoActivity;
         new WeakReference<>(WhtsappStatusMainActivity.this);
     }
 }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,10 +129,10 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             Uri filesUri = MediaStore.Files.getContentUri("external");
             Cursor cursor = Build.VERSION.SDK_INT >= 30 ? contentResolver.query(filesUri, new String[]{"_id"}, "_data=?", new String[]{((MediaItem) videoList.get(position)).filePath}, null) : null;
             if (cursor != null && cursor.moveToFirst()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Uri.withAppendedPath(filesUri, cursor.getString(0)));
+                ArrayList uris = new ArrayList();
+                uris.add(Uri.withAppendedPath(filesUri, cursor.getString(0)));
                 cursor.close();
-                pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
+                pendingIntent = MediaStore.createDeleteRequest(contentResolver, uris);
             } else if (Build.VERSION.SDK_INT >= 29 && (securityException instanceof RecoverableSecurityException)) {
                 pendingIntent = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent();
             }
@@ -150,7 +151,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         if (!isFromHome) {
             Intent intent = new Intent();
             intent.putExtra("keyName", "100");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             onBackPressed();
@@ -181,7 +182,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("keyName", "100");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -191,20 +192,20 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_whtsapp_video_player);
         AppUtils.setStatusBarColor(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbarvideoplayer);
-        deleteButton = (ImageView) findViewById(R.id.imgDelete);
-        deleteText = (TextView) findViewById(R.id.txtDelete);
-        setStatusButton = (ImageView) findViewById(R.id.imgSetStatus);
-        shareButton = (ImageView) findViewById(R.id.imgShareStatus);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideo);
-        backButton = (TextView) findViewById(R.id.imgBack);
-        useVideoText = (TextView) findViewById(R.id.tvUseVideo);
-        addMusicLayout = (LinearLayout) findViewById(R.id.ly_add_music);
-        changeAudioLayout = (LinearLayout) findViewById(R.id.ly_chage_audio);
-        extractAudioLayout = (LinearLayout) findViewById(R.id.ly_extract_audio);
+        toolbar = findViewById(R.id.toolbarvideoplayer);
+        deleteButton = findViewById(R.id.imgDelete);
+        deleteText = findViewById(R.id.txtDelete);
+        setStatusButton = findViewById(R.id.imgSetStatus);
+        shareButton = findViewById(R.id.imgShareStatus);
+        recyclerView = findViewById(R.id.recyclerViewVideo);
+        backButton = findViewById(R.id.imgBack);
+        useVideoText = findViewById(R.id.tvUseVideo);
+        addMusicLayout = findViewById(R.id.ly_add_music);
+        changeAudioLayout = findViewById(R.id.ly_chage_audio);
+        extractAudioLayout = findViewById(R.id.ly_extract_audio);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.wa_colorPrimaryDark));
         new ActivitySetup(this);
         toolbar.bringToFront();
@@ -213,9 +214,9 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             // Resizes only the first TextView whose text equals the toolbar title. If none
             // matches, nothing changes.
             if (i < toolbar.getChildCount()) {
-                View childAt = toolbar.getChildAt(i);
-                if ((childAt instanceof TextView) && ((TextView) childAt).getText().equals(toolbar.getTitle())) {
-                    ((TextView) childAt).setTextSize(18.0f);
+                View child = toolbar.getChildAt(i);
+                if ((child instanceof TextView) && ((TextView) child).getText().equals(toolbar.getTitle())) {
+                    ((TextView) child).setTextSize(18.0f);
                     break;
                 }
                 i++;
@@ -246,19 +247,19 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
             }
             // ".mp4" and "mkv" are matched case-sensitively, while the other extensions are
             // lowercased first. "gif" also counts as a video here. Matching files show the change
-            // and extract audio options and hide add music (GONE = 8, VISIBLE = 0).
+            // and extract audio options and hide add music.
             if (videoFile.getAbsolutePath().endsWith(".mp4") || videoFile.getAbsolutePath().endsWith("mkv") || videoFile.getAbsolutePath().toLowerCase().endsWith("mov") || videoFile.getAbsolutePath().toLowerCase().endsWith("gif") || videoFile.getAbsolutePath().toLowerCase().endsWith("3gp") || videoFile.getAbsolutePath().toLowerCase().endsWith("avi") || videoFile.getAbsolutePath().toLowerCase().endsWith("flv")) {
-                addMusicLayout.setVisibility(8);
-                changeAudioLayout.setVisibility(0);
-                extractAudioLayout.setVisibility(0);
+                addMusicLayout.setVisibility(View.GONE);
+                changeAudioLayout.setVisibility(View.VISIBLE);
+                extractAudioLayout.setVisibility(View.VISIBLE);
             } else {
-                changeAudioLayout.setVisibility(8);
-                extractAudioLayout.setVisibility(8);
+                changeAudioLayout.setVisibility(View.GONE);
+                extractAudioLayout.setVisibility(View.GONE);
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
-            VideoAdapter videoAdapter = adapter = new VideoAdapter(this, videoList);
-            recyclerView.setAdapter(videoAdapter);
+            adapter = new VideoAdapter(this, videoList);
+            recyclerView.setAdapter(adapter);
             recyclerView.scrollToPosition(position);
             recyclerView.addOnScrollListener(new PageScrollListener(this, 1));
             backButton.setOnClickListener(new PlayerClickListener(this, 0));
@@ -278,7 +279,7 @@ public class WhtsappVideoPlayerActivity extends LocalizedActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
